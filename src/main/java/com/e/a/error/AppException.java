@@ -1,0 +1,10 @@
+package com.e.a.error;
+
+@SuppressWarnings("serial")
+public class AppException extends Exception {
+
+    public AppException(String detailMessage) {
+        super(detailMessage);
+    }
+
+}

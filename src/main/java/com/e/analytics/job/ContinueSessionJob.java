@@ -1,0 +1,25 @@
+package com.e.analytics.job;
+
+import com.e.analytics.core.ConfigManager;
+import com.e.analytics.util.ActivityTracker;
+import com.e.a.util.SessionManager;
+
+public class ContinueSessionJob extends BackgroundTask {
+    private String activityName = ConfigManager.getInstance().getCurrentActivity();
+    private long timestamp;
+    public ContinueSessionJob(long milisecond){
+        this.timestamp = milisecond;
+
+    }
+
+    @Override
+    protected void performWork() {
+        ActivityTracker.record(activityName, timestamp);
+        SessionManager.updateSessionQuitTime(timestamp);
+    }
+
+    @Override
+    protected void cleanup() {
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.e.analytics.job;
+
+import java.util.HashMap;
+
+import com.stats.analytics.core.SdkConfig;
+import com.e.a.b.callback.UploadCallback;
+import com.e.a.util.NetworkUtils;
+
+class StatsFetchCallback extends UploadCallback {
+    
+    final StatsJob task;
+    
+    StatsFetchCallback(StatsJob task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onStart() {
+        // nothing to do
+    }
+
+    @Override
+    public void onUpload(byte[] postData, int uploadedId, HashMap<String, String> params, String extraData) {
+        boolean extraDataAttached = extraData != null;
+        if (NetworkUtils.isValid(task.appKey)) {
+            task.flagged = true;
+        }
+        task.extraData = extraData;
+        task.uploadedId = uploadedId;
+        task.params = params;
+        if (SdkConfig.getInstance().isEnabled()) {
+            new DataUploadTask(postData, extraDataAttached, task.uploadListener).run();
+        }
+    }
+    
+}

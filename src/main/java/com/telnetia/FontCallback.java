@@ -1,0 +1,5 @@
+package com.telnetia;
+
+public interface FontCallback {
+    void onResult(TelneTiaFile font, Exception e);
+}

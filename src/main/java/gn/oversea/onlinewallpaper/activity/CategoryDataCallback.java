@@ -1,0 +1,29 @@
+package gn.oversea.onlinewallpaper.activity;
+
+import gn.oversea.onlinewallpaper.activity.data.RequestCallback;
+
+/**
+ * Data request callback: startLoad is told whether the request succeeded, before any result is
+ * processed.
+ */
+class CategoryDataCallback implements RequestCallback {
+    final CategoryDetailActivity activity;
+
+    CategoryDataCallback(CategoryDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int code, Object result) {
+        activity.startLoad(true);
+
+        // Success path only; the error overload passes false and handles no data.
+        CategoryDetailActivity.access$500(activity, code, result);
+
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        activity.startLoad(false);
+    }
+}

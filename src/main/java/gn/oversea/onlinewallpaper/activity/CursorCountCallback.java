@@ -1,0 +1,22 @@
+package gn.oversea.onlinewallpaper.activity;
+
+import android.database.Cursor;
+
+import gn.oversea.onlinewallpaper.model.CursorCallback;
+
+/**
+ * Sets hasRecord when the query returns at least one row.
+ */
+class CursorCountCallback implements CursorCallback {
+    final NetDetailActivity activity;
+
+    CursorCountCallback(NetDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCursorLoaded(Cursor cu) {
+        activity.hasRecord = cu.getCount() > 0;
+
+    }
+}

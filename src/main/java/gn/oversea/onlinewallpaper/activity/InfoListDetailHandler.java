@@ -1,0 +1,38 @@
+package gn.oversea.onlinewallpaper.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Same codes as ListDetailHandler, except 4 refreshes the empty state.
+ */
+class InfoListDetailHandler extends Handler {
+    final InfoListDetailActivity activity;
+
+    InfoListDetailHandler(InfoListDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                // The list is read from activity.dataList; arg1 == 1 selects the boolean flag.
+                activity.onListLoaded(msg.arg1 == 1, activity.dataList);
+                break;
+            case 2:
+                InfoListDetailActivity.access$300(activity, msg.obj);
+                break;
+            case 3:
+                activity.onLoadEnd();
+                break;
+
+            case 4:
+                activity.refreshEmptyState();
+                break;
+            default:
+                break;
+        }
+    }
+}

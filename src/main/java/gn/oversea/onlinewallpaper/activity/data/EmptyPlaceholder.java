@@ -1,0 +1,7 @@
+package gn.oversea.onlinewallpaper.activity.data;
+
+/**
+ * Declares no members.
+ */
+public class EmptyPlaceholder {
+}

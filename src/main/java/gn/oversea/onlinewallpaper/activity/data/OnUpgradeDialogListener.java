@@ -1,0 +1,5 @@
+package gn.oversea.onlinewallpaper.activity.data;
+
+public interface OnUpgradeDialogListener {
+    void onDismiss();
+}

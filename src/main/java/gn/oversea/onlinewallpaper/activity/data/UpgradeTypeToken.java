@@ -1,0 +1,12 @@
+package gn.oversea.onlinewallpaper.activity.data;
+
+import gn.oversea.onlinewallpaper.bean.TotalUpgradeBean;
+
+// Type token used to parse the upgrade response
+class UpgradeTypeToken extends com.a.a.c.a<TotalUpgradeBean> {
+    final UpgradeDataProcess process;
+
+    UpgradeTypeToken(UpgradeDataProcess upgradedataprocess) {
+        process = upgradedataprocess;
+    }
+}

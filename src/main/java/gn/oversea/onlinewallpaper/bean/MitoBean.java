@@ -1,0 +1,7 @@
+package gn.oversea.onlinewallpaper.bean;
+
+/**
+ * Response whose data is a MitoModularBean.
+ */
+public class MitoBean extends BaseToatalBean<MitoModularBean> {
+}

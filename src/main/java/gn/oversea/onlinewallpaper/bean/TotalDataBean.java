@@ -1,0 +1,8 @@
+package gn.oversea.onlinewallpaper.bean;
+
+/**
+ * 壁纸首页数据顶层实体类.
+ * 封装了实体类：{@link MainDataBean}.
+ */
+public class TotalDataBean extends WrapDataBean<MainDataBean> {
+}

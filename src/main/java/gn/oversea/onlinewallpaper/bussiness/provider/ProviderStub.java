@@ -1,0 +1,7 @@
+package gn.oversea.onlinewallpaper.bussiness.provider;
+
+/**
+ * Holds no members.
+ */
+public class ProviderStub {
+}

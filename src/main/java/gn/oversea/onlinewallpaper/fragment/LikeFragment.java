@@ -1,0 +1,88 @@
+package gn.oversea.onlinewallpaper.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.activity.data.DataModelHolder;
+import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
+import gn.oversea.onlinewallpaper.util.Logger;
+import gn.oversea.onlinewallpaper.view.LikeLayer;
+import gn.oversea.onlinewallpaper.view.adapter.LikeDetailAdapter;
+
+/**
+ * Shows liked wallpapers from the shared list model and refreshes when the Like table changes.
+ */
+public class LikeFragment extends LeftFragment {
+
+    private static final String TAG = "LikeFragment";
+    private LikeLayer layer;
+    private LikeDetailAdapter adapter;
+
+    @Override
+    public void J() {
+        super.J();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.like_group, container, false);
+
+        // The layer and loading view are bound before super.a, which queues the first data check
+        // and sets the LOADING state.
+        setupLayer(v);
+        bindLoadingView(v);
+
+        super.a(inflater, container, savedInstanceState);
+        return v;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    public void setupLayer(View v){
+        adapter = new LikeDetailAdapter(q(), DataModelHolder.getInstance().getListModel().getItems());
+        layer = (LikeLayer) v.findViewById(R.id.like_layer);
+        layer.setAdapter(adapter);
+    }
+
+    @Override
+    public void registerObserver() {
+        q().getContentResolver().registerContentObserver(
+                LikeTable.getInstance().contentUri,
+                false, contentObserver
+        );
+    }
+
+    @Override
+    protected void initLayer() {
+        // no need to init layer, already bind layer by subFragment
+    }
+
+    @Override
+    public boolean hasData() {
+        // Runs on the work thread; it reloads the shared list model there, and onDataChanged
+        // reloads it again on the main thread.
+        DataModelHolder.getInstance().reloadListModel(q().getApplicationContext());
+        return DataModelHolder.getInstance().getListModel().getItems().size() > 0;
+    }
+
+    @Override
+    protected void unregisterObserver() {
+        q().getContentResolver().unregisterContentObserver(contentObserver);
+    }
+
+    @Override
+    protected void onDataChanged() {
+        Logger.debug(TAG, "notifyUpdate");
+        DataModelHolder.getInstance().reloadListModel(q().getApplicationContext());
+
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package gn.oversea.onlinewallpaper.ui.home;
+
+import android.content.Context;
+import android.view.View;
+
+import gn.oversea.onlinewallpaper.R;
+
+/**
+ * Mito tab. Its layout root must be a StateLayer. The first selection only tells the layer that
+ * the page is shown.
+ */
+public class MitoPage extends BasePage {
+
+    public MitoPage(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View createView(Context context) {
+        return ViewFactory.inflate(context, R.layout.mito);
+    }
+
+    @Override
+    public void onFirstLoad() {
+        stateLayer.onPageShow();
+    }
+}

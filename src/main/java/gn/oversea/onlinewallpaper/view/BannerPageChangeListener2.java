@@ -1,0 +1,50 @@
+package gn.oversea.onlinewallpaper.view;
+
+class BannerPageChangeListener2 implements PageChangeListener {
+
+final BannerViewPager pager;
+
+BannerPageChangeListener2(BannerViewPager bannerViewPager) {
+
+  pager = bannerViewPager;
+}
+
+@Override
+public void onPageChanged(int index) {
+
+  // Repeated reports of the same child index are ignored.
+  if (index == pager.childIndex) {
+    return;
+  }
+  pager.childIndex = index;
+  BannerViewPager.access$700(this.pager, this.pager.lastIndex);
+  if (pager.pageChangeCallback != null) {
+    pager.pageChangeCallback.onPageSelected(this.pager.dataIndex);
+  }
+}
+
+@Override
+public void onSettled(int index) {
+
+}
+
+@Override
+public void onDragDirection(int direction) {
+
+  // A neighbour is prepared only once per drag direction. lastIndex records the last direction
+  // handled, and 0 resets it so the next drag prepares again.
+  if ((direction == -1) && (pager.lastIndex != -1)) {
+    pager.lastIndex = direction;
+    int childIndex = pager.getPrevChildIndex();
+    int dataIndex = pager.getPrevDataIndex();
+    BannerViewPager.access$400(this.pager, dataIndex, childIndex);
+  } else if ((direction == 1) && (pager.lastIndex != 1)) {
+    pager.lastIndex = direction;
+    int childIndex = pager.getNextChildIndex();
+    int dataIndex = pager.getNextDataIndex();
+    BannerViewPager.access$400(this.pager, dataIndex, childIndex);
+  } else if (direction == 0) {
+    pager.lastIndex = direction;
+  }
+}
+}

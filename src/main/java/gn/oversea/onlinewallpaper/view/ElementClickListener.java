@@ -1,0 +1,21 @@
+package gn.oversea.onlinewallpaper.view;
+
+import android.view.View;
+
+/**
+ * Passes the click on to the element.
+ */
+class ElementClickListener implements View.OnClickListener {
+
+  final ElementContent element;
+
+  ElementClickListener(ElementContent elementContent) {
+    element = elementContent;
+  }
+
+  @Override
+  public void onClick(View view) {
+
+    ElementContent.access$200(this.element, view);
+  }
+}

@@ -1,0 +1,23 @@
+package gn.oversea.onlinewallpaper.view;
+
+import android.view.View;
+
+/**
+ * Long click is always consumed.
+ */
+class ElementLongClickListener2 implements View.OnLongClickListener {
+
+final ElementContent element;
+
+ElementLongClickListener2(ElementContent elementContent) {
+
+  element = elementContent;
+}
+
+@Override
+public boolean onLongClick(View view) {
+
+  ElementContent.access$300(this.element, view);
+  return true;
+}
+}

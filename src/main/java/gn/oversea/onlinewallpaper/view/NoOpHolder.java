@@ -1,0 +1,8 @@
+package gn.oversea.onlinewallpaper.view;
+
+/**
+ * Empty class with no members.
+ */
+class NoOpHolder
+{
+}

@@ -1,0 +1,8 @@
+package gn.oversea.onlinewallpaper.view;
+
+/**
+ * Frees the resources held by the implementer.
+ */
+interface Releasable {
+	void release();
+}

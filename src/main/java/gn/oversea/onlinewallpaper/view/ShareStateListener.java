@@ -1,0 +1,12 @@
+package gn.oversea.onlinewallpaper.view;
+
+/**
+ * Callbacks for share layer transitions.
+ */
+public interface ShareStateListener {
+    void onShareModeChanged(boolean isOpen);
+
+    void onShareMainShown();
+
+    void onShareSubClicked();
+}

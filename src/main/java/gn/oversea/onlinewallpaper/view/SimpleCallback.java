@@ -1,0 +1,9 @@
+package gn.oversea.onlinewallpaper.view;
+
+/**
+ * Single completion callback.
+ */
+public abstract interface SimpleCallback {
+
+  public abstract void onDone();
+}

@@ -1,0 +1,60 @@
+package gn.oversea.onlinewallpaper.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.model.ItemDataSet;
+import gn.oversea.onlinewallpaper.view.MitoElement;
+
+import java.util.ArrayList;
+
+public class MitoAdapter extends BaseAdapter {
+	
+	private ArrayList<ItemDataSet> items;
+	
+	private Context context;
+	
+	public MitoAdapter(Context context, ArrayList<ItemDataSet> items) {
+		super();
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	/**
+	 * Reuses convertView or inflates mito_item; the root must be a MitoElement, which receives the
+	 * position and the item.
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ItemDataSet item = items.get(position);
+		View view = null;
+		if (convertView != null) {
+			view = convertView;
+		} else {
+			view = LayoutInflater.from(context).inflate(R.layout.mito_item, null);
+		}
+		
+		((MitoElement) view).setItem(position, item);
+		return view;
+	}
+
+}
