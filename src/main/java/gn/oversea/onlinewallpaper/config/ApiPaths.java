@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
-import gn.oversea.onlinewallpaper.util.FileHelper;
+import gn.oversea.onlinewallpaper.util.FileUtils;
 import gn.oversea.onlinewallpaper.util.ResourceReader;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public class ApiPaths {
     private static boolean hasInternalMarker(){
         // Checked on every call, so creating or deleting the marker file takes effect at once
         // without a restart.
-        return FileHelper.exists(Environment.getExternalStorageDirectory().getAbsolutePath() + internalMarkerPath);
+        return FileUtils.exists(Environment.getExternalStorageDirectory().getAbsolutePath() + internalMarkerPath);
     }
     public static String jsonWpDataPath(Context context) {
         return ResourceReader.readAssetAsString(context, "jsonWpData.dat");

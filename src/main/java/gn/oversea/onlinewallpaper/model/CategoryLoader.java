@@ -53,7 +53,7 @@ public class CategoryLoader extends ItemDataSet {
     public int loadFromDB(Context context) {
         setQueryParams(CategoryTable.getInstance().contentUri, null, null,
                 null, "sequence desc ");
-        setLoadCallback(new CategoryCursorCallback(this));
+        setLoadCallback(new CursorListCallback(this));
         return super.loadFromDB(context);
     }
 

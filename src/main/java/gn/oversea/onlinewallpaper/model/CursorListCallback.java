@@ -3,15 +3,15 @@ package gn.oversea.onlinewallpaper.model;
 import android.database.Cursor;
 
 class CursorListCallback implements CursorCallback {
-   final CursorListModel loader;
+   final CategoryLoader loader;
 
-   CursorListCallback(CursorListModel loader) {
+   CursorListCallback(CategoryLoader loader) {
 
       this.loader = loader;
    }
 
    public void onCursorLoaded(Cursor cursor) {
 
-      this.loader.readCursor(cursor);
+      this.loader.parseCategoryCursor(cursor);
    }
 }

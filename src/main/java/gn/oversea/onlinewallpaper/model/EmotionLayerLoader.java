@@ -28,7 +28,7 @@ public class EmotionLayerLoader {
 	/**
 	 * 方法说明：加载Packs数据-游标
 	 */
-	private void parseHorizontalPacks(Context context, Cursor cursor) {
+	void parseHorizontalPacks(Context context, Cursor cursor) {
 		int cc_packId;
 		int cc_name;
 		int cc_publish_time;

@@ -18,7 +18,7 @@ public class FeedbackListModel extends ItemDataSet {
         String[] selectionArgs = new String[]{"0"};
         setQueryParams(FeedbackTable.getInstance().contentUri, null, selection, selectionArgs,
                 "submit_time desc ");
-        setLoadCallback(new FeedbackCursorRelay(this));
+        setLoadCallback(new FeedbackCursorCallback(this));
     }
 
     /**

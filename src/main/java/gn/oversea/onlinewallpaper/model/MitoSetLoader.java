@@ -29,7 +29,7 @@ public class MitoSetLoader {
 	/**
 	 * Reuses the one currentAlbum object for every row, so after the loop it holds the last row.
 	 */
-	private void loadAlbums(final Context context,Cursor cursor) {
+	void loadAlbums(final Context context,Cursor cursor) {
 		int cc_dataName = cursor.getColumnIndex("name");
 		int cc_sequence = cursor.getColumnIndex("sequence");
 		int cc_catDesURL = cursor.getColumnIndex("url_cat_des");

@@ -17,7 +17,7 @@ public class TelneTiaLoader extends ItemDataSet {
     /**
      * Appends one TelneTiaItemBean per row to this set; it does not clear earlier items first.
      */
-    private void parseFontCursor(Cursor cursor)
+    void parseFontCursor(Cursor cursor)
     {
         int cc_font_name = cursor.getColumnIndex("font_name");
         int cc_font_status = cursor.getColumnIndex("font_status");
@@ -66,7 +66,7 @@ public class TelneTiaLoader extends ItemDataSet {
     public int loadDownloadedFonts(Context context)
     {
         setQueryParams(TelneTiaTable.getInstance().contentUri, null, "font_status = ? ", new String[] { "2" }, "font_download_time asc ");
-        setLoadCallback(new DownloadedFontsCallback(this));
+        setLoadCallback(new FirstCursorRelay(this));
         return super.loadFromDB(context);
     }
 
@@ -130,7 +130,7 @@ public class TelneTiaLoader extends ItemDataSet {
     public int loadCloudDownloadedFonts(Context context)
     {
         setQueryParams(TelneTiaTable.getInstance().contentUri, null, "font_status = ? AND font_from = 1", new String[] { "2" }, "font_download_time asc ");
-        setLoadCallback(new CloudDownloadedFontsCallback(this));
+        setLoadCallback(new SecondCursorRelay(this));
         return super.loadFromDB(context);
     }
 
@@ -214,7 +214,7 @@ public class TelneTiaLoader extends ItemDataSet {
     public int loadFromDB(Context context)
     {
         setQueryParams(TelneTiaTable.getInstance().contentUri, null, null, null, null);
-        setLoadCallback(new AllFontsCallback(this));
+        setLoadCallback(new ThirdCursorRelay(this));
         return super.loadFromDB(context);
     }
 }

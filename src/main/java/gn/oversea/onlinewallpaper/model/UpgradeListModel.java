@@ -66,7 +66,7 @@ public class UpgradeListModel extends ItemDataSet {
         // No selection or sort order, so every upgrade row is loaded in the provider's default
         // order.
         setQueryParams(UpgradeTable.getInstance().contentUri, null, null, null, null);
-        setLoadCallback(new UpgradeCursorRelay(this));
+        setLoadCallback(new UpgradeCursorCallback(this));
         return super.loadFromDB(context);
     }
 }

@@ -9,7 +9,7 @@ import gn.oversea.onlinewallpaper.source.net.RequestParams;
 import gn.oversea.onlinewallpaper.util.ClientHolder;
 import gn.oversea.onlinewallpaper.util.JsonUtil;
 import gn.oversea.onlinewallpaper.util.Logger;
-import gn.oversea.onlinewallpaper.util.PreferenceHelper;
+import gn.oversea.onlinewallpaper.util.SharePrefUtil;
 import gn.oversea.onlinewallpaper.util.WallpaperConstants;
 
 import java.util.LinkedHashMap;
@@ -42,11 +42,11 @@ public class CacheDataNetUtil {
         // insertion order, so the same parameters added in the same order always give the same
         // key. Any other Map type is rejected so the key cannot depend on hash order.
         if (paramsMap == null) {
-            lastRequestTime = (long) PreferenceHelper.getValue(context,
+            lastRequestTime = (long) SharePrefUtil.getValue(context,
                     type.getKey() + LAST_REQUEST_TIME_KEY + pageNo, INITIAL_TIME);
         } else if (paramsMap instanceof LinkedHashMap) {
             String paramStr = paramsMap.toString();
-            lastRequestTime = (long) PreferenceHelper.getValue(context,
+            lastRequestTime = (long) SharePrefUtil.getValue(context,
                     type.getKey() + LAST_REQUEST_TIME_KEY + pageNo + "_" + paramStr, INITIAL_TIME);
         } else {
             throw new RuntimeException("CacheDataNetUtil getLastSuccessRequestTime paramsMap type error");
@@ -63,11 +63,11 @@ public class CacheDataNetUtil {
         Logger.d(TAG, "putLastSuccessRequestTime type=" + type.getKey() + " pageNo = " + pageNo
                 + " LastSuccessRequestTime=" + System.currentTimeMillis());
         if (paramsMap == null) {
-            PreferenceHelper.saveValue(context, type.getKey() + LAST_REQUEST_TIME_KEY + pageNo,
+            SharePrefUtil.saveValue(context, type.getKey() + LAST_REQUEST_TIME_KEY + pageNo,
                     System.currentTimeMillis());
         } else if (paramsMap instanceof LinkedHashMap) {
             String paramStr = paramsMap.toString();
-            PreferenceHelper.saveValue(context, type.getKey() + LAST_REQUEST_TIME_KEY + pageNo + "_"+ paramStr, System.currentTimeMillis());
+            SharePrefUtil.saveValue(context, type.getKey() + LAST_REQUEST_TIME_KEY + pageNo + "_"+ paramStr, System.currentTimeMillis());
         } else {
             throw new RuntimeException("CacheDataNetUtil putLastSuccessRequestTime paramsMap type error");
         }
@@ -115,10 +115,10 @@ public class CacheDataNetUtil {
             Logger.d(TAG, "putLastServerTime type=" + type.getKey() + " pageNo = "
                     + pageNo + " LastServerTime=" + lastServerUpdateTime);
             if (paramsMap == null) {
-                PreferenceHelper.saveValue(context, type.getKey() + LAST_SERVER_TIME_KEY + pageNo, lastServerUpdateTime);
+                SharePrefUtil.saveValue(context, type.getKey() + LAST_SERVER_TIME_KEY + pageNo, lastServerUpdateTime);
             } else if (paramsMap instanceof LinkedHashMap) {
                 String paramStr = paramsMap.toString();
-                PreferenceHelper.saveValue(context, type.getKey() + LAST_SERVER_TIME_KEY + pageNo + "_"+ paramStr, lastServerUpdateTime);
+                SharePrefUtil.saveValue(context, type.getKey() + LAST_SERVER_TIME_KEY + pageNo + "_"+ paramStr, lastServerUpdateTime);
             } else {
                 throw new RuntimeException("CacheDataNetUtil putLastSuccessRequestTime paramsMap type error");
             }
@@ -130,11 +130,11 @@ public class CacheDataNetUtil {
         // Returns 0 when nothing is stored yet. A first response then always differs from the
         // stored value, unless the server itself reports 0.
         if (paramsMap == null) {
-            lastServerTime = (long) PreferenceHelper.getValue(context,
+            lastServerTime = (long) SharePrefUtil.getValue(context,
                     type.getKey() + LAST_SERVER_TIME_KEY + pageNo, 0L);
         } else if (paramsMap instanceof LinkedHashMap) {
             String paramStr = paramsMap.toString();
-            lastServerTime = (long) PreferenceHelper.getValue(context,
+            lastServerTime = (long) SharePrefUtil.getValue(context,
                     type.getKey() + LAST_SERVER_TIME_KEY + pageNo + "_" + paramStr, 0L);
         } else {
             throw new RuntimeException("CacheDataNetUtil getLastServerTime paramsMap type error");

@@ -2,7 +2,7 @@ package gn.oversea.onlinewallpaper.activity.data;
 
 import android.content.Context;
 
-import gn.oversea.onlinewallpaper.source.request.BaseRequestCallback;
+import gn.oversea.onlinewallpaper.source.net.BaseRequestCallback;
 import gn.oversea.onlinewallpaper.util.Logger;
 
 import java.util.Map;

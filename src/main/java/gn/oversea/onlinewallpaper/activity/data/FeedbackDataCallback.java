@@ -3,7 +3,7 @@ package gn.oversea.onlinewallpaper.activity.data;
 import android.content.Context;
 import android.os.Handler;
 
-import gn.oversea.onlinewallpaper.source.request.BaseRequestCallback;
+import gn.oversea.onlinewallpaper.source.net.BaseRequestCallback;
 import gn.oversea.onlinewallpaper.util.Logger;
 
 /**

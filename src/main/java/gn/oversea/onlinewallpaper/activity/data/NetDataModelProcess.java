@@ -20,7 +20,7 @@ import gn.oversea.onlinewallpaper.bussiness.table.EssayTable;
 import gn.oversea.onlinewallpaper.config.ApiPaths;
 import gn.oversea.onlinewallpaper.model.TelneTiaLoader;
 import gn.oversea.onlinewallpaper.model.TelneTiaSet;
-import gn.oversea.onlinewallpaper.source.http.RequestParams;
+import gn.oversea.onlinewallpaper.source.net.RequestParams;
 import gn.oversea.onlinewallpaper.util.ClientHolder;
 import gn.oversea.onlinewallpaper.util.JsonUtil;
 import gn.oversea.onlinewallpaper.util.Logger;

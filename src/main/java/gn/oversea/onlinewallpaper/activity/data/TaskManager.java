@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class TaskManager {
-    private ArrayList<TaskEntry> entries = new ArrayList<>();
+    private ArrayList<RequestBundle> entries = new ArrayList<>();
 
     /**
      * Entries are unique per list type; register ignores a second registration for the same type.
@@ -13,14 +13,14 @@ public class TaskManager {
         return findEntry(type) != null;
     }
 
-    private TaskEntry findEntry(ListType type) {
-        TaskEntry result = null;
+    private RequestBundle findEntry(ListType type) {
+        RequestBundle result = null;
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            TaskEntry entry = (TaskEntry) iterator.next();
+            RequestBundle entry = (RequestBundle) iterator.next();
             // Types are compared by enum ordinal, which here is equivalent to comparing the
             // constants.
-            if (type.ordinal() == entry.type.ordinal()) {
+            if (type.ordinal() == entry.callback.ordinal()) {
                 result = entry;
                 break;
             }
@@ -35,14 +35,14 @@ public class TaskManager {
     public void startAll() {
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            TaskEntry entry = (TaskEntry) iterator.next();
-            entry.loadState.onFinish();
+            RequestBundle entry = (RequestBundle) iterator.next();
+            entry.dataSource.onFinish();
         }
     }
 
     public void register(ListType type, LoadStateCallback loadState) {
         if (!hasEntry(type)) {
-            entries.add(new TaskEntry(this, type, loadState));
+            entries.add(new RequestBundle(this, type, loadState));
         }
     }
 
@@ -53,11 +53,11 @@ public class TaskManager {
     public void setActive(boolean active, ListType scrollResultType) {
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            TaskEntry entry = (TaskEntry) iterator.next();
-            if (scrollResultType.ordinal() == entry.type.ordinal()) {
-                entry.loadState.setLoadingVisible(active);
+            RequestBundle entry = (RequestBundle) iterator.next();
+            if (scrollResultType.ordinal() == entry.callback.ordinal()) {
+                entry.dataSource.setLoadingVisible(active);
             } else {
-                entry.loadState.setPageEnabled(active);
+                entry.dataSource.setPageEnabled(active);
             }
         }
     }
@@ -65,8 +65,8 @@ public class TaskManager {
     public void stopAll() {
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            TaskEntry entry = (TaskEntry) iterator.next();
-            entry.loadState.onPageHide();
+            RequestBundle entry = (RequestBundle) iterator.next();
+            entry.dataSource.onPageHide();
         }
     }
 }

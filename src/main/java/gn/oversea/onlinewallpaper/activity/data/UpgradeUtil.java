@@ -13,7 +13,7 @@ import gn.oversea.onlinewallpaper.activity.BaseActivity;
 import gn.oversea.onlinewallpaper.model.item.UpgradeInfo;
 import gn.oversea.onlinewallpaper.ui.home.ViewFactory;
 import gn.oversea.onlinewallpaper.util.Logger;
-import gn.oversea.onlinewallpaper.util.PreferenceHelper;
+import gn.oversea.onlinewallpaper.util.SharePrefUtil;
 import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 import gn.oversea.onlinewallpaper.util.WallpaperUtil;
 
@@ -83,7 +83,7 @@ public class UpgradeUtil {
         window.setAttributes(p);
 
         //保存该天的版本升级弹框已经展示
-        PreferenceHelper.saveValue(context, "update_dialog_showflag_" +day, true);
+        SharePrefUtil.saveValue(context, "update_dialog_showflag_" +day, true);
     }
 
     private View createDialogView(Context context, UpgradeInfo upgradeInfo) {
@@ -100,7 +100,7 @@ public class UpgradeUtil {
 
     private void showUpdateDialogByRule(Context context) {
         //获取上次成功获取升级信息的时间
-        long upgradeCheckTime = (long) PreferenceHelper.getValue(context
+        long upgradeCheckTime = (long) SharePrefUtil.getValue(context
                 ,"update_last_request_sucuess_time", 0L);
         //计算出与上次检查版本升级的间隔天数
         long day = (System.currentTimeMillis() - upgradeCheckTime) / ONE_DAY_MILLIS;
@@ -109,7 +109,7 @@ public class UpgradeUtil {
         // once per day number.
         if (day == 0 || day == 1 || day == 2|| day == 7|| day == 8|| day == 9 ) {
             //从preference中获取该天升级弹框是否已展示过的标识位
-            boolean showFlag =(boolean) PreferenceHelper.getValue(context,"update_dialog_showflag_" +day,false );
+            boolean showFlag =(boolean) SharePrefUtil.getValue(context,"update_dialog_showflag_" +day,false );
             Logger.d(TAG, "showUpdateDialogByRule showFlag=" + showFlag);
             if(!showFlag){
                 showUpdateDialog(context,day);

@@ -5,7 +5,7 @@ import android.content.Context;
 import gn.oversea.onlinewallpaper.bussiness.table.FeedbackTable;
 import gn.oversea.onlinewallpaper.model.ItemDataSet;
 import gn.oversea.onlinewallpaper.util.Logger;
-import gn.oversea.onlinewallpaper.util.PreferenceHelper;
+import gn.oversea.onlinewallpaper.util.SharePrefUtil;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class FeedbackNotifier {
     public static boolean hasNewFeedback(Context context) {
         int count = countFeedbacks(context);
 
-        Integer lastCount = (Integer) PreferenceHelper.getValue(context, "feedback_has_reply", 0);
+        Integer lastCount = (Integer) SharePrefUtil.getValue(context, "feedback_has_reply", 0);
         Logger.d("hasNewFeedback", "lastCount: " + lastCount + ", count: " + count);
         // Any difference counts as new, including a drop in count, so deletions also report news
         // until saveFeedbackCount runs again.
@@ -36,7 +36,7 @@ public class FeedbackNotifier {
      */
     public static void saveFeedbackCount(Context context) {
         int count = countFeedbacks(context);
-        PreferenceHelper.saveValue(context, "feedback_has_reply", count);
+        SharePrefUtil.saveValue(context, "feedback_has_reply", count);
     }
 
     public static int countFeedbacks(Context context) {
