@@ -122,8 +122,8 @@ final class Backend {
     }
 
     private Map<String, Object> page(List<?> all, int pageno, int size) {
-        int from = Math.max(0, (pageno - 1) * size);
-        List<?> list = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+        int from = (pageno - 1) * size;
+        List<?> list = pageno < 1 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
         return obj("pageno", pageno, "pagesize", size, "list", new ArrayList<>(list));
     }
 

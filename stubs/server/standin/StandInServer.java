@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the three outside services the app talks to, which can't be had here:
@@ -44,13 +46,19 @@ public class StandInServer {
     private final String baseUrl;
     private final Backend backend;
     private final List<String> received = new ArrayList<>();
-    private boolean statsConfigSynced;
+    private volatile boolean statsConfigSynced;
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stand-in server");
+        t.setDaemon(true);
+        return t;
+    });
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         backend = new Backend(DATA_DIR, baseUrl);
         server.createContext("/", this::handle);
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -75,6 +83,7 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     /** What it got so far, in order: "METHOD path?query body". */
