@@ -861,8 +861,8 @@ public abstract class BaseDetailActivity
             stream = new FileInputStream(filePath);
             // The desired size is the screen size from WallpaperHelper, asked for before the
             // stream is applied.
-            wm.suggestDesiredDimensions(WallpaperHelper.getScreenInfo().width,
-                    WallpaperHelper.getScreenInfo().height);
+            wm.suggestDesiredDimensions(WallpaperHelper.getScreenInfo().screenWidth,
+                    WallpaperHelper.getScreenInfo().screenHeight);
             wm.setStream(stream);
             WallpaperUtil.showToast(this, R.string.set_success);
         } catch (IOException e) {

@@ -107,8 +107,8 @@ public class CropActivity extends BaseActivity {
     }
 
     private void initScreenSize() {
-        screenWidth = WallpaperHelper.getScreenInfo().width;
-        screenHeight = WallpaperHelper.getScreenInfo().height;
+        screenWidth = WallpaperHelper.getScreenInfo().screenWidth;
+        screenHeight = WallpaperHelper.getScreenInfo().screenHeight;
 
         visibleWidth = screenWidth;
         // The visible height is the screen height minus the bottom bar, the cut-desktop strip and

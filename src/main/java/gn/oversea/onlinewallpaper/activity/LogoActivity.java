@@ -198,8 +198,8 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
         // Sizes the dialog window to the full screen so the root view, whose click dismisses the
         // dialog, covers everything. show() is called first, which makes the window exist before
         // its attributes are changed.
-        params.width = WallpaperHelper.getScreenInfo().width;
-        params.height = WallpaperHelper.getScreenInfo().height;
+        params.width = WallpaperHelper.getScreenInfo().screenWidth;
+        params.height = WallpaperHelper.getScreenInfo().screenHeight;
 
         window.setContentView(deleteView);
 

@@ -114,7 +114,7 @@ public class LocalFragment extends LeftFragment {
 
                     // Only images exactly the screen's width and height are imported; others are
                     // ignored.
-                    if(size[0] != WallpaperHelper.getScreenInfo().width || size[1] != WallpaperHelper.getScreenInfo().height){
+                    if(size[0] != WallpaperHelper.getScreenInfo().screenWidth || size[1] != WallpaperHelper.getScreenInfo().screenHeight){
                         continue;
                     }
 

@@ -26,8 +26,8 @@ public class StatisticsInfo
 		this.version = WallpaperUtil.getVersionName(context);
 		this.model = WallpaperUtil.getEncodedModel();
 		this.country = WallpaperUtil.getMccMnc(context);
-		// Reads ScreenInfo.screenInfo, so that must be filled in before this object is built.
-		this.resolution = (ScreenInfo.screenInfo.width + "*" + ScreenInfo.screenInfo.height);
+		// Reads WallpaperHelper.getScreenInfo(), so that must be filled in before this object is built.
+		this.resolution = (WallpaperHelper.getScreenInfo().screenWidth + "*" + WallpaperHelper.getScreenInfo().screenHeight);
 		Logger.d("WallpaperHelper", "StatisticsInfo: " + toQueryString());
 	}
 

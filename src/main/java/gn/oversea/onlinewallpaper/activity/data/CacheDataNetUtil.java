@@ -214,43 +214,43 @@ public class CacheDataNetUtil {
         String path = "";
         switch (type) {
             case MOOD:
-                path = ApiPaths.moodPath(context);
+                path = ApiPaths.jsonMoodDataPath(context);
                 break;
             case MITO:
-                path = ApiPaths.mitoPath(context);
+                path = ApiPaths.jsonMitoDataPath(context);
                 break;
             case INFO:
-                path = ApiPaths.infoPath(context);
+                path = ApiPaths.jsonInfoDataPath(context);
                 break;
             case BANNER_ALBUM_LIST_DETAIL:
-                path = ApiPaths.bannerAlbumListDetailPath(context);
+                path = ApiPaths.jsonBannerDetailDataPath(context);
                 break;
             case MITO_MORE:
-                path = ApiPaths.morePath(context);
+                path = ApiPaths.jsonMoreDetailDataPath(context);
                 break;
             case INFO_MORE:
-                path = ApiPaths.morePath(context);
+                path = ApiPaths.jsonMoreDetailDataPath(context);
                 break;
             case CATEGORY:
-                path = ApiPaths.categoryPath(context);
+                path = ApiPaths.jsonCategoryDataPath(context);
                 break;
             case CATEGORY_DETAIL:
-                path = ApiPaths.categoryDetailPath(context);
+                path = ApiPaths.jsonCategoryDetailDataPath(context);
                 break;
             case BANNER_ALBUM_LIST:
-                path = ApiPaths.bannerAlbumListPath(context);
+                path = ApiPaths.jsonBannerListDataPath(context);
                 break;
             case STARTUP:
-                path = ApiPaths.startupPath(context);
+                path = ApiPaths.jsonStartUpDataPath(context);
                 break;
             case INFO_WP_LIKE_INFO:
-                path = ApiPaths.wallpaperLikePath(context);
+                path = ApiPaths.jsonInfoWpLikeInfoDataPath(context);
                 break;
             case INFO_WP_LIKE_ACTION:
-                path = ApiPaths.wallpaperLikePath(context);
+                path = ApiPaths.jsonInfoWpLikeInfoDataPath(context);
                 break;
             case NUMBERS:
-                path = ApiPaths.numbersPath(context);
+                path = ApiPaths.jsonInfoNumbersInfoDataPath(context);
                 break;
             default:
                 break;

@@ -182,7 +182,7 @@ public class DataCacheControl {
     private static String getFilePathByUrl(String str) {
         // Hashing keeps urls with query strings usable as file names, and identical urls map to
         // the same file.
-        String md5 = Md5Util.getMd5(str);
+        String md5 = Md5Util.md5Hex(str);
         String result = cacheDir + md5;
         Logger.d("DataCacheControl", "getFilePathByUrl url = " + str + " allPath = " + result);
         return result;

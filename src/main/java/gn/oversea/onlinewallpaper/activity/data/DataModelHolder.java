@@ -39,7 +39,7 @@ public class DataModelHolder {
   }
 
   private void clearListModel() {
-    listModel.clear();
+    listModel.clearSets();
   }
 
   private void loadListModel(Context context) {
@@ -62,7 +62,7 @@ public class DataModelHolder {
   }
 
   public synchronized void clearMainModel() {
-    mainModel.clear();
+    mainModel.clearSets();
   }
 
   /**

@@ -36,7 +36,7 @@ class EssayActionCallback extends BaseRequestCallback {
         // With no listener the failure is only logged; otherwise result code 2 carries the raw
         // response.
         if (listener != null) {
-            listener.onResult(2, string);
+            listener.onStringResult(2, string);
         }
     }
 }

@@ -89,17 +89,17 @@ public class NetDataModelProcess {
         // 网络类型
         params.put ("networktype", WallpaperUtil.getNetworkType(context));
         // imei
-        params.put ("imei", WallpaperUtil.getImei(context));
+        params.put ("imei", WallpaperUtil.getDeviceId2(context));
         // country
-        params.put ("country", WallpaperUtil.getCountry(context));
+        params.put ("country", WallpaperUtil.getMccMnc(context));
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
         // 渠道号
-        params.put ("channel", WallpaperUtil.getChannel());
+        params.put ("channel", WallpaperUtil.getOutsideUcTag());
         // 型号
-        params.put ("model", WallpaperUtil.getModel());
+        params.put ("model", WallpaperUtil.getEncodedModel());
         return params;
     }
 
@@ -117,17 +117,17 @@ public class NetDataModelProcess {
         // 网络类型
         params.put ("networktype", WallpaperUtil.getNetworkType(context));
         // imei
-        params.put ("imei", WallpaperUtil.getImei(context));
+        params.put ("imei", WallpaperUtil.getDeviceId2(context));
         // country
-        params.put ("country", WallpaperUtil.getCountry(context));
+        params.put ("country", WallpaperUtil.getMccMnc(context));
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
         // 渠道号
-        params.put ("channel", WallpaperUtil.getChannel());
+        params.put ("channel", WallpaperUtil.getOutsideUcTag());
         // 型号
-        params.put ("model", WallpaperUtil.getModel());
+        params.put ("model", WallpaperUtil.getEncodedModel());
         return params;
     }
 
@@ -162,7 +162,7 @@ public class NetDataModelProcess {
 
         Logger.d(TAG, "processEssaySuccessAction totalEssayDataBeanBean = " + totalEssayDataBeanBean + ", mainData: " + mainDataBean);
         // The raw reply is written even when parsing failed.
-        FileUtils.writeFile( "/AmigoPaper/cache/data/jsonData.txt", result);
+        FileUtils.writeFile(WallpaperConstants.getExternalStoragePath() + "/AmigoPaper/cache/data/jsonData.txt", result);
     }
 
     /**
@@ -280,7 +280,7 @@ public class NetDataModelProcess {
 
 
         Logger.d(TAG, "processServerControlSuccessAction totalServerControlAppBean = " + totalServerControlAppBean + ", mainData: " + mainDataBean);
-        FileUtils.writeFile( "/AmigoPaper/cache/data/jsonData.txt", result);
+        FileUtils.writeFile(WallpaperConstants.getExternalStoragePath() + "/AmigoPaper/cache/data/jsonData.txt", result);
     }
 
     /**
@@ -290,7 +290,7 @@ public class NetDataModelProcess {
         if(!isAllowEssayRequest2 (context)) {
             //检查到限制条件
             if (requestCallback != null) {
-                requestCallback.onResult( 3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -307,17 +307,17 @@ public class NetDataModelProcess {
         // 网络类型
         params.put ("networktype", WallpaperUtil.getNetworkType(context));
         // imei
-        params.put ("imei", WallpaperUtil.getImei(context));
+        params.put ("imei", WallpaperUtil.getDeviceId2(context));
         // country
-        params.put ("country", WallpaperUtil.getCountry(context));
+        params.put ("country", WallpaperUtil.getMccMnc(context));
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
         // 渠道号
-        params.put ("channel", WallpaperUtil.getChannel());
+        params.put ("channel", WallpaperUtil.getOutsideUcTag());
         // 型号
-        params.put ("model", WallpaperUtil.getModel());
+        params.put ("model", WallpaperUtil.getEncodedModel());
         return params;
     }
 
@@ -350,7 +350,7 @@ public class NetDataModelProcess {
         if (!isAllowServerControlRequest(context)) {
             //检查到限制条件
             if (requestCallback != null) {
-                requestCallback.onResult( 3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -384,7 +384,7 @@ public class NetDataModelProcess {
                 context, ckey);
 
         ClientHolder.getClient().sendRequest(WallpaperConstants
-                        .buildUrl(ApiPaths.getWallpaperDetailPath()), params,
+                        .buildUrl(ApiPaths.wallpaperInfoBasePath()), params,
                 new DataRequestCallback(this, context, requestCallback, ckey));
     }
 
@@ -427,11 +427,11 @@ public class NetDataModelProcess {
         // 网络口id
         params.put ("ids", ckey);
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 壁纸排序
         params.put ("order", "1");
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
 
         Logger.d(TAG, "requestWpDetailDataWithListener params: " + params);
         return params;
@@ -447,7 +447,7 @@ public class NetDataModelProcess {
     final void notifyResult(Context context, String result,
                                     ResultCallback callback) {
         if (callback != null) {
-            callback.onResult( 2, result);
+            callback.onStringResult(2, result);
         }
     }
 
@@ -459,7 +459,7 @@ public class NetDataModelProcess {
      */
     private boolean isWpDetailDownloadAllowed(Context context, String ckey) {
         // 从偏好设置中读取上次更新时间
-        long readLastRequestTime = (Long) SharePrefUtil.getLong(context,
+        long readLastRequestTime = (Long) SharePrefUtil.getValue(context,
                 "downloads_save_time_" + ckey, 0L);
         long diff = System.currentTimeMillis() - readLastRequestTime;
         Logger.d(TAG, "isAllowWpDetailDownloadsRequest diff=" + diff);
@@ -475,7 +475,7 @@ public class NetDataModelProcess {
     private void saveWpDetailDownloadTime(Context context, String ckey) {
         Logger.d(TAG, "saveLastWpDetailDownloadsRequestTime params=" + ckey);
 
-        SharePrefUtil.putLong(context, "downloads_save_time_" + ckey,
+        SharePrefUtil.saveValue(context, "downloads_save_time_" + ckey,
                 System.currentTimeMillis());
     }
 
@@ -485,7 +485,7 @@ public class NetDataModelProcess {
      * @param context Context
      */
     private void saveEssayTime(Context context) {
-        SharePrefUtil.putValue(context, "essay_save_time",
+        SharePrefUtil.saveValue(context, "essay_save_time",
                 System.currentTimeMillis());
     }
 
@@ -495,7 +495,7 @@ public class NetDataModelProcess {
      * @param context Context
      */
     private void saveServerControlTime(Context context) {
-        SharePrefUtil.putValue(context,
+        SharePrefUtil.saveValue(context,
                 "server_control_data_save_time", System.currentTimeMillis());
     }
 
@@ -509,7 +509,7 @@ public class NetDataModelProcess {
     }
 
     private static void saveTelneTiaTime(Context context) {
-        SharePrefUtil.putValue(context, "telnetia_save_time", System.currentTimeMillis());
+        SharePrefUtil.saveValue(context, "telnetia_save_time", System.currentTimeMillis());
     }
 
     /**
@@ -567,7 +567,7 @@ public class NetDataModelProcess {
             } else {
                 TelneTiaLoader telneTiaLoaderSpecifiedName = new TelneTiaLoader();
                 telneTiaLoaderSpecifiedName.loadFontByName(context, item.getFont_name());
-                List<TelneTiaItemBean> cloudBeans = telneTiaLoaderSpecifiedName.getDataSet();
+                List<TelneTiaItemBean> cloudBeans = (List) telneTiaLoaderSpecifiedName.getDataSet();
                 if (cloudBeans != null && cloudBeans.size() == 1) {
                     TelneTiaItemBean telneTiaItemBean = cloudBeans.get(0);
                     if (telneTiaItemBean != null ) {
@@ -609,8 +609,8 @@ public class NetDataModelProcess {
     public void requestDownloadCount(Context context, int id) {
         RequestParams params = createCommonParams(context);
         params.put("id", "" + id);
-        params.put("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
-        params.put("version", WallpaperUtil.getVersion(context));
+        params.put("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
+        params.put("version", WallpaperUtil.getVersionName(context));
 
         Logger.d(TAG, "requestDownData params: " + params);
 
@@ -622,8 +622,8 @@ public class NetDataModelProcess {
     public void requestLike(Context context, int id, int like) {
         RequestParams params = createCommonParams(context);
         params.put("id", "" + id);
-        params.put("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
-        params.put("version", WallpaperUtil.getVersion(context));
+        params.put("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
+        params.put("version", WallpaperUtil.getVersionName(context));
         params.put("islike", "" + like);
 
         Logger.d(TAG, "requestLikeData params: " + params);
@@ -645,8 +645,7 @@ public class NetDataModelProcess {
         if (!isAllowEssayRequest2(context)) {
             // 检测到有限制条件
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -655,8 +654,7 @@ public class NetDataModelProcess {
         // check network' availability
         if (!NetworkUtils.isNetworkAvailable(context, false)) {
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        4,
+                requestCallback.onStringResult(4,
                         (String) null);
             }
             return;
@@ -684,8 +682,7 @@ public class NetDataModelProcess {
         // check network' availability
         if (!NetworkUtils.isNetworkAvailable(context, false)) {
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        4,
+                requestCallback.onStringResult(4,
                         (String) null);
             }
             return;
@@ -706,8 +703,7 @@ public class NetDataModelProcess {
         if (!isAllowServerControlRequest(context)) {
             // 检测到有限制条件
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -716,8 +712,7 @@ public class NetDataModelProcess {
         // check network' availability
         if (!NetworkUtils.isNetworkAvailable(context, false)) {
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        4,
+                requestCallback.onStringResult(4,
                         (String) null);
             }
             return;

@@ -67,8 +67,8 @@ public class ResourceUpgradeHelper {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 // Width and height come from the screen info, so the dialog covers the whole
                 // screen.
-                layoutParams.width = WallpaperHelper.getScreenInfo().width;
-                layoutParams.height = WallpaperHelper.getScreenInfo().height;
+                layoutParams.width = WallpaperHelper.getScreenInfo().screenWidth;
+                layoutParams.height = WallpaperHelper.getScreenInfo().screenHeight;
                 window.setContentView(upgradeView);
                 window.setAttributes(layoutParams);
             }

@@ -35,7 +35,7 @@ class ServerControlCallback extends BaseRequestCallback {
         // The listener is optional; failure is reported with result code 2 and the raw response
         // string.
         if (listener != null) {
-            listener.onResult(2, string);
+            listener.onStringResult(2, string);
         }
     }
 }

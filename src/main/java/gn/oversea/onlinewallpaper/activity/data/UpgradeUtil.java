@@ -76,8 +76,8 @@ public class UpgradeUtil {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.width = WallpaperHelper.getScreenInfo().width;
-        p.height = WallpaperHelper.getScreenInfo().height;
+        p.width = WallpaperHelper.getScreenInfo().screenWidth;
+        p.height = WallpaperHelper.getScreenInfo().screenHeight;
 
         window.setContentView(view);
         window.setAttributes(p);
@@ -168,8 +168,8 @@ public class UpgradeUtil {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.width =  WallpaperHelper.getScreenInfo().width;
-        p.height =  WallpaperHelper.getScreenInfo().height;
+        p.width =  WallpaperHelper.getScreenInfo().screenWidth;
+        p.height =  WallpaperHelper.getScreenInfo().screenHeight;
 
         window.setContentView(view);
         window.setAttributes(p);

@@ -157,7 +157,7 @@ public class BannerInfo extends ItemInfo {
         out.writeString(ad_jump_image_link);
         out.writeString(interface_type);
         out.writeInt(filter_type);
-        out.writeList(filter_version_list);
+        out.writeStringList(filter_version_list);
     }
 
     public static final Parcelable.Creator<BannerInfo> CREATOR = new BannerInfoCreator();

@@ -90,7 +90,7 @@ public class FontInfo extends ItemInfo {
         WallpaperProvider provider = ((WallpaperApp) context.getApplicationContext())
                 .getProvider();
         ContentValues values = createContentValues();
-        provider.insert(FontTable.getInstance().noNotifyUri, values);
+        provider.insert(FontTable.getInstance().contentUriNoNotify, values);
     }
 
     public String toString() {
