@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * /wallpaperbanner/*, /wallpapercategory/detail, /wallpaperupdate/number), answered by {@link Backend}
  * from the small data set in stubs/server/data, with its placeholder images (/img/), the upgrade
  * package (/apk/);</li>
- * <li>the statistics endpoints: the in-house GET /amigopaperstatistics/..., the BI GET /?BI_PARAMS=...,
+ * <li>the statistics endpoints: the in-house GET /&lt;statistics path&gt;/..., the BI GET /?BI_PARAMS=...,
  * and the analytics SDK's POST /stats/uploadData and /stats/sysncfg with the "status" reply header;</li>
  * <li>the cloud-font service of com.telnetia (POST /service/fontverifyquery, /service/useractionstat)
  * and its font files (/fonts/, /fonts/sub/), copies of fonts of this machine.</li>
@@ -131,7 +131,7 @@ public class StandInServer {
             sendText(ex, 200, String.join("\n", received()));
         } else if (path.startsWith("/img/") || path.startsWith("/apk/") || path.startsWith("/fonts/")) {
             sendFile(ex, path);
-        } else if (path.startsWith("/amigopaperstatistics/")) {
+        } else if (path.matches("/[a-z]+statistics/.*")) {
             sendText(ex, 200, "");
         } else if (path.equals("/") && params.containsKey("BI_PARAMS")) {
             sendText(ex, 200, "");
