@@ -15,7 +15,6 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import gn.oversea.onlinewallpaper.ArcMenuStyleables;
 import gn.oversea.onlinewallpaper.R;
 
 /**
@@ -88,7 +87,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 
 		// 获取自定义属性，以及其默认值
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-				ArcMenuStyleables.ArcMenu2, defStyleAttr, 0);
+				R.styleable.ArcMenu2, defStyleAttr, 0);
 
 		// Only attributes actually set in XML or the style are visited. Index 0 is the position
 		// enum and index 1 is the radius; other indexes are ignored.
