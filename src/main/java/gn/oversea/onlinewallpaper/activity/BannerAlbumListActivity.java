@@ -144,7 +144,7 @@ public class BannerAlbumListActivity extends BaseActivity implements RefreshList
         listDetailLayer.setPullLoadEnable(false);
         listDetailLayer.setAutoLoadEnable(true);
         listDetailLayer.setRefreshListener(this);
-        listDetailLayer.setOnScrollListener(new com.b.a.a.d.a(com.b.a.a.s.a(), true,
+        listDetailLayer.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true,
                 true));
 
         loadingLayer = (LoadingAndNoContent) findViewById(R.id.loading_and_nocontent);

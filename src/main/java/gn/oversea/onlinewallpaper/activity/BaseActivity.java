@@ -36,9 +36,9 @@ public class BaseActivity extends Activity {
                 String fileName = WallpaperUtil.buildCacheFileName(item.wp_id, fullUrl);
                 String filePath = DeviceStorageManager.getInstance().getSamplePath() + fileName;
                 if((new File(filePath)).exists()) {
-                    com.b.a.a.s.a().a("file://" + filePath, (com.b.a.a.d.c)null);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage("file://" + filePath, (com.nostra13.universalimageloader.core.listener.ImageLoadingListener)null);
                 } else {
-                    com.b.a.a.s.a().a(fullUrl, (com.b.a.a.d.c)null);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(fullUrl, (com.nostra13.universalimageloader.core.listener.ImageLoadingListener)null);
                 }
             }
         } catch (OutOfMemoryError ignored) {

@@ -89,8 +89,8 @@ public abstract class InfoListDetailActivity extends BaseActivity implements
 		listLayer.setPullLoadEnable(false);
 		listLayer.setAutoLoadEnable(true);
 		listLayer.setRefreshListener(this);
-		listLayer.setOnScrollListener(new com.b.a.a.d.a(
-				com.b.a.a.s.a(), true, true));
+		listLayer.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true));
 		loadingView = (LoadingAndNoContent) findViewById(R.id.loading_and_nocontent);
 		showLoading();
 		sendMessage(MSG_FETCH, 1);

@@ -299,7 +299,7 @@ public abstract class ListDetailActivity extends BaseActivity implements Refresh
         listDetailLayer.setLoadMoreEnabled(false);
         listDetailLayer.setAutoLoadEnabled(true);
         listDetailLayer.setListViewListener(this);
-        listDetailLayer.setOnScrollListener(new com.b.a.a.d.a(com.b.a.a.s.a(), true, true));
+        listDetailLayer.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true));
         loadingView = (LoadingAndNoContent) findViewById(R.id.loading_and_nocontent);
 
         showLoading();

@@ -100,7 +100,7 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
         else return super.onKeyUp(keyCode, event);
     }
 
-    private android.support.v4.view.be pageChangeListener = new PageChangeListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     private void onPageChanged(int position) {
         Logger.info(logTag, "setIndicatorEnabled pos = " + position);
@@ -118,8 +118,8 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
         }
     }
 
-    private ArrayList<android.support.v4.app.s> createFragments() {
-        ArrayList<android.support.v4.app.s> fragmentList = new ArrayList<>();
+    private ArrayList<android.support.v4.app.Fragment> createFragments() {
+        ArrayList<android.support.v4.app.Fragment> fragmentList = new ArrayList<>();
         LocalFragment localFragment = new LocalFragment();
         LikeFragment likeFragment = new LikeFragment();
         // The order sets the page indexes: 0 is local and 1 is favorites, matching onPageChanged
@@ -143,9 +143,9 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
         headerIndicator.setClickListeners(new LocalTabListener(this), new LikeTabListener(this));
 
         viewPager = (CustomViewPager) findViewById(R.id.view_pager);
-        pagerAdapter = new ListFragmentPagerAdapter(j(), createFragments());
-        viewPager.a(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        pagerAdapter = new ListFragmentPagerAdapter(getSupportFragmentManager(), createFragments());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(pageChangeListener);
 
         BIStatisticsInfo statisticsInfo = StatisticsProxy.getInstance().getmBIStatisticsInfo();
         // Clears the shared statistics record first, so values from an earlier screen do not carry
@@ -219,10 +219,10 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     final LocalFragment getLocalFragment() {
-        final int count = pagerAdapter.a();
+        final int count = pagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
             // Always reads index 0, whatever i is; it relies on the local page being first.
-            final android.support.v4.app.s item = pagerAdapter.a(0);
+            final android.support.v4.app.Fragment item = pagerAdapter.getItem(0);
             if (item instanceof LocalFragment) return (LocalFragment) item;
         }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.activity.data.NetDataModelProcess;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
@@ -280,7 +280,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
         File f = new File(path);
         if (f.exists()) {
             loadingView.hide();
-            previewView.setBitmap(ImageLoader.getInstance().loadBitmap("file://" + path));
+            previewView.setBitmap(ImageLoader.getInstance().loadImageSync("file://" + path));
             wallpaperName = wallpaperFileName;
             currentFileName = wallpaperFileName;
             setDownloadState(DownloadState.SET);

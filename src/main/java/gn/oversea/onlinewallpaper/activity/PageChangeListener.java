@@ -1,11 +1,11 @@
 package gn.oversea.onlinewallpaper.activity;
 
-import android.support.v4.view.be;
+import android.support.v4.view.ViewPager;
 
 /**
- * Pager listener; only the page-selected callback b is used, and it forwards the new position.
+ * Pager listener; only the page-selected callback is used, and it forwards the new position.
  */
-class PageChangeListener implements be {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final LogoActivity activity;
 
     PageChangeListener(LogoActivity activity) {
@@ -13,15 +13,15 @@ class PageChangeListener implements be {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         LogoActivity.access$400(activity, position);
     }
 }

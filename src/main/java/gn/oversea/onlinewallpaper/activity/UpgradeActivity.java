@@ -212,7 +212,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         emptyImageView = findViewById(R.id.update_img_empty_view);
         String otaUrl = (String) SharePrefUtil.getValue(this, "ota_img_url", "");
         Logger.debug(TAG, "otaUrl = " + otaUrl);
-        ImageLoaderManager.getInstance().displayImageWithCallback(otaUrl, imageView, true, new UpgradeImageCallback(this));
+        ImageLoaderManager.getInstance().displayImageWithCallback(otaUrl, imageView, true, new UpgradeImageLoadListener(this));
 
         upgradeButton = findViewById(R.id.upgrade);
         upgradeButton.setActionForState(UpgradeState.UPGRADE, upgradeListener);

@@ -3,11 +3,14 @@ package gn.oversea.onlinewallpaper.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Image load listener for the upgrade screen; only a successful load with a non-null bitmap is
  * handled.
  */
-class UpgradeImageLoadListener implements com.b.a.a.d.c {
+class UpgradeImageLoadListener implements ImageLoadingListener {
     final UpgradeActivity activity;
 
     UpgradeImageLoadListener(UpgradeActivity activity) {
@@ -15,15 +18,15 @@ class UpgradeImageLoadListener implements com.b.a.a.d.c {
     }
 
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
     }
 
     @Override
-    public void a(String uri, View view, com.b.a.a.a.c reason) {
+    public void onLoadingFailed(String uri, View view, FailReason reason) {
     }
 
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         if (bitmap != null) {
             // The placeholder is hidden and the image resized only when a bitmap arrives.
             activity.emptyImageView.setVisibility(View.GONE);
@@ -33,6 +36,6 @@ class UpgradeImageLoadListener implements com.b.a.a.d.c {
     }
 
     @Override
-    public void b(String uri, View view) {
+    public void onLoadingCancelled(String uri, View view) {
     }
 }

@@ -12,22 +12,22 @@ import android.view.ViewGroup;
 public class BaseFragment extends Fragment {
 
 	/**
-	 * F, G, J and a are overridden with the names the superclass declares, and each is passed
+	 * onResume, onPause, onDestroyView and onCreate are overridden with the names the superclass declares, and each is passed
 	 * straight through.
 	 */
 	@Override
-	public void F() {
-		super.F();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void G() {
-		super.G();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle paramBundle) {
-		super.a(paramBundle);
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
 	}
 
 }

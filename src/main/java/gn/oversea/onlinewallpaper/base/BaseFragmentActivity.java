@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.b.a.a.s;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import gn.oversea.onlinewallpaper.bussiness.statistics.StatisticsProxy;
 import gn.oversea.onlinewallpaper.bussiness.statistics.entry.StatisticsInfo.Info;
@@ -47,7 +47,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 					// built here must match the one the cache writer uses.
 					url = "file://" + localFilePath;
 				}
-				s.a().a(url, (com.b.a.a.d.c) null);
+				ImageLoader.getInstance().loadImage(url, (com.nostra13.universalimageloader.core.listener.ImageLoadingListener) null);
 			}
 		} catch (OutOfMemoryError e) {
 

@@ -50,13 +50,13 @@ class DeleteLocalInfoTask implements Runnable {
 
 		// When the fragment is detached, the files are already gone but the table rows are not
 		// deleted.
-		if(fragment.q() != null){
-			((LogoActivity) this.fragment.q()).reloadLocal();
+		if(fragment.getActivity() != null){
+			((LogoActivity) this.fragment.getActivity()).reloadLocal();
 
 			if (ids.length > 0) {
 				String firstPart = s.substring(0, s.length() - 1);
 				// This delete goes through the notifying URI, so the observer triggers a re-check.
-				fragment.q().getContentResolver().delete(LocalTable.getInstance().contentUri,
+				fragment.getActivity().getContentResolver().delete(LocalTable.getInstance().contentUri,
 						"_id in ( " + firstPart + ")", ids);
 			}
 		}

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import gn.oversea.onlinewallpaper.view.LoadingAndNoContent;
  * Base list fragment: checks for data on a "Work" HandlerThread, re-checks when its observed
  * content changes, and shows the loading or no-content view.
  */
-public abstract class LeftFragment extends s {
+public abstract class LeftFragment extends Fragment {
 
     private static final String TAG = "LeftFragment";
     protected Handler workHandler = null;
@@ -80,20 +80,20 @@ public abstract class LeftFragment extends s {
      * --------------- Fragment 所有生命周期 -----------------------------
      * */
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         stopWorkThread();
         unregisterObserver();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // prepareData runs before the first check so the model is cleared before anything reloads
         // it.
         prepareData();
@@ -107,12 +107,12 @@ public abstract class LeftFragment extends s {
         onContentChanged();
         setState(ContentState.LOADING);
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /** --------------- Fragment end -----------------------------  */

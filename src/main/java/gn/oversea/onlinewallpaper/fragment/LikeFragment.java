@@ -22,37 +22,37 @@ public class LikeFragment extends LeftFragment {
     private LikeDetailAdapter adapter;
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.like_group, container, false);
 
-        // The layer and loading view are bound before super.a, which queues the first data check
+        // The layer and loading view are bound before super.onCreateView, which queues the first data check
         // and sets the LOADING state.
         setupLayer(v);
         bindLoadingView(v);
 
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return v;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setupLayer(View v){
-        adapter = new LikeDetailAdapter(q(), DataModelHolder.getInstance().getListModel().getItems());
+        adapter = new LikeDetailAdapter(getActivity(), DataModelHolder.getInstance().getListModel().getItems());
         layer = (LikeLayer) v.findViewById(R.id.like_layer);
         layer.setAdapter(adapter);
     }
 
     @Override
     public void registerObserver() {
-        q().getContentResolver().registerContentObserver(
+        getActivity().getContentResolver().registerContentObserver(
                 LikeTable.getInstance().contentUri,
                 false, contentObserver
         );
@@ -67,19 +67,19 @@ public class LikeFragment extends LeftFragment {
     public boolean hasData() {
         // Runs on the work thread; it reloads the shared list model there, and onDataChanged
         // reloads it again on the main thread.
-        DataModelHolder.getInstance().reloadListModel(q().getApplicationContext());
+        DataModelHolder.getInstance().reloadListModel(getActivity().getApplicationContext());
         return DataModelHolder.getInstance().getListModel().getItems().size() > 0;
     }
 
     @Override
     protected void unregisterObserver() {
-        q().getContentResolver().unregisterContentObserver(contentObserver);
+        getActivity().getContentResolver().unregisterContentObserver(contentObserver);
     }
 
     @Override
     protected void onDataChanged() {
         Logger.debug(TAG, "notifyUpdate");
-        DataModelHolder.getInstance().reloadListModel(q().getApplicationContext());
+        DataModelHolder.getInstance().reloadListModel(getActivity().getApplicationContext());
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -40,8 +40,8 @@ public class LocalFragment extends LeftFragment {
 
     private void reloadModels(){
         DataModelHolder holder = DataModelHolder.getInstance();
-        if(q() != null){
-            holder.loadAll(q().getApplicationContext());
+        if(getActivity() != null){
+            holder.loadAll(getActivity().getApplicationContext());
         }
     }
 
@@ -136,7 +136,7 @@ public class LocalFragment extends LeftFragment {
                     // The insert is skipped once the work thread has been stopped, yet true is
                     // still returned so the caller reports data.
                     if(workThread != null && workThread.isAlive()){
-                        WallpaperApp app = (WallpaperApp)q().getApplicationContext();
+                        WallpaperApp app = (WallpaperApp)getActivity().getApplicationContext();
                         // Inserted through the no-notify URI with "path" passed as the key, so the
                         // import itself does not fire the observer and loop back into another
                         // check.
@@ -155,30 +155,30 @@ public class LocalFragment extends LeftFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.local_group, container, false);
 
         setupLayer(v);
         bindLoadingView(v);
 
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return v;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setupLayer(View v){
-        adapter = new LocalDetailAdapter(q(), DataModelHolder.getInstance().getMainModel().getDataSets());
+        adapter = new LocalDetailAdapter(getActivity(), DataModelHolder.getInstance().getMainModel().getDataSets());
         layer = (LocalLayer) v.findViewById(R.id.local_layer);
         layer.setAdapter(adapter);
     }
 
     @Override
     public void registerObserver() {
-        q().getContentResolver().registerContentObserver(
+        getActivity().getContentResolver().registerContentObserver(
                 LocalTable.getInstance().contentUri,
                 false, contentObserver
         );
@@ -210,7 +210,7 @@ public class LocalFragment extends LeftFragment {
 
     @Override
     protected void unregisterObserver() {
-        q().getContentResolver().unregisterContentObserver(contentObserver);
+        getActivity().getContentResolver().unregisterContentObserver(contentObserver);
     }
 
     @Override

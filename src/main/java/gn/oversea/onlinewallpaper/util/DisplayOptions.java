@@ -3,7 +3,12 @@ package gn.oversea.onlinewallpaper.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.c_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import gn.oversea.onlinewallpaper.R;
 
@@ -13,39 +18,39 @@ import gn.oversea.onlinewallpaper.R;
  */
 public class DisplayOptions
 {
-	public static com.b.a.a.q defaultOptions()
+	public static DisplayImageOptions defaultOptions()
 	{
-		return new c_2().b(R.drawable.empty_default).c(R.drawable.empty_default).d(R.drawable.empty_default)
-				.b(true).d(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888).d();
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_default).showImageForEmptyUri(R.drawable.empty_default).showImageOnFail(R.drawable.empty_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
 	/**
 	 * Same settings as defaultOptions, with a 500 ms fade added only when withFadeAnim is true.
 	 */
-	public static com.b.a.a.q optionsWithOptionalFade(boolean withFadeAnim)
+	public static DisplayImageOptions optionsWithOptionalFade(boolean withFadeAnim)
 	{
-		c_2 builder = new c_2().b(R.drawable.empty_default).c(R.drawable.empty_default).d(R.drawable.empty_default)
-				.b(true).d(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_default).showImageForEmptyUri(R.drawable.empty_default).showImageOnFail(R.drawable.empty_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888);
 
 		if (withFadeAnim) {
-			builder.a(new com.b.a.a.c.a(500));
+			builder.displayer(new FadeInBitmapDisplayer(500));
 		}
 
-		return builder.d();
+		return builder.build();
 	}
 
 	/**
 	 * Sets no placeholder drawables, unlike the other variants, so nothing is drawn while loading
 	 * or on failure.
 	 */
-	public static com.b.a.a.q optionsWithFadeDuration(boolean withFadeAnim, int fadeDuration)
+	public static DisplayImageOptions optionsWithFadeDuration(boolean withFadeAnim, int fadeDuration)
 	{
-		c_2 builder = new c_2().b(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888);
 		if (withFadeAnim) {
-			builder.a(new com.b.a.a.c.a(fadeDuration));
+			builder.displayer(new FadeInBitmapDisplayer(fadeDuration));
 		}
 
-		return builder.d();
+		return builder.build();
 	}
 	
 	/**
@@ -58,17 +63,17 @@ public class DisplayOptions
 		// wraps before being divided. Example: a 256 MB heap gives a 32 MB memory cache.
 		int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
 
-		com.b.a.a.o builder = new com.b.a.a.o(context);
-		builder.a(5);
-		builder.b(3);
-		builder.a(new com.b.a.b.b.a.b(memoryCacheSize));
-		builder.a();
-		builder.a(fadeInOptions());
-		com.b.a.a.s.a().a(builder.c());
-		com.b.a.a.s.a().b(true);
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.threadPoolSize(5);
+		builder.threadPriority(3);
+		builder.memoryCache(new LruMemoryCache(memoryCacheSize));
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.defaultDisplayImageOptions(fadeInOptions());
+		ImageLoader.getInstance().init(builder.build());
+		ImageLoader.getInstance().handleSlowNetwork(true);
 	}
 
-	public static com.b.a.a.q fadeInOptions()
+	public static DisplayImageOptions fadeInOptions()
 	{
 		return optionsWithOptionalFade(true);
 	}
@@ -76,60 +81,60 @@ public class DisplayOptions
 	/**
 	 * Both caching flags are false here, so every display loads the image again.
 	 */
-	public static com.b.a.a.q optionsNoCache(boolean withFadeAnim)
+	public static DisplayImageOptions optionsNoCache(boolean withFadeAnim)
 	{
-		c_2 opt = new c_2().b(R.drawable.empty_default).c(R.drawable.empty_default).d(R.drawable.empty_default)
-				.b(false).d(false).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888);
+		DisplayImageOptions.Builder opt = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_default).showImageForEmptyUri(R.drawable.empty_default).showImageOnFail(R.drawable.empty_default)
+				.cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888);
 
 		if (withFadeAnim) {
-			opt.a(new com.b.a.a.c.a(500));
+			opt.displayer(new FadeInBitmapDisplayer(500));
 		}
 
-		return opt.d();
+		return opt.build();
 	}
 
 	/**
 	 * RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory but dropping alpha.
 	 */
-	public static com.b.a.a.q rgb565Options()
+	public static DisplayImageOptions rgb565Options()
 	{
-		return new c_2().b(R.drawable.empty_default).c(R.drawable.empty_default).d(R.drawable.empty_default)
-				.b(true).d(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).d();
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_default).showImageForEmptyUri(R.drawable.empty_default).showImageOnFail(R.drawable.empty_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
-	public static com.b.a.a.q optionsWithoutPlaceholders(boolean withFadeAnim)
+	public static DisplayImageOptions optionsWithoutPlaceholders(boolean withFadeAnim)
 	{
-		c_2 opt = new c_2().b(true).d(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888);
+		DisplayImageOptions.Builder opt = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888);
 
 		if (withFadeAnim) {
-			opt.a(new com.b.a.a.c.a(500));
+			opt.displayer(new FadeInBitmapDisplayer(500));
 		}
 
-		return opt.d();
+		return opt.build();
 	}
 
 	/**
 	 * Same as adOptionsNoFade plus a 500 ms fade, with the ad placeholder instead of the default
 	 * one.
 	 */
-	public static com.b.a.a.q adOptions()
+	public static DisplayImageOptions adOptions()
 	{
-		return new c_2().b(R.drawable.ad_empty).c(R.drawable.ad_empty).d(R.drawable.ad_empty)
-				.b(true).a(new com.b.a.a.c.a(500)).d(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888)
-				.d();
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ad_empty).showImageForEmptyUri(R.drawable.ad_empty).showImageOnFail(R.drawable.ad_empty)
+				.cacheInMemory(true).displayer(new FadeInBitmapDisplayer(500)).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.build();
 	}
 
-	public static com.b.a.a.q adOptionsNoFade()
+	public static DisplayImageOptions adOptionsNoFade()
 	{
-		return new c_2().b(R.drawable.ad_empty).c(R.drawable.ad_empty).d(R.drawable.ad_empty)
-				.b(true).d(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888)
-				.d();
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ad_empty).showImageForEmptyUri(R.drawable.ad_empty).showImageOnFail(R.drawable.ad_empty)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.build();
 	}
 
-	public static com.b.a.a.q adPromotionOptions()
+	public static DisplayImageOptions adPromotionOptions()
 	{
-		return new c_2().b(R.drawable.ad_promotion_empty).c(R.drawable.ad_promotion_empty).d(R.drawable.ad_promotion_empty)
-				.b(true).d(true).e(true).a(com.b.a.a.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888)
-				.d();
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ad_promotion_empty).showImageForEmptyUri(R.drawable.ad_promotion_empty).showImageOnFail(R.drawable.ad_promotion_empty)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.build();
 	}
 }

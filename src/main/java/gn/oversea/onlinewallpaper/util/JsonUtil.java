@@ -1,6 +1,7 @@
 package gn.oversea.onlinewallpaper.util;
 
-import com.a.a.an;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -10,7 +11,7 @@ import java.lang.reflect.Type;
 public class JsonUtil {
     private static final String TAG = "JsonUtil";
 
-    private static an gson = new an();
+    private static Gson gson = new Gson();
 
     private JsonUtil() {
         throw new AssertionError();
@@ -25,10 +26,10 @@ public class JsonUtil {
     public static <X> X fromJson(String json, Type type) {
         X reuslt = null;
         try {
-            // Returns null when parsing fails with com.a.a.h; any other exception thrown by the
+            // Returns null when parsing fails with JsonSyntaxException; any other exception thrown by the
             // parse call reaches the caller.
-            reuslt = gson.a(json, type);
-        } catch (com.a.a.h e) {
+            reuslt = gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
             Logger.d(TAG, "Gson parseJson: " + e.toString());
             e.printStackTrace();
         }

@@ -3,10 +3,10 @@ package gn.oversea.onlinewallpaper.view;
 import gn.oversea.onlinewallpaper.activities.WelcomeAnimationActivity;
 
 /**
- * The a/b overrides are the support pager listener callbacks. Only the page selected callback is
+ * The overrides are the support pager listener callbacks. Only the page selected callback is
  * handled.
  */
-class GuidePageListener implements android.support.v4.view.be {
+class GuidePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 final GuideLayer layer;
 
@@ -16,17 +16,17 @@ this.layer = guideLayer;
 }
 
 @Override
-public void a(int state) {
+public void onPageScrollStateChanged(int state) {
 
 }
 
 @Override
-public void a(int position, float offset, int offsetPixels) {
+public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 }
 
 @Override
-public void b(int position) {
+public void onPageSelected(int position) {
   ((WelcomeAnimationActivity)this.layer.getContext()).onGuideClick(position);
   this.layer.updateEntryVisibility(position);
   this.layer.updateDots(position);

@@ -643,7 +643,7 @@ public void checkGuide() {
             String uriString = info.path;
             uriString = "file://" + uriString;
             // A local item is handed over at once as a file URI, with no download task.
-            d.onComplete(com.b.a.a.s.a().a(uriString));
+            d.onComplete(com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(uriString));
             
         }
     }

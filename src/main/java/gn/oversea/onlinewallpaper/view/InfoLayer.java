@@ -244,7 +244,7 @@ public class InfoLayer extends StateLayer implements IXListViewListener {
         infoPage.setAutoLoadEnable(true);
         // Scroll listener from an image loader library; its two true flags are passed through as
         // given.
-        infoPage.setOnScrollListener(new com.b.a.a.d.a(com.b.a.a.s.a(), true, true));
+        infoPage.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true));
     }
 
     /**

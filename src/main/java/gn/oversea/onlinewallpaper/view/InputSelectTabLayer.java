@@ -108,7 +108,7 @@ public class InputSelectTabLayer extends LinearLayout {
     public static final int DEFAULT_TAB = 1;
     private ContentTab currentTab;
     public static final String MORE = "more";
-    android.support.v4.view.be pageChangeListener;
+    android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener;
     private BaseGridView fontGridView;
     private List<View> pageViews;
     ViewPager viewPager;
@@ -446,16 +446,16 @@ public class InputSelectTabLayer extends LinearLayout {
         pageViews.add(styleTab);
         pageViews.add(essayTab);
 
-        viewPager.a(new MyPagerAdapter(pageViews));
-        viewPager.a(0);
+        viewPager.setAdapter(new MyPagerAdapter(pageViews));
+        viewPager.setCurrentItem(0);
         // Keeps up to three pages on each side of the current one, so all three pages stay
         // attached and keep their state.
-        viewPager.b(3);
-        viewPager.a(new MyOnPageChangeListener());
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
     }
 
-    public void setPageChangeListener(android.support.v4.view.be listener) {
+    public void setPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -470,7 +470,7 @@ public class InputSelectTabLayer extends LinearLayout {
         this.originalFontItem = originalFontItem;
 
         if (fontInfo != null) {
-            viewPager.a(fontInfo.lastEditTab);
+            viewPager.setCurrentItem(fontInfo.lastEditTab);
         }
 
         applyTypeface();
@@ -647,12 +647,12 @@ public class InputSelectTabLayer extends LinearLayout {
 
     }
 
-    public android.support.v4.view.be getPageChangeListener() {
+    public android.support.v4.view.ViewPager.OnPageChangeListener getPageChangeListener() {
         return pageChangeListener;
     }
 
 
-    public class MyPagerAdapter extends android.support.v4.view.l {
+    public class MyPagerAdapter extends android.support.v4.view.PagerAdapter {
         public List<View> pageViews;
 
         public MyPagerAdapter(List<View> pageViews) {
@@ -661,65 +661,65 @@ public class InputSelectTabLayer extends LinearLayout {
         }
 
         @Override
-        public void b(View arg0) {
+        public void finishUpdate(View arg0) {
         }
 
         @Override
-        public Object a(View arg0, int arg1) {
+        public Object instantiateItem(View arg0, int arg1) {
             ((ViewPager) arg0).addView(pageViews.get(arg1), 0);
             return pageViews.get(arg1);
         }
 
         @Override
-        public void a(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View arg0, int arg1, Object arg2) {
             ((ViewPager) arg0).removeView(pageViews.get(arg1));
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public void a(View arg0) {
+        public void startUpdate(View arg0) {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageViews.size();
         }
 
         @Override
-        public Parcelable b() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public void a(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
         }
 
     }
 
-    public class MyOnPageChangeListener implements android.support.v4.view.be {
+    public class MyOnPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
             if (pageChangeListener != null) {
-                pageChangeListener.a(arg0);
+                pageChangeListener.onPageScrollStateChanged(arg0);
             }
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
             if (pageChangeListener != null) {
-                pageChangeListener.a(arg0, arg1, arg2);
+                pageChangeListener.onPageScrolled(arg0, arg1, arg2);
             }
 
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             // Each page selection sends its own statistics action code before the tab state is
             // updated.
             if (arg0 == ESSAY_TAB_INDEX) {
@@ -735,7 +735,7 @@ public class InputSelectTabLayer extends LinearLayout {
             selectTab(arg0);
             Logger.d(TAG, "onPageSelected arg0 = " + arg0);
             if (pageChangeListener != null) {
-                pageChangeListener.b(arg0);
+                pageChangeListener.onPageSelected(arg0);
             }
 
         }

@@ -1,13 +1,13 @@
 package gn.oversea.onlinewallpaper.view;
 
-import android.support.v4.view.be;
+import android.support.v4.view.ViewPager;
 
 import gn.oversea.onlinewallpaper.util.SharePrefUtil;
 
 /**
- * Page change listener for the input text pager. Only the b callback does anything.
+ * Page change listener for the input text pager. Only onPageSelected does anything.
  */
-class InputTextPageListener implements be {
+class InputTextPageListener implements ViewPager.OnPageChangeListener {
 
     final InputTextLayer layer;
 
@@ -16,15 +16,15 @@ class InputTextPageListener implements be {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Shows the guide when state 1 is reported, unless the main style guide preference is
         // already set.
         if (i == 1) {

@@ -199,7 +199,7 @@ public class MitoLayer extends StateLayer implements RefreshListener {
         page.setRefreshListener(this);
         page.setAutoLoadEnable(true);
         // Handler for scroll events on the list.
-        page.setOnScrollListener(new com.b.a.a.d.a(com.b.a.a.s.a(), true, true));
+        page.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true));
     }
 
 }

@@ -5,7 +5,7 @@ import gn.oversea.onlinewallpaper.bean.FeedbackBean;
 /**
  * Type token for deserializing a FeedbackBean.
  */
-class FeedbackBeanType extends com.a.a.c.a<FeedbackBean> {
+class FeedbackBeanType extends com.google.gson.reflect.TypeToken<FeedbackBean> {
   final FeedbackDataProcess owner;
   
   FeedbackBeanType(FeedbackDataProcess paramFeedbackDataProcess) {

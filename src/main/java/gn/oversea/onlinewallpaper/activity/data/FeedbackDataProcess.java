@@ -99,7 +99,7 @@ public class FeedbackDataProcess {
     void processFetchSuccess(Context context, String content, Handler handler) {
         Logger.d(TAG, "processSuccess content = " + content);
         FeedbackBean fbBean = new FeedbackBean();
-        fbBean = (FeedbackBean) JsonUtil.fromJson(content, new FeedbackBeanType(this).b());
+        fbBean = (FeedbackBean) JsonUtil.fromJson(content, new FeedbackBeanType(this).getType());
         Logger.d(TAG, "bean = " + fbBean);
         if (fbBean != null) {
             fbBean.saveDataToDB(context);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import gn.oversea.onlinewallpaper.WallpaperApp;
 import gn.oversea.onlinewallpaper.util.DisplayOptions;
 
@@ -16,7 +19,7 @@ import java.io.File;
 public class ImageLoaderManager {
    private static final String TAG = "ImageLoaderManager";
    private static volatile ImageLoaderManager instance;
-   com.b.a.a.d.c imageListener = new ImageLoadListener(this);
+   ImageLoadingListener imageListener = new ImageLoadListener(this);
 
    private ImageLoaderManager() {
    }
@@ -47,30 +50,30 @@ public class ImageLoaderManager {
    }
 
    public void loadImage(String url) {
-      com.b.a.a.s.a().a(url, DisplayOptions.fadeInOptions(), this.imageListener);
+      ImageLoader.getInstance().loadImage(url, DisplayOptions.fadeInOptions(), this.imageListener);
    }
 
    public void displayImage(String url, ImageView imageView) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.fadeInOptions(), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.fadeInOptions(), this.imageListener);
    }
 
    public void displayImageWithFlag(String url, ImageView imageView, boolean flag) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.optionsNoCache(flag), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.optionsNoCache(flag), this.imageListener);
    }
 
    /**
     * Uses the caller's listener instead of the shared one.
     */
-   public void displayImageWithCallback(String url, ImageView imageView, boolean flag, com.b.a.a.d.c listener) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.optionsWithoutPlaceholders(flag), listener);
+   public void displayImageWithCallback(String url, ImageView imageView, boolean flag, ImageLoadingListener listener) {
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.optionsWithoutPlaceholders(flag), listener);
    }
 
    public void displayImageWithOptions(String url, ImageView imageView, boolean flag, int fadeDuration) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.optionsWithFadeDuration(flag, fadeDuration), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.optionsWithFadeDuration(flag, fadeDuration), this.imageListener);
    }
 
-   public void loadImageWithCallback(String url, com.b.a.a.d.c listener) {
-      com.b.a.a.s.a().a(url, DisplayOptions.fadeInOptions(), listener);
+   public void loadImageWithCallback(String url, ImageLoadingListener listener) {
+      ImageLoader.getInstance().loadImage(url, DisplayOptions.fadeInOptions(), listener);
    }
 
    /**
@@ -81,10 +84,10 @@ public class ImageLoaderManager {
       Bitmap bitmap = null;
 
       try {
-         File file = com.b.a.a.s.a().f().a(url);
+         File file = ImageLoader.getInstance().getDiskCache().get(url);
          if (file != null && file.exists() && file.length() > 0L) {
             // The cached file is read back through a file URI.
-            bitmap = com.b.a.a.s.a().a("file://" + file.getAbsolutePath());
+            bitmap = ImageLoader.getInstance().loadImageSync("file://" + file.getAbsolutePath());
          } else {
             bitmap = null;
          }
@@ -100,26 +103,26 @@ public class ImageLoaderManager {
    }
 
    public void displayImageRounded(String url, ImageView imageView) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.rgb565Options(), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.rgb565Options(), this.imageListener);
    }
 
    public void displayImageRoundedWithFlag(String url, ImageView imageView, boolean flag) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.optionsWithOptionalFade(flag), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.optionsWithOptionalFade(flag), this.imageListener);
    }
 
    public void displayImageCircle(String url, ImageView imageView) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.defaultOptions(), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.defaultOptions(), this.imageListener);
    }
 
    public void displayImageBlur(String url, ImageView imageView) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.adOptionsNoFade(), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.adOptionsNoFade(), this.imageListener);
    }
 
    public void displayImageFade(String url, ImageView imageView) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.adPromotionOptions(), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.adPromotionOptions(), this.imageListener);
    }
 
    public void displayImageCrop(String url, ImageView imageView) {
-      com.b.a.a.s.a().a(url, imageView, DisplayOptions.adOptions(), this.imageListener);
+      ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.adOptions(), this.imageListener);
    }
 }

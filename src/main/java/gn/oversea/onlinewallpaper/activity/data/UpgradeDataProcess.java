@@ -116,7 +116,7 @@ public class UpgradeDataProcess {
     private void processUpgradeResponse(Context ctx, final String responseBody, final Handler mHandler) {
         Logger.d(TAG, "requestUpgradeData content = " + responseBody);
         TotalUpgradeBean totalBean = (TotalUpgradeBean) JsonUtil.fromJson(responseBody,
-                new UpgradeTypeToken(this).b());
+                new UpgradeTypeToken(this).getType());
         if (totalBean != null) {
             UpgradeDataBean dataBean = totalBean.getData();
             if (dataBean != null) {

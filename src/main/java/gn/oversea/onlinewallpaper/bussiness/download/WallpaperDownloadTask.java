@@ -73,7 +73,7 @@ public class WallpaperDownloadTask extends AsyncTask<WallpaperInfo, Integer, Bit
         // A cached file that cannot be decoded is deleted and reported as non-retryable, so the
         // next attempt downloads it again.
         if (stackFile.exists()) {
-            bitmap = com.b.a.a.s.a().a("file://" + path);
+            bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync("file://" + path);
             if (null == bitmap) {
                 stackFile.delete();
                 listener.onError(false, context.getResources().getString(R.string.transport_error));

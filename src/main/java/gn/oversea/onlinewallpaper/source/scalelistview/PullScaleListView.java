@@ -8,8 +8,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ListView;
 
-import com.c.a.l;
-import com.c.b.j;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import gn.oversea.onlinewallpaper.bussiness.FeatureSwitch;
 import gn.oversea.onlinewallpaper.util.Logger;
@@ -87,13 +87,13 @@ public class PullScaleListView extends ListView {
         super.setOnScrollListener(scrollListener);
     }
 
-    private l topAnimListener = new ScaleBackAnimListener(this);
+    private Animator.AnimatorListener topAnimListener = new ScaleBackAnimListener(this);
 
     /**
      * Scales up from the top-left pivot. Ignored while another scale animation runs, so repeated
      * move events do not restart it.
      */
-    void playTopAnim(l animListener) {
+    void playTopAnim(Animator.AnimatorListener animListener) {
         if (FeatureSwitch.isEnabled()) {
             Logger.d(logTag, "playTopAnim isAnimaing: " + animating);
         }
@@ -102,8 +102,8 @@ public class PullScaleListView extends ListView {
 
             setPivotX(0);
             setPivotY(0);
-            j.a(this).q(SCALE_FACTOR)
-                    .a(SCALE_DURATION).a(new AccelerateInterpolator()).b(0).a(animListener);
+            ViewPropertyAnimator.animate(this).scaleY(SCALE_FACTOR)
+                    .setDuration(SCALE_DURATION).setInterpolator(new AccelerateInterpolator()).setStartDelay(0).setListener(animListener);
         }
     }
 
@@ -152,15 +152,15 @@ public class PullScaleListView extends ListView {
         if (!animating) {
             animating = true;
 
-            j.a(this).q(1.0f)
-                    .a(RECOVER_DURATION).a(new OvershootInterpolator()).a(resetAnimListener);
+            ViewPropertyAnimator.animate(this).scaleY(1.0f)
+                    .setDuration(RECOVER_DURATION).setInterpolator(new OvershootInterpolator()).setListener(resetAnimListener);
         }
     }
 
-    private l resetAnimListener = new ResetAnimListener(this);
-    l bottomAnimListener = new RecoverAnimListener(this);
+    private Animator.AnimatorListener resetAnimListener = new ResetAnimListener(this);
+    Animator.AnimatorListener bottomAnimListener = new RecoverAnimListener(this);
 
-    void playBottomAnim(l animListener) {
+    void playBottomAnim(Animator.AnimatorListener animListener) {
         if (FeatureSwitch.isEnabled()) {
             Logger.d(logTag, "playBottomopAnim isAnimaing: " + animating);
         }
@@ -170,8 +170,8 @@ public class PullScaleListView extends ListView {
             setPivotX(0);
             // Pivot at the bottom edge so the scale grows upward from the bottom.
             setPivotY(getHeight());
-            j.a(this).q(SCALE_FACTOR)
-                    .a(SCALE_DURATION).a(new AccelerateInterpolator()).b(0).a(animListener);
+            ViewPropertyAnimator.animate(this).scaleY(SCALE_FACTOR)
+                    .setDuration(SCALE_DURATION).setInterpolator(new AccelerateInterpolator()).setStartDelay(0).setListener(animListener);
         }
     }
 

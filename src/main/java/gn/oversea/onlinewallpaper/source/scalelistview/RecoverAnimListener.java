@@ -1,13 +1,12 @@
 package gn.oversea.onlinewallpaper.source.scalelistview;
 
-import com.c.a.au;
-import com.c.a.l;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Used for the automatic bounce at an edge: when the scale-up ends, it always springs straight
  * back.
  */
-class RecoverAnimListener implements l {
+class RecoverAnimListener implements Animator.AnimatorListener {
 
     final PullScaleListView owner;
 
@@ -16,26 +15,26 @@ class RecoverAnimListener implements l {
     }
 
     @Override
-    public void d(au animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(au animator) {
+    public void onAnimationEnd(Animator animator) {
         owner.animating = false;
         owner.recoverScale();
         owner.recoverScaled = true;
     }
 
     @Override
-    public void b(au animator) {
+    public void onAnimationCancel(Animator animator) {
         owner.animating = false;
         owner.recoverScale();
         owner.recoverScaled = true;
     }
 
     @Override
-    public void c(au animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 }

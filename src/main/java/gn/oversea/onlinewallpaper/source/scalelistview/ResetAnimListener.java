@@ -1,13 +1,12 @@
 package gn.oversea.onlinewallpaper.source.scalelistview;
 
-import com.c.a.au;
-import com.c.a.l;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Clears the animating flag when the recovery animation ends or is cancelled, so the next pull can
  * start.
  */
-class ResetAnimListener implements l {
+class ResetAnimListener implements Animator.AnimatorListener {
     
     final PullScaleListView owner;
 
@@ -16,22 +15,22 @@ class ResetAnimListener implements l {
     }
 
     @Override
-    public void d(au animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(au animator) {
+    public void onAnimationEnd(Animator animator) {
         owner.animating = false;
     }
 
     @Override
-    public void b(au animator) {
+    public void onAnimationCancel(Animator animator) {
         owner.animating = false;
     }
 
     @Override
-    public void c(au animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 }

@@ -1,13 +1,12 @@
 package gn.oversea.onlinewallpaper.source.scalelistview;
 
-import com.c.a.au;
-import com.c.a.l;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Holds the pull scale while the finger is down. If the user has already released, recovery starts
  * at once.
  */
-class ScaleBackAnimListener implements l {
+class ScaleBackAnimListener implements Animator.AnimatorListener {
 
     final PullScaleListView owner;
 
@@ -16,12 +15,12 @@ class ScaleBackAnimListener implements l {
     }
 
     @Override
-    public void d(au animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(au animator) {
+    public void onAnimationEnd(Animator animator) {
         owner.animating = false;
 
         if (owner.released) {
@@ -34,7 +33,7 @@ class ScaleBackAnimListener implements l {
     }
 
     @Override
-    public void b(au animator) {
+    public void onAnimationCancel(Animator animator) {
         owner.animating = false;
 
         if (owner.released) {
@@ -46,7 +45,7 @@ class ScaleBackAnimListener implements l {
     }
 
     @Override
-    public void c(au animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 

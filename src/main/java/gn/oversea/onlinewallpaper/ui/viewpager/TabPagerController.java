@@ -109,7 +109,7 @@ public class TabPagerController implements TabHost.TabContentFactory, TabContent
 		pager.setAdapter(pagerAdapter);
 
 		// Registers the page change listener so swipes update the tabs.
-		pager.a(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 
 		// Keeps focus off the page contents.
 		pager.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
