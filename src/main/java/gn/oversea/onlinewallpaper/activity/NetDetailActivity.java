@@ -15,7 +15,7 @@ import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadInfo;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadListener2;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadChangeListener;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadObserver;
 import gn.oversea.onlinewallpaper.bussiness.statistics.BIStatisticsImpl;
 import gn.oversea.onlinewallpaper.bussiness.statistics.StatisticsProxy;
@@ -36,7 +36,7 @@ import java.util.Objects;
 /**
  * 网络壁纸详情，展示网络获取的壁纸
  */
-public class NetDetailActivity extends BaseDetailActivity implements DownloadListener2 {
+public class NetDetailActivity extends BaseDetailActivity implements DownloadChangeListener {
     private static final int REQUEST_CODE = 12;
     protected int downloadCode = REQUEST_CODE;
     protected DownloadObserver downloadObserver;
@@ -317,7 +317,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
                 recordSaveStatistics();
                 downloadId = downloadHelper.startDownload((WallpaperInfo) itemInfo, downloadParams);
                 if (downloadId != -1) {
-                    downloadHandler.watchDownload(downloadId);
+                    downloadHandler.setDownloadId(downloadId);
                     if (downloadHelper.getState().equals(DownloadState.SAVE_WORDS)) {
                         setDownloadState(DownloadState.SAVING_WORDS);
                     } else {

@@ -15,9 +15,9 @@ class PercentUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Integer percent, for example 3,000,000 of 12,000,000 bytes gives 25; a totalSize of 0
+        // Integer percent, for example 3,000,000 of 12,000,000 bytes gives 25; a totalBytes of 0
         // throws ArithmeticException.
-        int percent = info.downloadedSize * 100 / info.totalSize;
+        int percent = info.currentBytes * 100 / info.totalBytes;
         StringBuilder sb = new StringBuilder();
         sb.append("percent = ")
                 .append(percent)

@@ -17,7 +17,7 @@ import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadHelper;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadInfo;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadListener2;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadChangeListener;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadObserver;
 import gn.oversea.onlinewallpaper.bussiness.statistics.BIStatisticsImpl;
 import gn.oversea.onlinewallpaper.bussiness.statistics.StatisticsProxy;
@@ -74,7 +74,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     private boolean installShown = false; // 安装状态只刷一次
 
     // 处理下载的事件回调
-    private DownloadListener2 downloadCallback = new DownloadCallback(this);
+    private DownloadChangeListener downloadCallback = new UpgradeDownloadListener(this);
 
     private OnTapListener upgradeListener = new UpgradeClickListener(this);
 

@@ -37,7 +37,7 @@ class UpgradeStartTapListener implements OnTapListener {
                     activity.upgradeButton.setProgress(activity.uiPercent);
                     // Monitoring starts with the new id, which UpgradeDownloadListener also
                     // compares against.
-                    activity.downloadHandler.startMonitoring(activity.downloadId);
+                    activity.downloadHandler.setDownloadId(activity.downloadId);
                     // The id is persisted under "app_download_id".
                     SharePrefUtil.saveValue(activity, "app_download_id", Long.valueOf(activity.downloadId));
                     Logger.log("UpgradeActivity", "mUpgradeCallback mDownId = " + activity.downloadId);
