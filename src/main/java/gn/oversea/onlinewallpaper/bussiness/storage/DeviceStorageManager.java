@@ -421,6 +421,8 @@ public class DeviceStorageManager {
             * 作用：1.显示Toast 2.更新SharedPreferences
             * */
             handleMediaAction(context, action);
+        } else if (selectAvailableStorage(context)) {
+            createAllDirectories();
         }
 
         Logger.debug(TAG,"external SD " + externalPath);
