@@ -3,9 +3,9 @@ package com.e.a.error;
 import android.content.Context;
 
 import com.e.analytics.Tracker;
-import com.sdk.analytics.core.SdkConfig;
+import com.e.analytics.core.SdkConfig;
 import com.e.a.util.CommonUtil;
-import com.sdk.analytics.util.Logger;
+import com.e.analytics.util.Logger;
 
 import java.lang.Thread.UncaughtExceptionHandler;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -37,7 +37,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
 
         Logger.log(TAG,
-                Logger.formatMethod("uncaughtException") + " defaultHandler = null ? "
+                Logger.label("uncaughtException") + " defaultHandler = null ? "
                         + CommonUtil.isNull(defaultHandler));
         handleException(ex);
 

@@ -135,7 +135,7 @@ public class HttpUtil {
             bout.flush();
             return bout.toByteArray();
         } finally {
-            CommonUtil.closeStreams(inStream, bout);
+            CommonUtil.closeQuietly(inStream, bout);
         }
     }
 

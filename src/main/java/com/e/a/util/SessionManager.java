@@ -4,10 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.sdk.analytics.core.SdkConfig;
+import com.e.analytics.core.SdkConfig;
 import com.e.a.b.event.SessionRecord;
-import com.sdk.analytics.db.DatabaseHelper;
+import com.e.analytics.db.DatabaseHelper;
 import com.e.a.error.NoRecordException;
+import com.e.analytics.util.Logger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -27,7 +28,7 @@ public class SessionManager {
         session.setSessionId(sessionId);
         session.setDuration(0);
         session.setInterval(interval);
-        session.setStartTime(startTime);
+        session.setTime(startTime);
         session.setIsLaunch(isLaunch);
 
         CommonUtil.fillSessionInfo(session, context);
@@ -72,7 +73,7 @@ public class SessionManager {
             values.put("last_quit_time", quitTime);
             CursorUtil.update("session", sessionId, values);
         } catch (NoRecordException e) {
-            Logger.log(TAG, Logger.formatMethod("updateSessionQuitTime") + "no session record");
+            Logger.log(TAG, Logger.label("updateSessionQuitTime") + "no session record");
         }
     }
 
@@ -86,7 +87,7 @@ public class SessionManager {
         long interval = currTime - lastQuitTime;
 
         if (interval > SdkConfig.getInstance().getSessionInterval()) {
-            Logger.log(TAG, Logger.formatMethod("isNewSession") + " new session, sessionInterval "
+            Logger.log(TAG, Logger.label("isNewSession") + " new session, sessionInterval "
                     + interval);
             return true;
         }
@@ -117,7 +118,7 @@ public class SessionManager {
             }
 
         } catch (NoRecordException e) {
-            Logger.log(TAG, Logger.formatMethod("getInterval") + "no session record");
+            Logger.log(TAG, Logger.label("getInterval") + "no session record");
         }
 
         return interval;
@@ -143,7 +144,7 @@ public class SessionManager {
             cursor = CursorUtil.query("session");
             result = SessionRecord.fromCursor(cursor);
         } finally {
-            CursorUtil.closeCursor(cursor);
+            CursorUtil.close(cursor);
         }
         return result;
     }
@@ -164,7 +165,7 @@ public class SessionManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CursorUtil.closeCursor(cursor);
+            CursorUtil.close(cursor);
         }
     }
 
@@ -198,7 +199,7 @@ public class SessionManager {
             long result = CursorUtil.getLong(cursor, "_id");
             return result;
         } finally {
-            CursorUtil.closeCursor(cursor);
+            CursorUtil.close(cursor);
         }
 
     }

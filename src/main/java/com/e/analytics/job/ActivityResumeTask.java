@@ -4,14 +4,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.stats.analytics.core.ConfigManager;
+import com.e.analytics.core.ConfigManager;
 import com.e.a.b.event.ActivityRecord;
 import com.e.a.b.event.SessionRecord;
-import com.stats.analytics.db.DatabaseHelper;
+import com.e.analytics.db.DatabaseHelper;
 import com.e.a.error.NoRecordException;
-import com.stats.analytics.util.ActivityUtil;
+import com.e.analytics.util.ActivityUtil;
 import com.e.a.util.CursorUtil;
-import com.stats.analytics.util.Logger;
+import com.e.analytics.util.Logger;
 import com.e.a.util.SessionManager;
 
 public class ActivityResumeTask extends BackgroundTask {
@@ -46,15 +46,15 @@ public class ActivityResumeTask extends BackgroundTask {
     private void updateErrorDuration() {
         Cursor cursor = null;
         try {
-            cursor = CursorUtil.queryTable("activity");
+            cursor = CursorUtil.query("activity");
             long id = CursorUtil.getLong(cursor, "_id");
             ContentValues values = new ContentValues();
             values.put("duration", 1);
-            CursorUtil.updateRow("activity", id, values);
+            CursorUtil.update("activity", id, values);
         } catch (NoRecordException e) {
-            Logger.log("HandleActivityResumeJob", Logger.getMessage("updateErrorAcitivityDutation") + "no activity");
+            Logger.log("HandleActivityResumeJob", Logger.label("updateErrorAcitivityDutation") + "no activity");
         } finally {
-            CursorUtil.closeCursor(cursor);
+            CursorUtil.close(cursor);
         }
     }
 
@@ -99,7 +99,7 @@ public class ActivityResumeTask extends BackgroundTask {
         }
         ActivityRecord newRecord = buildSessionInfo();
         recordActivity(newRecord);
-        ConfigManager.getInstance().setAppKey(appKey);
+        ConfigManager.getInstance().setCurrentActivity(appKey);
     }
 
     @Override

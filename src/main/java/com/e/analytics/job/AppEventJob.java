@@ -41,7 +41,7 @@ public class AppEventJob extends BackgroundTask {
 	}
 
 	private void createSession() {
-		SessionManager.saveSession(SessionManager.createSession(context, record.getTimestamp(),
+		SessionManager.saveSession(SessionManager.createSession(context, record.getTime(),
 				SessionManager.getSessionType()));
 	}
 
@@ -64,7 +64,7 @@ public class AppEventJob extends BackgroundTask {
 
 	private boolean isSessionExpired() {
 
-		long startTime = session.getStartTime();
+		long startTime = session.getTime();
 		if (CommonUtil.isUnset(startTime))
 			return false;
 		Logger.debug("HandleAppEventJob", Logger.label("isSessionExpired")
@@ -74,7 +74,7 @@ public class AppEventJob extends BackgroundTask {
 	}
 
 	private void endSession() {
-		SessionManager.updateSessionQuitTime(record.getTimestamp());
+		SessionManager.updateSessionQuitTime(record.getTime());
 		SessionManager.updateSessionDuration();
 	}
 

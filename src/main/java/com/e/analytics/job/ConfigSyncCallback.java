@@ -8,7 +8,7 @@ import org.apache.http.HttpStatus;
 import com.e.a.b.config.ConfigParser;
 import com.e.a.b.callback.HttpCallback;
 import com.e.a.util.HttpUtil;
-import com.stats.analytics.util.Logger;
+import com.e.analytics.util.Logger;
 
 class ConfigSyncCallback extends HttpCallback {
     
@@ -25,7 +25,7 @@ class ConfigSyncCallback extends HttpCallback {
     private void handleResponse(HttpResponse response) {
         int resultCode = parseResultCode(response);
         if (isErrorStatus(resultCode)) {
-            Logger.log(ConfigSyncTask.TAG, Logger.getMessage("handleHttpResponse") + " result code = " + resultCode);
+            Logger.log(ConfigSyncTask.TAG, Logger.label("handleHttpResponse") + " result code = " + resultCode);
         } else {
             parseConfig(response);
         }
@@ -46,7 +46,7 @@ class ConfigSyncCallback extends HttpCallback {
         try {
             InputStream contentIs = HttpUtil.getResponseStream(response);
             task.config = ConfigParser.parse(contentIs);
-            Logger.log(ConfigSyncTask.TAG, Logger.getMessage("parseCfgData") + " new cfg is " + task.config.toString());
+            Logger.log(ConfigSyncTask.TAG, Logger.label("parseCfgData") + " new cfg is " + task.config.toString());
             task.configUpdated = true;
         } catch (Exception e) {
             e.printStackTrace();

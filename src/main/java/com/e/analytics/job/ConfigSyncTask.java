@@ -9,6 +9,7 @@ import com.e.a.b.callback.HttpCallback;
 import com.e.a.b.callback.ResultCallback;
 import com.e.a.util.CommonUtil;
 import com.e.a.util.HttpUtil;
+import gn.oversea.onlinewallpaper.util.WallpaperConstants;
 import com.e.analytics.Tracker;
 
 public class ConfigSyncTask extends BackgroundTask {
@@ -56,7 +57,7 @@ public class ConfigSyncTask extends BackgroundTask {
         // Debug and release builds use the same endpoint
         if (CommonUtil.isDebug()) {
         }
-        return "http://analytics-host.example/stats/sysncfg";
+        return WallpaperConstants.buildStatUrl("/stats/sysncfg");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.e.analytics.job;
 
 import com.e.analytics.core.ConfigManager;
-import com.e.analytics.util.ActivityTracker;
+import com.e.analytics.util.ActivityUtil;
 import com.e.a.util.SessionManager;
 
 public class ContinueSessionJob extends BackgroundTask {
@@ -14,7 +14,7 @@ public class ContinueSessionJob extends BackgroundTask {
 
     @Override
     protected void performWork() {
-        ActivityTracker.record(activityName, timestamp);
+        ActivityUtil.recordSessionStart(activityName, timestamp);
         SessionManager.updateSessionQuitTime(timestamp);
     }
 

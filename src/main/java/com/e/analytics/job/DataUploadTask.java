@@ -10,7 +10,8 @@ import com.e.a.b.callback.HttpCallback;
 import com.e.a.b.callback.TaskCallback;
 import com.e.a.util.CommonUtil;
 import com.e.a.util.HttpUtil;
-import com.stats.analytics.util.Logger;
+import gn.oversea.onlinewallpaper.util.WallpaperConstants;
+import com.e.analytics.util.Logger;
 
 public class DataUploadTask extends BackgroundTask {
     
@@ -23,9 +24,9 @@ public class DataUploadTask extends BackgroundTask {
     private String buildUploadUrl(boolean realTime) {
         StringBuilder b = new StringBuilder();
         if (CommonUtil.isDebug()) {
-            b.append("http://analytics-host.example/stats/uploadData?vno=5&c=2");
+            b.append(WallpaperConstants.buildStatUrl("/stats/uploadData") + "?vno=5&c=2");
         } else {
-            b.append("http://analytics-host.example/stats/uploadData?vno=5&c=2");
+            b.append(WallpaperConstants.buildStatUrl("/stats/uploadData") + "?vno=5&c=2");
         }
         b.append("&d=");
         if (realTime) {

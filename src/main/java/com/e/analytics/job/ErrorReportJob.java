@@ -5,7 +5,6 @@ import android.content.Context;
 import com.e.a.b.event.ErrorRecord;
 import com.e.analytics.db.DatabaseHelper;
 import com.e.a.util.CommonUtil;
-import com.e.analytics.util.Digest;
 import com.e.analytics.util.HashUtil;
 
 public class ErrorReportJob extends BackgroundTask {
@@ -21,7 +20,7 @@ public class ErrorReportJob extends BackgroundTask {
 
 	private String digest(String msg) {
 		String result = CommonUtil.getSecret() + msg;
-		return Digest.md5(result);
+		return HashUtil.md5(result);
 	}
 
 	private void saveRecord(ErrorRecord record) {
@@ -44,7 +43,7 @@ public class ErrorReportJob extends BackgroundTask {
 		ErrorRecord record = new ErrorRecord();
 		String msg = buildMessage();
 		record.setMessage(msg);
-		record.setTimestamp(timestamp);
+		record.setTime(timestamp);
 
 		String shortHashCode = HashUtil.md5(msg);
 		record.setShortHashCode(shortHashCode);

@@ -2,7 +2,7 @@ package com.e.analytics.job;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.stats.analytics.core.SdkConfig;
+import com.e.analytics.core.SdkConfig;
 import com.e.a.b.callback.LifecycleCallback;
 
 public class MinimumDelayTask extends BackgroundTask {

@@ -2,11 +2,11 @@ package com.e.analytics.job;
 
 import android.content.Context;
 
-import com.stats.analytics.core.ConfigManager;
+import com.e.analytics.core.ConfigManager;
 import com.e.a.b.event.PageVisit;
 import com.e.a.b.event.SessionRecord;
 import com.e.a.util.CommonUtil;
-import com.stats.analytics.util.ProfileUtil;
+import com.e.analytics.util.PageManager;
 import com.e.a.util.SessionManager;
 
 public class ProfileUpdateTask extends BackgroundTask {
@@ -23,7 +23,7 @@ public class ProfileUpdateTask extends BackgroundTask {
     }
 
     private void flushCurrentProfile() {
-        agent.flushProfile();
+        agent.flushPage();
     }
 
     @Override
@@ -35,10 +35,10 @@ public class ProfileUpdateTask extends BackgroundTask {
                 SessionRecord session = SessionManager.createSession(context, timestamp, sessionType);
                 SessionManager.saveSession(session);
             }
-            if (ProfileUtil.getCurrentProfile() != null) {
+            if (PageManager.getCurrentPage() != null) {
                 flushCurrentProfile();
             }
-            PageVisit pv = ProfileUtil.createProfile(profileId, timestamp);
+            PageVisit pv = PageManager.createProfile(profileId, timestamp);
             agent.updateProfile(pv.toJsonString());
         }
     }

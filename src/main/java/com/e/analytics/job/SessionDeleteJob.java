@@ -59,7 +59,7 @@ class SessionDeleteJob extends TableRowDeleter {
 		if (lastRecordMatches) {
 			ContentValues cv = new ContentValues();
 			cv.put("has_uploaded", 1);
-			String where = BaseColumns._ID + " = " + maxUploadedRecordId;
+			String where = BaseColumns._ID + " = " + maxUploadedId;
 			DatabaseHelper.getInstance().update("session", cv, where,
 					null);
 		}

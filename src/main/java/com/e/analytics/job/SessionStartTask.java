@@ -1,8 +1,8 @@
 package com.e.analytics.job;
 
-import com.stats.analytics.core.SdkConfig;
+import com.e.analytics.core.SdkConfig;
 import com.e.a.b.callback.LifecycleCallback;
-import com.stats.analytics.util.ActivityUtil;
+import com.e.analytics.util.ActivityUtil;
 import com.e.a.util.SessionManager;
 
 public class SessionStartTask extends BackgroundTask {

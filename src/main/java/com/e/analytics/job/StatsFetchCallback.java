@@ -2,7 +2,7 @@ package com.e.analytics.job;
 
 import java.util.HashMap;
 
-import com.stats.analytics.core.SdkConfig;
+import com.e.analytics.core.SdkConfig;
 import com.e.a.b.callback.UploadCallback;
 import com.e.a.util.NetworkUtils;
 
@@ -22,14 +22,14 @@ class StatsFetchCallback extends UploadCallback {
     @Override
     public void onUpload(byte[] postData, int uploadedId, HashMap<String, String> params, String extraData) {
         boolean extraDataAttached = extraData != null;
-        if (NetworkUtils.isValid(task.appKey)) {
-            task.flagged = true;
+        if (NetworkUtils.isWifi(task.context)) {
+            task.pending = true;
         }
-        task.extraData = extraData;
-        task.uploadedId = uploadedId;
-        task.params = params;
+        task.label = extraData;
+        task.count = uploadedId;
+        task.extraParams = params;
         if (SdkConfig.getInstance().isEnabled()) {
-            new DataUploadTask(postData, extraDataAttached, task.uploadListener).run();
+            new DataUploadTask(postData, extraDataAttached, task.taskCallback).run();
         }
     }
     

@@ -59,6 +59,15 @@ public class StatsJob extends BackgroundTask {
 
 	}
 
+	/**
+	 * Clears what the last upload left.
+	 */
+	final void reset() {
+		pending = false;
+		count = 0;
+		label = null;
+	}
+
 	final void flushEvents() {
 		new EventFlushJob().run();
 	}

@@ -2,10 +2,10 @@ package com.e.analytics.job;
 
 import java.util.Map;
 
-import com.stats.analytics.core.config.ConfigController;
+import com.e.analytics.core.config.ConfigManagerBase;
 import com.e.a.b.callback.TaskCallback;
 import com.e.a.util.CommonUtil;
-import com.stats.analytics.util.Logger;
+import com.e.analytics.util.Logger;
 
 class StatsSendCallback extends TaskCallback {
     
@@ -16,21 +16,21 @@ class StatsSendCallback extends TaskCallback {
     }
 
     private void onUploadFinished(boolean successed) {
-        if (task.flagged) {
-            task.storage.setUploadedId(task.uploadedId);
+        if (task.pending) {
+            task.manager.setUploadedId(task.count);
         }
-        task.storage.setLastUploadTime(System.currentTimeMillis());
-        task.storage.setParams((Map) task.params);
+        task.manager.setLastUploadTime(System.currentTimeMillis());
+        task.manager.saveLastIndexes(task.extraParams);
         saveExtraData();
         task.reset();
         if (successed) {
-            task.finish();
+            task.flushEvents();
         }
     }
     
     private void saveExtraData() {
-        if (CommonUtil.isNotEmpty((CharSequence) task.extraData)) {
-            task.storage.saveExtraData(task.extraData);
+        if (CommonUtil.isNotEmpty((CharSequence) task.label)) {
+            task.manager.saveExtraData(task.label);
         }
     }
 
@@ -55,7 +55,7 @@ class StatsSendCallback extends TaskCallback {
     public void onPause() {
         Logger.info("YouJuAgent", "send data successful");
         onUploadFinished(true);
-        ConfigController.getInstance().syncConfig();
+        ConfigManagerBase.getInstance().syncConfig();
     }
 
     @Override

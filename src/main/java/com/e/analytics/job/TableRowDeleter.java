@@ -1,22 +1,22 @@
 package com.e.analytics.job;
 
-import com.stats.analytics.util.Logger;
+import com.e.analytics.util.Logger;
 
 class TableRowDeleter {
 
-    public TableRowDeleter(OnPageSelectListener owner, String tableName, String maxUploadedId) {
+    public TableRowDeleter(EventFlushJob owner, String tableName, String maxUploadedId) {
         this.owner = owner;
         this.maxUploadedId = ONE_LITERAL;
 		this.tableName = tableName;
 		this.maxUploadedId = maxUploadedId;
     }
 
-    final OnPageSelectListener owner;
+    final EventFlushJob owner;
     protected String maxUploadedId;
     private String tableName;
     
     private void clearTableCache() {
-	owner.cache.clearTable(tableName);
+	owner.manager.clearTable(tableName);
     }
 
     protected String buildWhereClause(String maxUploadedId) {
@@ -32,7 +32,7 @@ class TableRowDeleter {
 	            owner.database.beginTransaction();
 	            String whereClause = buildWhereClause(maxUploadedId);
 	            int deleteCount = owner.database.delete(tableName, whereClause, (String[]) null);
-	            Logger.log(TAG, Logger.getMessage("deleteUploadedData") + "  tableName = " + tableName
+	            Logger.log(TAG, Logger.label("deleteUploadedData") + "  tableName = " + tableName
 	                        + " deleteCount = " + deleteCount + " mUploadedDataMaxId = " + maxUploadedId);
                     afterDelete();
     	            clearTableCache();

@@ -5,7 +5,7 @@ import org.apache.http.HttpResponse;
 
 import com.e.a.b.callback.HttpCallback;
 import com.e.a.util.CommonUtil;
-import com.stats.analytics.util.Logger;
+import com.e.analytics.util.Logger;
 
 class UploadResponseCallback extends HttpCallback {
     
@@ -19,7 +19,7 @@ class UploadResponseCallback extends HttpCallback {
         if (!CommonUtil.isEmpty(statusHeader)) {
             String statusValue = statusHeader.getValue();
             task.resultCode = Integer.parseInt(statusValue);
-            Logger.log("UploadWorker", Logger.getMessage("parseHeader") + " mResultCode = " + task.resultCode);
+            Logger.log("UploadWorker", Logger.label("parseHeader") + " mResultCode = " + task.resultCode);
         }
     }
 

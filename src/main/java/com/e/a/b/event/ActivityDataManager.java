@@ -2,7 +2,7 @@ package com.e.a.b.event;
 
 import android.database.Cursor;
 
-import com.analytics.sdk.core.ReportConfig;
+import com.e.analytics.core.ConfigManager;
 import com.e.a.error.NoRecordException;
 import com.e.a.util.CursorUtil;
 
@@ -23,7 +23,7 @@ public class ActivityDataManager extends EventDataManager {
     protected void putLastIndex(HashMap<String, String> positions, long lastRecordId) {
         Cursor cursor = null;
         try {
-            cursor = CursorUtil.queryTable("activity");
+            cursor = CursorUtil.query("activity");
             long id = CursorUtil.getLong(cursor, "_id");
             if (id == lastRecordId) {
                 positions.put("activity", (id - 1L) + "");
@@ -41,7 +41,7 @@ public class ActivityDataManager extends EventDataManager {
 
     @Override
     protected int readLimit() {
-        ReportConfig config = ReportConfig.getInstance();
+        ConfigManager config = ConfigManager.getInstance();
         return config.getReadLimit("activity");
     }
 
@@ -51,7 +51,7 @@ public class ActivityDataManager extends EventDataManager {
         Cursor cursor = null;
 
         try {
-            eventCursor = CursorUtil.queryTable("activity");
+            eventCursor = CursorUtil.query("activity");
             // A newest row with duration 0 is held back and only older ids are read.
             long duration = CursorUtil.getInt(eventCursor, "duration");
             if (duration == 0L) {

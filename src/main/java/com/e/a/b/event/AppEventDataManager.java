@@ -2,8 +2,8 @@ package com.e.a.b.event;
 
 import android.database.Cursor;
 
-import com.analytics.sdk.core.ReportConfig;
-import com.analytics.sdk.db.DatabaseHelper;
+import com.e.analytics.core.ConfigManager;
+import com.e.analytics.db.DatabaseHelper;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class AppEventDataManager extends EventDataManager {
 
     @Override
     protected int readLimit() {
-        ReportConfig config = ReportConfig.getInstance();
+        ConfigManager config = ConfigManager.getInstance();
         return config.getReadLimit("app_event");
     }
 

@@ -2,8 +2,8 @@ package com.e.a.b.event;
 
 import android.database.Cursor;
 
-import com.e.a.b.ConfigManager;
-import com.e.a.database.DatabaseHelper;
+import com.e.analytics.core.ConfigManager;
+import com.e.analytics.db.DatabaseHelper;
 
 import java.util.HashMap;
 

@@ -28,7 +28,7 @@ public class EventBuilder {
     ret.setEventLabel(action);
     ret.setTime(timestamp);
     // A null extras map is passed straight to mapToString.
-    ret.setParaMap(CommonUtil.mapToString(extras));
+    ret.setParaMap(CommonUtil.mapToJson(extras));
     String sessionId = "";
     try {
       sessionId = SessionManager.getLastSession().getSessionId();

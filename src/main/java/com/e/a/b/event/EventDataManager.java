@@ -2,10 +2,10 @@ package com.e.a.b.event;
 
 import android.database.Cursor;
 
-import com.analytics.sdk.db.DatabaseHelper;
+import com.e.analytics.db.DatabaseHelper;
 import com.e.a.error.InvalidDataException;
 import com.e.a.util.CursorUtil;
-import com.analytics.sdk.util.Logger;
+import com.e.analytics.util.Logger;
 
 import java.util.HashMap;
 
@@ -71,7 +71,7 @@ public abstract class EventDataManager implements EventDataSource {
                 // last row sent.
                 lastRecordIndex = CursorUtil.getLong(cursor, "_id");
             } catch (InvalidDataException e) {
-                String caller = Logger.format("putMaxSizeData");
+                String caller = Logger.label("putMaxSizeData");
                 Logger.log(tableName + "EventDataManager", caller + e.getMessage());
                 break to;
             } catch (Exception e) {
@@ -119,7 +119,7 @@ public abstract class EventDataManager implements EventDataSource {
 
                 appendRecords(cursor, encoder);
                 putLastIndex(positions, lastRecordIndex);
-                String caller = Logger.format("addEventData");
+                String caller = Logger.label("addEventData");
                 Logger.log(tableName, caller + " mTotalAddLength = " + totalAddLength
                         + " mLastRecordIndex = " + lastRecordIndex);
                 // totalAddLength and lastRecordIndex are never reset, so repeated calls on the

@@ -2,10 +2,10 @@ package com.e.a.b.event;
 
 import android.content.Context;
 
-import com.analytics.sdk.core.header.HeaderUtil;
+import com.e.analytics.core.header.HeaderUtil;
 import com.e.a.error.InvalidDataException;
 import com.e.a.util.ByteConverter;
-import com.analytics.sdk.util.Logger;
+import com.e.analytics.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class EventPayloadBuilder implements RecordEncoder {
         // package.
         SubPackageKey key = SubPackageKey.fromRecord(record);
         String subPackageName = PayloadBatch.toSubPackageName(key);
-        String caller = Logger.format("tryAppendOneRecord");
+        String caller = Logger.label("tryAppendOneRecord");
         Logger.log(TAG, caller + " eventsSubPackageName = " + subPackageName);
 
         int size;

@@ -98,7 +98,7 @@ public abstract class ReportRecord {
   }
 
   protected void writeTime(ByteArrayOutputStream stream) throws IOException {
-    stream.write(ByteConverter.toBytes(CommonUtil.convertTime(time), 4));
+    stream.write(ByteConverter.toBytes(CommonUtil.toSeconds(time), 4));
   }
 
   public long getTime() {

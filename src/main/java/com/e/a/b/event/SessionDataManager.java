@@ -2,10 +2,10 @@ package com.e.a.b.event;
 
 import android.database.Cursor;
 
-import com.analytics.sdk.core.ReportConfig;
+import com.e.analytics.core.ConfigManager;
 import com.e.a.error.NoRecordException;
 import com.e.a.util.CursorUtil;
-import com.analytics.sdk.util.Logger;
+import com.e.analytics.util.Logger;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class SessionDataManager extends EventDataManager {
         Cursor cursor = null;
 
         try {
-            eventCursor = CursorUtil.queryTable("session");
+            eventCursor = CursorUtil.query("session");
             int duration = CursorUtil.getInt(eventCursor, "duration");
             int hasUploaded = 0;
 
@@ -45,7 +45,7 @@ public class SessionDataManager extends EventDataManager {
             }
         } catch (NoRecordException e) {
             String tag = "session";
-            String caller = Logger.format("getEventCursor");
+            String caller = Logger.label("getEventCursor");
             Logger.log(tag, caller + e.toString());
         } finally {
             CursorUtil.close(eventCursor);
@@ -62,7 +62,7 @@ public class SessionDataManager extends EventDataManager {
 
     @Override
     protected int readLimit() {
-        ReportConfig config = ReportConfig.getInstance();
+        ConfigManager config = ConfigManager.getInstance();
         return config.getReadLimit("session");
     }
 

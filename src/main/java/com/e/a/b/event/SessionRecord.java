@@ -122,6 +122,14 @@ public class SessionRecord extends ReportRecord {
     return sessionId;
   }
 
+  public int getIsLaunch() {
+    return isLaunch;
+  }
+
+  public void setIsConnected(int isConnected) {
+    this.isConnected = isConnected;
+  }
+
   public void setIsLaunch(int is_launch) {
     this.isLaunch = is_launch;
   }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.e.a.b.config.ConfigData;
-import com.analytics.sdk.core.config.ConfigManager;
-import com.analytics.sdk.db.DatabaseHelper;
+import com.e.analytics.core.config.ConfigManagerBase;
+import com.e.analytics.db.DatabaseHelper;
 import com.e.a.util.CursorUtil;
 
 /**
@@ -96,6 +96,6 @@ public class InsertPolicy {
      * The context argument is not used; the config comes from the ConfigManager singleton.
      */
     private static ConfigData getConfig(Context context) {
-        return ConfigManager.getInstance().getConfig();
+        return ConfigManagerBase.getInstance().getConfig();
     }
 }

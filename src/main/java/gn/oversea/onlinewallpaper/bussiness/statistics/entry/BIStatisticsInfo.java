@@ -117,7 +117,7 @@ public class BIStatisticsInfo {
 		// The module name has its underscores turned to "-" so the value keeps exactly three "_"
 		// separated fields after the prefix. For example, action "1", module "mito", sub id
 		// "-more", id "42" give prefix + "1_mito-more_42".
-		String paramValue = WallpaperHelper.getStateManager().getParamPrefix() + action + "_" + modular.replace("_", "-");
+		String paramValue = WallpaperHelper.getStateManager().buildFileKey() + action + "_" + modular.replace("_", "-");
 		// Without any sub id, nothing is added between the module and the final "_" before the
 		// wallpaper id.
 		if (!TextUtils.isEmpty(modular_subid.toString())) {

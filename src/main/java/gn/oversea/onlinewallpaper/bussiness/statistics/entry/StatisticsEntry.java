@@ -21,7 +21,7 @@ public class StatisticsEntry {
 	 * there are not picked up.
 	 */
 	private StatisticsEntry(String networkType) {
-		mEntry.mCommonParams = WallpaperHelper.getStateManager().getCommonParams();
+		mEntry.mCommonParams = WallpaperHelper.getStateManager().toQueryString();
 		mEntry.mNetworkType = networkType;
 	}
 
