@@ -58,10 +58,10 @@ public class ConfigData {
 	public String toString() {
 		try {
 			return new JSONObject().put("version", version).put("enabled", enabled)
-					.put("count_limit", countLimit).put("unique_limit", uniqueLimit)
-					.put("activity", activityConfig).put("wifi_min", wifiMinUploadSize)
-					.put("wifi_max", wifiMaxUploadSize).put("mobile_min", mobileMinUploadSize)
-					.put("mobile_max", mobileMaxUploadSize).toString();
+					.put("countLimit", countLimit).put("uniqueLimit", uniqueLimit)
+					.put("activityConfig", activityConfig).put("wifiMinUploadSize", wifiMinUploadSize)
+					.put("wifiMaxUploadSize", wifiMaxUploadSize).put("mobileMinUploadSize", mobileMinUploadSize)
+					.put("mobileMaxUploadSize", mobileMaxUploadSize).toString();
 		} catch (JSONException e) {
 			return super.toString();
 		}

@@ -22,13 +22,13 @@ public class ConfigParser {
 		ConfigData config = new ConfigData();
 		config.version = json.optInt("version", config.version);
 		config.enabled = json.optBoolean("enabled", config.enabled);
-		config.countLimit = json.optInt("count_limit", config.countLimit);
-		config.uniqueLimit = json.optInt("unique_limit", config.uniqueLimit);
-		config.activityConfig = json.optBoolean("activity", config.activityConfig);
-		config.wifiMinUploadSize = json.optInt("wifi_min", config.wifiMinUploadSize);
-		config.wifiMaxUploadSize = json.optInt("wifi_max", config.wifiMaxUploadSize);
-		config.mobileMinUploadSize = json.optInt("mobile_min", config.mobileMinUploadSize);
-		config.mobileMaxUploadSize = json.optInt("mobile_max", config.mobileMaxUploadSize);
+		config.countLimit = json.optInt("countLimit", config.countLimit);
+		config.uniqueLimit = json.optInt("uniqueLimit", config.uniqueLimit);
+		config.activityConfig = json.optBoolean("activityConfig", config.activityConfig);
+		config.wifiMinUploadSize = json.optInt("wifiMinUploadSize", config.wifiMinUploadSize);
+		config.wifiMaxUploadSize = json.optInt("wifiMaxUploadSize", config.wifiMaxUploadSize);
+		config.mobileMinUploadSize = json.optInt("mobileMinUploadSize", config.mobileMinUploadSize);
+		config.mobileMaxUploadSize = json.optInt("mobileMaxUploadSize", config.mobileMaxUploadSize);
 		return config;
 	}
 }
