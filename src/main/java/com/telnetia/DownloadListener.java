@@ -1,9 +1,9 @@
 package com.telnetia;
 
 public interface DownloadListener {
-    void onStateChanged(int state);
+    void onComplete(int downloadId);
 
-    void onError(int errorCode, int errorType, String errorMessage);
+    void onError(int downloadId, int errorCode, String errorMessage);
 
     void onProgress(int downloadId, long downloadedBytes, long totalBytes, int progress);
 }

@@ -1,6 +1,6 @@
 package com.telnetia;
 
-final class DownloadManager {
+public final class DownloadManager {
     private static DownloadManager instance;
     private DownloadQueue queue = new DownloadQueue(1);
 
@@ -8,7 +8,7 @@ final class DownloadManager {
         this.queue.start();
     }
 
-    protected static DownloadManager getInstance() {
+    public static DownloadManager getInstance() {
         if (instance == null) {
             instance = new DownloadManager();
         }
@@ -19,7 +19,7 @@ final class DownloadManager {
         return this.queue.cancel(downloadId);
     }
 
-    protected final int add(DownloadRequest request) {
+    public final int add(DownloadRequest request) {
         if (request == null) {
             throw new IllegalArgumentException("DownloadRequest cannot be null");
         } else {
@@ -28,7 +28,7 @@ final class DownloadManager {
         }
     }
 
-    protected final int getConcurrency(int downloadId) {
+    public final int getConcurrency(int downloadId) {
         int concurrency = this.queue.getConcurrency(downloadId);
         return concurrency;
     }

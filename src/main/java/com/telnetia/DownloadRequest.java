@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.HashMap;
 
-final class DownloadRequest implements Comparable {
+public final class DownloadRequest implements Comparable {
     private DownloadListener listener;
     private int concurrency;
     private Priority priority;
