@@ -5,7 +5,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.d.a.ah;
+import com.telnetia.sdk.TelneTia;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import gn.oversea.onlinewallpaper.activity.data.DataCacheControl;
@@ -82,7 +82,7 @@ public class WallpaperApp extends Application {
 	// cloud font is only initialized when the stored flag allows it
 	if((Boolean)SharePrefUtil.getValue(WallpaperApp.this, "keyi_font_enable_flag", true)){
 		Logger.d(TAG, "TelneTia.initialize");
-        ah.a(this, "YOUR_TELNETIA_APP_KEY");
+        TelneTia.initialize(this, "YOUR_TELNETIA_APP_KEY");
 	}
 		
 		// Runs whether or not the font SDK was started above.

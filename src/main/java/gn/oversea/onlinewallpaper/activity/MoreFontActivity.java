@@ -135,7 +135,7 @@ public class MoreFontActivity extends BaseActivity {
     public void loadFonts() {
         fontList.clear();
         TelneTiaLoader itemLoader = new TelneTiaLoader();
-        itemLoader.loadData(getApplicationContext());
+        itemLoader.loadCloudFonts(getApplicationContext());
 
         ArrayList<ItemInfo> datas = itemLoader.getDataSet();
         if (datas != null) {
@@ -152,7 +152,7 @@ public class MoreFontActivity extends BaseActivity {
         } else {
             noContentView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            adapter.setData(fontList);
+            adapter.setFontList(fontList);
             adapter.notifyDataSetChanged();
         }
     }

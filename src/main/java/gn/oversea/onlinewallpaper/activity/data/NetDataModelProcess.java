@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import com.telnetia.sdk.TelneTia;
-import com.telnetia.sdk.FontInfo;
-import com.telnetia.sdk.FontRepository;
+import com.telnetia.InputTextWatcher;
+import com.telnetia.TelneTiaFile;
 
 import gn.oversea.onlinewallpaper.bean.TelneTiaItemBean;
 import gn.oversea.onlinewallpaper.bean.EssayMainDataBean;
@@ -200,27 +200,27 @@ public class NetDataModelProcess {
      * queues only those for download. The server list record is written for every font. result
      * must not be null.
      */
-    public static void saveCloudFonts(Context context, List<FontInfo> result) {
+    public static void saveCloudFonts(Context context, List<TelneTiaFile> result) {
         TelneTiaLoader loader = new TelneTiaLoader();
         loader.deletePendingFonts(context);
         loader.loadFromDB(context);
         TelneTiaSet loader2 = new TelneTiaSet();
         loader2.initFontStorage(context);
-        ArrayList<FontInfo> needDownLoadFonts = new ArrayList<>(result.size());
+        ArrayList<TelneTiaFile> needDownLoadFonts = new ArrayList<>(result.size());
         for (int i = 0 ; i < result.size() ; i++) {
-            FontInfo font = result.get(i);
+            TelneTiaFile font = result.get(i);
             // Deduplication is by name only. A server font whose name matches an asset font is
             // neither recorded again nor downloaded.
-            if (!loader.hasFont(font.getName())) {
+            if (!loader.hasFont(font.getRealName())) {
                 needDownLoadFonts.add(font);
                 TelneTiaItemBean telneTiaItemBean = new TelneTiaItemBean();
-                telneTiaItemBean.setFont_file_path(font.getFile().getAbsolutePath());
+                telneTiaItemBean.setFont_file_path(font.getFontFile().getAbsolutePath());
                 telneTiaItemBean.setFont_from("1");
-                telneTiaItemBean.setFont_name(font.getName());
-                telneTiaItemBean.setFont_simple_file_path(font.getSimpleFile().getAbsolutePath());
-                telneTiaItemBean.setFont_simple_file_url(font.getSimpleFileUrl());
-                telneTiaItemBean.setFont_file_url(font.getFileUrl());
-                String font_show_name = font.getName();
+                telneTiaItemBean.setFont_name(font.getRealName());
+                telneTiaItemBean.setFont_simple_file_path(font.getSampleFile().getAbsolutePath());
+                telneTiaItemBean.setFont_simple_file_url(font.getSamplePath());
+                telneTiaItemBean.setFont_file_url(font.getFilePath());
+                String font_show_name = font.getRealName();
                 telneTiaItemBean.setFont_show_name(font_show_name);
                 String fontMem = ""+System.currentTimeMillis();
                 telneTiaItemBean.setFont_download_time(fontMem);
@@ -228,13 +228,13 @@ public class NetDataModelProcess {
                 telneTiaItemBean.saveDataToDB(context);
             }
             KeyiServerTelneTiaItemBean serverFontsItemBean = new KeyiServerTelneTiaItemBean();
-            serverFontsItemBean.setFont_file_path(font.getFile().getAbsolutePath());
+            serverFontsItemBean.setFont_file_path(font.getFontFile().getAbsolutePath());
             serverFontsItemBean.setFont_from("1");
-            serverFontsItemBean.setFont_name(font.getName());
-            serverFontsItemBean.setFont_simple_file_path(font.getSimpleFile().getAbsolutePath());
-            serverFontsItemBean.setFont_simple_file_url(font.getSimpleFileUrl());
-            serverFontsItemBean.setFont_file_url(font.getFileUrl());
-            String font_show_name = font.getName();
+            serverFontsItemBean.setFont_name(font.getRealName());
+            serverFontsItemBean.setFont_simple_file_path(font.getSampleFile().getAbsolutePath());
+            serverFontsItemBean.setFont_simple_file_url(font.getSamplePath());
+            serverFontsItemBean.setFont_file_url(font.getFilePath());
+            String font_show_name = font.getRealName();
             serverFontsItemBean.setFont_show_name(font_show_name);
             String fontMem = ""+System.currentTimeMillis();
             serverFontsItemBean.setFont_download_time(fontMem);
@@ -601,7 +601,7 @@ public class NetDataModelProcess {
 
                 // Fonts are fetched for these two language groups only.
                 String[] fonts = new String[]{"latin", "hi"};
-                FontRepository.getInstance().fetchFonts(fonts, new FontFilesCallback(this, context));
+                InputTextWatcher.getInstance().fetchFonts(fonts, new FontFilesCallback(this, context));
             }
         }
     }

@@ -2,7 +2,7 @@ package gn.oversea.onlinewallpaper.bussiness.font;
 
 import android.content.Context;
 
-import com.d.a.h;
+import com.telnetia.DownloadListener;
 
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.WallpaperApp;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Process-wide singleton receiving font download callbacks; state is static and shared, so
  * setFonts and setAdapter replace it for every caller.
  */
-public class FontDownloadListener implements h {
+public class FontDownloadListener implements DownloadListener {
 
     private static final String TAG = "MyDownloadStatusListener";
     /**
@@ -58,7 +58,7 @@ public class FontDownloadListener implements h {
 
     private void notifyAdapter(TelneTiaItemBean item) {
         if (adapter != null) {
-            adapter.updateItem(item);
+            adapter.updateItemView(item);
         }
     }
 
@@ -114,7 +114,7 @@ public class FontDownloadListener implements h {
      * refreshes the row and records statistics.
      */
     @Override
-    public void a(int id) {
+    public void onComplete(int id) {
         Logger.d(TAG, "onDownloadComplete id = " + id);
 
         final TelneTiaItemBean item = findBeanByDownloadId(id);
@@ -134,7 +134,7 @@ public class FontDownloadListener implements h {
      * Failure resets the item to 0% and status "0", clears its id and shows a toast.
      */
     @Override
-    public void a(int id, int errorCode, String errorMessage) {
+    public void onError(int id, int errorCode, String errorMessage) {
         Logger.d(TAG, "onDownloadFailed id = " + id + " errorCode = " + errorCode + " errorMessage = " + errorMessage);
 
         final TelneTiaItemBean item = findBeanByDownloadId(id);
@@ -153,7 +153,7 @@ public class FontDownloadListener implements h {
      * complete or failed task since the pool order is not shown.
      */
     @Override
-    public void a(int id, long totalBytes, long downloadedBytes, int progress) {
+    public void onProgress(int id, long downloadedBytes, long totalBytes, int progress) {
         Logger.d(TAG, "onProgress id = " + id + " totalBytes = " + totalBytes + " downloadedBytes = " + downloadedBytes
                 + " progress = " + progress);
 

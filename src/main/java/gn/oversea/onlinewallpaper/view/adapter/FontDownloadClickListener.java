@@ -3,8 +3,8 @@ package gn.oversea.onlinewallpaper.view.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.download.core.CloudFontFile;
 import com.download.core.FontDownloader;
+import com.telnetia.TelneTiaFile;
 
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.activity.MoreFontActivity;
@@ -19,10 +19,10 @@ class FontDownloadClickListener implements View.OnClickListener {
 	final MoreFontListAdapter self;
 
 	final TelneTiaItemBean bean;
-	final CloudFontFile downloadTask;
+	final TelneTiaFile downloadTask;
 	final DownloadViewHolder holder;
 
-	FontDownloadClickListener(MoreFontListAdapter self, DownloadViewHolder holder, TelneTiaItemBean bean, CloudFontFile task) {
+	FontDownloadClickListener(MoreFontListAdapter self, DownloadViewHolder holder, TelneTiaItemBean bean, TelneTiaFile task) {
 		this.self = self;
 		this.holder = holder;
 		this.bean = bean;
@@ -42,8 +42,8 @@ class FontDownloadClickListener implements View.OnClickListener {
 				// FontDownloader decides whether the bean's current id allows a new start; if not,
 				// nothing happens and no statistic is sent.
 				if (FontDownloader.canStart(bean.getFont_download_id())) {
-					int downloadId = FontDownloader.download(downloadTask, FontDownloadListener.getInstance());
-					Logger.d("MoreFontListAdapter", "telneTiaFile URL" + downloadTask.getFileUrl());
+					int downloadId = FontDownloader.download(downloadTask, FontDownloadListener.getInstance2());
+					Logger.d("MoreFontListAdapter", "telneTiaFile URL" + downloadTask.getFilePath());
 					Logger.d("MoreFontListAdapter", "downloadFont downloadId = " + downloadId);
 					// Only a positive id counts as started; it is saved to the bean and the
 					// database so the row shows progress.

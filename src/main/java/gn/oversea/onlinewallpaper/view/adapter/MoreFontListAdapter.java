@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.download.core.CloudFontFile;
 import com.download.core.FontDownloader;
+import com.telnetia.TelneTiaFile;
 
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.bean.TelneTiaItemBean;
@@ -196,15 +196,15 @@ public class MoreFontListAdapter extends BaseAdapter {
 			}
 		}
 		
-		final CloudFontFile telneTiaFile = new CloudFontFile();
-		// A failure while building the file description is only logged, leaving the CloudFontFile
+		final TelneTiaFile telneTiaFile = new TelneTiaFile();
+		// A failure while building the file description is only logged, leaving the TelneTiaFile
 		// partly filled.
 		try {
-			telneTiaFile.setName(currentFontItem.getFont_name());
-			telneTiaFile.setSimpleFileUrl(currentFontItem.getFont_simple_file_url());
-			telneTiaFile.setFileUrl(currentFontItem.getFont_file_url());
-			telneTiaFile.setFile(new File(currentFontItem.getFont_file_path()));
-			telneTiaFile.setSimpleFile(new File(currentFontItem.getFont_simple_file_path()));
+			telneTiaFile.setRealName(currentFontItem.getFont_name());
+			telneTiaFile.setSamplePath(currentFontItem.getFont_simple_file_url());
+			telneTiaFile.setFilePath(currentFontItem.getFont_file_url());
+			telneTiaFile.setFontFile(new File(currentFontItem.getFont_file_path()));
+			telneTiaFile.setSampleFile(new File(currentFontItem.getFont_simple_file_path()));
 		} catch (Exception e) {
 			Logger.d(TAG, "telneTiaFile set", e);
 		}

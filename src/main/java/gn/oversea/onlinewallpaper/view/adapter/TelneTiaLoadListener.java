@@ -2,7 +2,7 @@ package gn.oversea.onlinewallpaper.view.adapter;
 
 import android.graphics.Typeface;
 
-import com.download.core.DownloadListener;
+import com.telnetia.DownloadListener;
 
 import gn.oversea.onlinewallpaper.bean.TelneTiaItemBean;
 
