@@ -15,7 +15,6 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import gn.oversea.onlinewallpaper.ArcMenuStyleables;
 import gn.oversea.onlinewallpaper.R;
 
 /**
@@ -45,11 +44,11 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 	/**
 	 * 点击子菜单项的回调接口
 	 */
-	ArcMenuListener listener;
+	PositionClickListener listener;
 	/**
 	 * 菜单的位置
 	 */
-	private ArcPosition position = ArcPosition.LEFT_TOP;
+	private CornerPosition position = CornerPosition.LEFT_TOP;
 	/**
 	 * 菜单射出的半径
 	 */
@@ -62,7 +61,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 	/**
 	 * 菜单的状态 默认为关闭
 	 */
-	ArcState state = ArcState.CLOSE;
+	PanelState state = PanelState.CLOSE;
 
 	private int headerMarginTop = 0;
 	private int headerMarginRight = 0;
@@ -88,7 +87,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 
 		// 获取自定义属性，以及其默认值
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-				ArcMenuStyleables.ArcMenu2, defStyleAttr, 0);
+				R.styleable.ArcMenu2, defStyleAttr, 0);
 
 		// Only attributes actually set in XML or the style are visited. Index 0 is the position
 		// enum and index 1 is the radius; other indexes are ignored.
@@ -103,16 +102,16 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 					switch (pos)
 					{
 						case 0:
-							position = ArcPosition.LEFT_TOP;
+							position = CornerPosition.LEFT_TOP;
 							break;
 						case 1:
-							position = ArcPosition.RIGHT_TOP;
+							position = CornerPosition.RIGHT_TOP;
 							break;
 						case 2:
-							position = ArcPosition.RIGHT_BOTTOM;
+							position = CornerPosition.RIGHT_BOTTOM;
 							break;
 						case 3:
-							position = ArcPosition.LEFT_BOTTOM;
+							position = CornerPosition.LEFT_BOTTOM;
 							break;
 						default:
 							break;
@@ -142,7 +141,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 		view.startAnimation(rotate);
 	}
 
-	private void setState(ArcState state)
+	void setState(PanelState state)
 	{
 		this.state = state;
 	}
@@ -239,7 +238,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 		}
 		// This offset is the same one onLayout applies to the items, so the button and the arc
 		// stay aligned.
-		if (position == ArcPosition.RIGHT_TOP) {
+		if (position == CornerPosition.RIGHT_TOP) {
 			left -= headerMarginRight;
 			top += headerMarginTop;
 		}
@@ -249,21 +248,21 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 
 	private void open()
 	{
-		if (this.state == ArcState.CLOSE)
+		if (this.state == PanelState.CLOSE)
 		{
 			rotateView(settingsButton, 0, EXPANDED_ANGLE,
 					ANIMATION_DURATION);
-			animateItems(ANIMATION_DURATION, ArcState.OPEN);
+			animateItems(ANIMATION_DURATION, PanelState.OPEN);
 		}
 	}
 
 	public void close()
 	{
-		if (this.state == ArcState.OPEN)
+		if (this.state == PanelState.OPEN)
 		{
 			rotateView(settingsButton, EXPANDED_ANGLE, COLLAPSED_ANGLE,
 					ANIMATION_DURATION);
-			animateItems(ANIMATION_DURATION, ArcState.CLOSE);
+			animateItems(ANIMATION_DURATION, PanelState.CLOSE);
 		}
 	}
 
@@ -277,7 +276,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 		this.radius = radius;
 	}
 
-	public void animateItems(int duration, final ArcState animationState)
+	public void animateItems(int duration, final PanelState animationState)
 	{
 		int count = getChildCount();
 		for (int i = 0; i < count - 1; i++)
@@ -289,14 +288,14 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 			int xFlag = 1;
 			int yFlag = 1;
 
-			if (position == ArcPosition.LEFT_TOP
-					|| position == ArcPosition.LEFT_BOTTOM)
+			if (position == CornerPosition.LEFT_TOP
+					|| position == CornerPosition.LEFT_BOTTOM)
 			{
 				xFlag = -1;
 			}
 
-			if (position == ArcPosition.LEFT_TOP
-					|| position == ArcPosition.RIGHT_TOP)
+			if (position == CornerPosition.LEFT_TOP
+					|| position == CornerPosition.RIGHT_TOP)
 			{
 				yFlag = -1;
 			}
@@ -311,7 +310,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 			Animation rotate, translate, alpha;
 			// The state is read before setState runs at the end of the loop, so CLOSE here means
 			// the menu is opening.
-			if (this.state == ArcState.CLOSE)
+			if (this.state == PanelState.CLOSE)
 			{
 				set.setInterpolator(new OvershootInterpolator(2F));
 				// The items are laid out at their final arc positions, so opening translates from
@@ -335,7 +334,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 			}
 
 			int index = i + 1;
-			translate.setAnimationListener(new ArcAnimationListener(this, childView));
+			translate.setAnimationListener(new ArcMenuCloseListener(this, childView));
 			translate.setFillAfter(true);
 			translate.setDuration(duration);
 			alpha.setFillAfter(true);
@@ -353,7 +352,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 			set.addAnimation(translate);
 			set.addAnimation(alpha);
 			childView.startAnimation(set);
-			childView.setOnClickListener(new ChildClickListener(this, childView, index));
+			childView.setOnClickListener(new ArcMenuItemClickListener(this, childView, index));
 		}
 		// The state changes once, after every item has started animating, so the branch above is
 		// the same for all items.
@@ -362,17 +361,17 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 	}
 
 
-	public void setListener(ArcMenuListener listener)
+	public void setListener(PositionClickListener listener)
 	{
 		this.listener = listener;
 	}
 
-	public void setPosition(ArcPosition position)
+	public void setPosition(CornerPosition position)
 	{
 		this.position = position;
 	}
 
-	public ArcPosition getPosition()
+	public CornerPosition getPosition()
 	{
 		return position;
 	}
@@ -382,7 +381,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 		return radius;
 	}
 
-	public ArcMenuListener getListener()
+	public PositionClickListener getListener()
 	{
 		return this.listener;
 	}
@@ -399,7 +398,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 		{
 			listener.onPositionClick(v, 0);
 		}
-		if (this.state == ArcState.CLOSE)
+		if (this.state == PanelState.CLOSE)
 		{
 			this.open();
 		} else
@@ -449,18 +448,18 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener
 
 				// 如果菜单位置在底部，则底部height-item.height,右边则right-item.width;
 				// 即实现 菜单在四个角的任意布局
-				if (position == ArcPosition.LEFT_BOTTOM
-						|| position == ArcPosition.RIGHT_BOTTOM)
+				if (position == CornerPosition.LEFT_BOTTOM
+						|| position == CornerPosition.RIGHT_BOTTOM)
 				{
 					ct = getMeasuredHeight() - cHeight - ct;
 				}
-				if (position == ArcPosition.RIGHT_TOP
-						|| position == ArcPosition.RIGHT_BOTTOM)
+				if (position == CornerPosition.RIGHT_TOP
+						|| position == CornerPosition.RIGHT_BOTTOM)
 				{
 					cl = getMeasuredWidth() - cWidth - cl;
 				}
 
-				if (position == ArcPosition.RIGHT_TOP) {
+				if (position == CornerPosition.RIGHT_TOP) {
 					ct += headerMarginTop;
 					cl -= headerMarginRight;
 				}

@@ -26,7 +26,7 @@ class ArcMenuCloseListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The state is checked at animation end because the menu may have been reopened meanwhile.
-        if (this.menu.state == ArcState.CLOSE) {
+        if (this.menu.state == PanelState.CLOSE) {
             this.view.setVisibility(View.GONE);
         }
     }

@@ -23,6 +23,6 @@ class ArcMenuItemClickListener implements View.OnClickListener {
         // Rotates the settings button from -135 back to 0 degrees over 300 ms.
         ArcMenu.rotateView(this.menu.settingsButton, -135.0f, 0.0f, 300);
         this.menu.highlightChild(this.position - 1);
-        this.menu.changeState(ArcState.CLOSE);
+        this.menu.setState(PanelState.CLOSE);
     }
 }

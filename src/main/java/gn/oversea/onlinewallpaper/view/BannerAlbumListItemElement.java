@@ -166,6 +166,6 @@ public class BannerAlbumListItemElement extends LinearLayout {
         month = (TextView) findViewById(R.id.month);
         // The child views must exist in the inflated layout, otherwise the line above throws when
         // the listener is attached.
-        image.setOnClickListener(new ImageClickListener(this));
+        image.setOnClickListener(new BannerItemClickListener(this));
     }
 }

@@ -27,6 +27,6 @@ public void onTick() {
   }
   ItemInfo info = (ItemInfo) this.pager.items.get(this.pager.dataIndex);
   Logger.d("BannerViewPager", " info=" + info);
-  BannerViewPager.access$500(this.pager, info);
+  this.pager.handleItemClick(info);
 }
 }

@@ -17,9 +17,9 @@ public void onPageChanged(int index) {
     return;
   }
   pager.childIndex = index;
-  BannerViewPager.access$700(this.pager, this.pager.lastIndex);
+  this.pager.setCurrentPage(this.pager.lastIndex);
   if (pager.pageChangeCallback != null) {
-    pager.pageChangeCallback.onPageSelected(this.pager.dataIndex);
+    pager.pageChangeCallback.onIndexSelected(this.pager.dataIndex);
   }
 }
 
@@ -37,12 +37,12 @@ public void onDragDirection(int direction) {
     pager.lastIndex = direction;
     int childIndex = pager.getPrevChildIndex();
     int dataIndex = pager.getPrevDataIndex();
-    BannerViewPager.access$400(this.pager, dataIndex, childIndex);
+    this.pager.loadBannerImage(dataIndex, childIndex);
   } else if ((direction == 1) && (pager.lastIndex != 1)) {
     pager.lastIndex = direction;
     int childIndex = pager.getNextChildIndex();
     int dataIndex = pager.getNextDataIndex();
-    BannerViewPager.access$400(this.pager, dataIndex, childIndex);
+    this.pager.loadBannerImage(dataIndex, childIndex);
   } else if (direction == 0) {
     pager.lastIndex = direction;
   }

@@ -86,7 +86,7 @@ public class BannerViewPager extends BaseViewPager {
      * The data index must be valid in items; only the child index and a non-empty list are
      * checked. A non-BannerInfo item loads an empty URL.
      */
-    private void loadBannerImage(int dataIndex, int viewIndex) {
+    void loadBannerImage(int dataIndex, int viewIndex) {
         if (viewIndex < getChildCount() && items.size() > 0) {
 
             ItemInfo itemInfo = items.get(dataIndex);
@@ -129,7 +129,7 @@ public class BannerViewPager extends BaseViewPager {
      * unchanged. The final clamp keeps it at 0 when items is empty, since wrapping backwards would
      * give -1.
      */
-    private void setCurrentPage(int moveType) {
+    void setCurrentPage(int moveType) {
 
         if (moveType == -1) {
             if (dataIndex - 1 < 0) {
@@ -158,7 +158,7 @@ public class BannerViewPager extends BaseViewPager {
      * handled are ignored. Only the browser paths send the show and ad-click reports here; the
      * detail path sends its own report.
      */
-    private void handleItemClick(Object info) {
+    void handleItemClick(Object info) {
 
         BannerInfo bannerInfo = (BannerInfo) info;
         if (bannerInfo.support_type == BannerInfo.SUPPORT_TYPE_BANNER_DETAIL) {
@@ -311,7 +311,7 @@ public class BannerViewPager extends BaseViewPager {
      */
     public void initViews(Context ctx) {
         for (int i = 0; i < PAGE_COUNT; i++) {
-            View v = ViewFactory.createView(ctx, R.layout.mito_banner_element);
+            View v = ViewFactory.inflate(ctx, R.layout.mito_banner_element);
             ImageView imageView = (ImageView) v.findViewById(R.id.image);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             addView(v);

@@ -27,7 +27,7 @@ public void onClick(View view) {
     this.layer.cleanCacheDialog.dismiss();
     this.layer.cleanCacheDialog = null;
   }
-  this.layer.clearCache(this.context);
+  this.layer.showCleanCacheProgress(this.context);
   ThreadPools.getIoPool().execute(new CacheCleanTask(this));
 }
 }

@@ -14,7 +14,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Object item = view.getTag();
-        CategoryLayer.gotoCategory(layer, item);
+        layer.gotoCategory(item);
     }
 
 }

@@ -93,7 +93,7 @@ public class CategoryLayer extends StateLayer {
     /**
      * Sends the BI report and the area report before opening the detail screen.
      */
-    private void gotoCategory(Object item) {
+    void gotoCategory(Object item) {
         if (!(item instanceof CategoryInfo)) {
             throw new AssertionError();
         }

@@ -17,6 +17,6 @@ DoubleElementClickListener(DoubleElementContent doubleElementContent) {
 @Override
 public void onClick(View view) {
 
-  DoubleElementContent.access$200(this.element, view);
+  this.element.handleClick(view);
 }
 }

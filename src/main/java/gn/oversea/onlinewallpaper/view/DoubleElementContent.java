@@ -68,7 +68,7 @@ public abstract class DoubleElementContent extends LinearLayout {
 	 * @param v
 	 *            点击的View
 	 */
-	private void handleClick(final View v) {
+	void handleClick(final View v) {
 		switch (v.getId()) {
 		// In selection mode a click only reaches onElementClick and opens nothing.
 		case R.id.element_1:

@@ -16,6 +16,6 @@ class ElementClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
 
-    ElementContent.access$200(this.element, view);
+    this.element.onElementClicked(view);
   }
 }

@@ -67,7 +67,7 @@ public abstract class ElementContent extends LinearLayout {
      * passes through the album check and openDetail; elements 2 and 3 call onPlaceholderClick and
      * gotoDetail directly.
      */
-    private void onElementClicked(View v) {
+    void onElementClicked(View v) {
         switch (v.getId()) {
             case R.id.element_1:
                 if (isSelectionMode()) {
@@ -99,7 +99,7 @@ public abstract class ElementContent extends LinearLayout {
 
     }
 
-    private void onElementLongClicked(View v) {
+    void onElementLongClicked(View v) {
         switch (v.getId()) {
             case R.id.element_1:
                 onExtraClick(1, v);

@@ -17,7 +17,7 @@ ElementLongClickListener2(ElementContent elementContent) {
 @Override
 public boolean onLongClick(View view) {
 
-  ElementContent.access$300(this.element, view);
+  this.element.onElementLongClicked(view);
   return true;
 }
 }

@@ -45,7 +45,7 @@ public class EmotionHeadView extends FrameLayout implements ItemScrollListener, 
         picturePager = ((PicturePage) findViewById(R.id.picture_scroller));
         picturePager.setIndexCallback(this);
         picturePager.setScrollListener(this);
-        picturePager.setState(PageMode.NORMAL, 0);
+        picturePager.setState(DragMode.NORMAL, 0);
         picturePager.setListener(this);
         picturePager.setIndicator(indicator);
     }

@@ -19,7 +19,7 @@ class EmotionListener implements RequestCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onResult(int i, String str) {
         layer.showResult(false, false);
     }
 }

@@ -193,7 +193,7 @@ public class EmotionVerLayer extends EmotionSubLayer implements RefreshListener,
             saveState(R.string.network_failure);
         }
         // Always passed on, so the list can end its loading state after both success and failure.
-        picturePage.setLoadResult(success, isCacheData);
+        picturePage.finishLoad(success, isCacheData);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class EmotionVerLayer extends EmotionSubLayer implements RefreshListener,
     }
 
     private void requestData() {
-        DataCacheControl.requestPage(ApiInterfaceType.MOOD, pageIndex, dataCallback);
+        DataCacheControl.loadPage(ApiInterfaceType.MOOD, pageIndex, dataCallback);
     }
 
     private void unregisterData() {
@@ -262,19 +262,8 @@ public class EmotionVerLayer extends EmotionSubLayer implements RefreshListener,
         notifyChanged();
     }
 
-    private class EmotionListener extends RequestCallback {
-
-        public EmotionListener(ViewDataListener viewL) {
-            super(viewL);
-        }
-
-        public void onDataLoaded(int requestType, Object result) {
-            EmotionVerLayer.this.onDataLoaded(requestType, result);
-        }
-    }
-
     /**请求来的数据通知界面刷新*/
-    private void onDataLoaded(int requestType, Object result) {
+    void onDataLoaded(int requestType, Object result) {
         MoodBean moodData = (MoodBean) result;
         // A cached page while rows are shown carries nothing new: paging is restored, and never
         // left at 1, so the next load does not fetch the first page again.

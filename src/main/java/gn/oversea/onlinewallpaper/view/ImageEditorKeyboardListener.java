@@ -44,7 +44,7 @@ class ImageEditorKeyboardListener implements ViewTreeObserver.OnGlobalLayoutList
 
                 if (keyboardHeight != 0) {
                     WallpaperHelper.getDataManager().saveKeyboardHeight(editor.getContext(),keyboardHeight);
-                    ImageEditorLayer.setSelectTabHeight(editor ,editor.inputSelectTabLayer, keyboardHeight);
+                    editor.setSelectTabHeight(editor.inputSelectTabLayer, keyboardHeight);
                 }
             }
 
@@ -55,7 +55,7 @@ class ImageEditorKeyboardListener implements ViewTreeObserver.OnGlobalLayoutList
         }
 
         // Runs on every layout, whether the keyboard is shown or hidden.
-        ImageEditorLayer.adjustForKeyboard(editor, editor.layoutInputText, fontEditor);
+        editor.adjustForKeyboard(editor.layoutInputText, fontEditor);
 
     }
 

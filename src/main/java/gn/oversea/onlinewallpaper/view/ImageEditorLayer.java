@@ -225,7 +225,7 @@ public class ImageEditorLayer extends FrameLayout implements GestureDetector.OnG
     	preLayoutInputTextHeight = height;
     }
 
-    private void setSelectTabHeight(InputSelectTabLayer inputSelectTabLayer, int height) {
+    void setSelectTabHeight(InputSelectTabLayer inputSelectTabLayer, int height) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) inputSelectTabLayer.getLayoutParams();
         params.height = height;
         inputSelectTabLayer.setLayoutParams(params);
@@ -254,7 +254,7 @@ public class ImageEditorLayer extends FrameLayout implements GestureDetector.OnG
         return result;
     }
 
-    private boolean adjustForKeyboard(View v, View button) {
+    boolean adjustForKeyboard(View v, View button) {
         boolean result = false;
         int vArray[] = new int[2];
         int buttonArray[] = new int[2];

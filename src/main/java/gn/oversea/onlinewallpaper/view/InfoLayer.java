@@ -12,7 +12,7 @@ import gn.oversea.onlinewallpaper.bean.InfoBean;
 import gn.oversea.onlinewallpaper.bean.InfoModularBean;
 import gn.oversea.onlinewallpaper.bussiness.statistics.entry.InnerStatisticsInfo;
 import gn.oversea.onlinewallpaper.model.ItemDataSet;
-import gn.oversea.onlinewallpaper.source.refreshlistview.IXListViewListener;
+import gn.oversea.onlinewallpaper.source.refreshlistview.RefreshListener;
 import gn.oversea.onlinewallpaper.ui.home.ViewFactory;
 import gn.oversea.onlinewallpaper.util.Logger;
 import gn.oversea.onlinewallpaper.view.adapter.InfoAdapter;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Info tab list that pages data through DataCacheControl and shows a banner header and a "more"
  * footer.
  */
-public class InfoLayer extends StateLayer implements IXListViewListener {
+public class InfoLayer extends StateLayer implements RefreshListener {
     private InfoPage infoPage = null;
     private InfoPageHeader header;
 
@@ -102,7 +102,7 @@ public class InfoLayer extends StateLayer implements IXListViewListener {
     }
 
     @Override
-    public void reload() {
+    public void onNetworkUnavailable() {
         showLoading();
     }
 
@@ -132,7 +132,7 @@ public class InfoLayer extends StateLayer implements IXListViewListener {
      * Order matters here. Stale cache results are dropped when the list already holds data,
      * clearing happens only on request, and loadContent runs after new sets have been appended.
      */
-    private void onInfoLoaded(int id, Object o) {
+    void onInfoLoaded(int id, Object o) {
         InfoBean infoBean = (InfoBean) o;
         modularBean = infoBean.getData();
         if (infoBean.getData() == null) {
@@ -158,49 +158,6 @@ public class InfoLayer extends StateLayer implements IXListViewListener {
 
     //加载请求服务器返回的数据
     private RequestCallback loadCallback = new InfoLayerListener(this);
-
-    /**
-     * Static listener holding the layer by field; every callback returns early if that field is
-     * null.
-     */
-    static class InfoLayerListener extends RequestCallback {
-
-        private InfoLayer mInfoLayer;
-
-        public InfoLayerListener(InfoLayer activity) {
-            mInfoLayer = activity;
-        }
-
-
-        @Override
-        public void onSuccess(int id, Object data) {
-            InfoLayer mine = mInfoLayer;
-            if (mine == null) {
-                return;
-            }
-            mine.onInfoLoaded(id, data);
-        }
-
-        @Override
-        public void onFailure(int id, Object response) {
-            InfoLayer mine = mInfoLayer;
-            if (mine == null) {
-                return;
-            }
-            // A failure is reported as coming from cache, while a cancel is not; finishLoad
-            // receives that difference.
-            mine.onLoadResult(false, true);
-        }
-
-        @Override
-        public void onCancel(int id) {
-            InfoLayer mine = mInfoLayer;
-            if (mine == null) {
-                return;
-            }
-            mine.onLoadResult(false, false);
-        }
-    }
 
     //加载结果
     protected void onLoadResult(boolean success, boolean fromCache) {
@@ -240,7 +197,7 @@ public class InfoLayer extends StateLayer implements IXListViewListener {
         infoPage.setPullRefreshEnable(true);
         // Load-more by pulling is turned off; paging relies on auto-load and onLoadMore.
         infoPage.setPullLoadEnable(false);
-        infoPage.setXListViewListener(this);
+        infoPage.setRefreshListener(this);
         infoPage.setAutoLoadEnable(true);
         // Scroll listener from an image loader library; its two true flags are passed through as
         // given.

@@ -12,13 +12,13 @@ class InfoLayerListener implements RequestCallback
   }
 
   @Override
-  public void onSuccess(int code, Object result)
+  public void onResult(int code, Object result)
   {
-    InfoLayer.access$200(this.layer, code, result);
+    this.layer.onInfoLoaded(code, result);
   }
 
   @Override
-  public void onFailure(int code, String message)
+  public void onResult(int code, String message)
   {
     this.layer.onLoadResult(false, false);
   }

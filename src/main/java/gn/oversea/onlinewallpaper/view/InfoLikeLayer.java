@@ -96,7 +96,7 @@ public class InfoLikeLayer extends RelativeLayout {
      * Expects liked to already hold the new state: true inserts a record and adds one, false
      * deletes it and subtracts one.
      */
-    private void toggleLike(int action) {
+    void toggleLike(int action) {
         int likeCount = (int) SharePrefUtil.getValue(getContext(), "info_wp_like_count" + wallpaper.wp_id, 0);
         if (liked) {
             insertLikeRecord();
@@ -171,7 +171,7 @@ public class InfoLikeLayer extends RelativeLayout {
     /**
      * Null responses or data are ignored and the local count is kept.
      */
-    private void onLikeResult(int id, Object o) {
+    void onLikeResult(int id, Object o) {
         InfoWpLikeBean info = (InfoWpLikeBean) o;
         if (info == null) {
             return;

@@ -18,6 +18,6 @@ class LikeClickListener implements View.OnClickListener {
         this.layer.position = this.layer.position == 0 ? 1 : 0;
         this.layer.liked = this.layer.position == 1;
         Logger.d("InfoLikeLayer", "onClick mCurrentLikeStatus = " + this.layer.position);
-        this.layer.updateLikeState(this.layer.position);
+        this.layer.toggleLike(this.layer.position);
     }
 }

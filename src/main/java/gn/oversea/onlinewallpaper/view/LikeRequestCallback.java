@@ -15,12 +15,12 @@ class LikeRequestCallback implements RequestCallback {
     }
     
     @Override
-    public void onSuccess(int requestCode, Object result) {
-        this.layer.handleLikeResult(requestCode, result);
+    public void onResult(int requestCode, Object result) {
+        this.layer.onLikeResult(requestCode, result);
     }
     
     @Override
-    public void onFailure(int requestCode, String errorMessage) {
+    public void onResult(int requestCode, String errorMessage) {
         // Failures show only a network error toast; the like state already toggled locally is not
         // reverted here.
         ToastHelper.getInstance().showToast(this.layer.getContext(), R.string.network_failure);

@@ -49,7 +49,7 @@ public class MitoLayer extends StateLayer implements RefreshListener {
      * Null data still counts as success. Cached data is dropped once the list holds anything, so a
      * late cache reply cannot overwrite fresher rows.
      */
-    private void onDataLoaded(int pageIndex, Object responseData) {
+    void onDataLoaded(int pageIndex, Object responseData) {
         MitoBean mitoBean = (MitoBean) responseData;
         if (mitoBean.getData() == null) {
             onLoadResult(true, mitoBean.isCacheData());

@@ -13,12 +13,12 @@ class MitoRequestCallback implements RequestCallback {
     }
     
     @Override
-    public void onSuccess(int requestCode, Object result) {
-        this.layer.handleResult(requestCode, result);
+    public void onResult(int requestCode, Object result) {
+        this.layer.onDataLoaded(requestCode, result);
     }
     
     @Override
-    public void onFailure(int requestCode, String errorMessage) {
+    public void onResult(int requestCode, String errorMessage) {
         // Any failure is reported as an unsuccessful load.
         this.layer.onLoadResult(false, false);
     }

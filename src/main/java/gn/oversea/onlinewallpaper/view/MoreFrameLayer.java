@@ -75,7 +75,7 @@ public class MoreFrameLayer extends LinearLayout {
         return version;
     }
 
-    private void handleItemClick(int id) {
+    void handleItemClick(int id) {
         // hides the upgrade progress for "Feedback" and "About".
         resetUpgradeProgress(id);
         Context context = this.getContext();
@@ -103,7 +103,7 @@ public class MoreFrameLayer extends LinearLayout {
         sendStatistics(moreStaticsInfo);
     }
 
-    private void reportUpdate(int action, String content) {
+    void reportUpdate(int action, String content) {
         sendUpdateStatistics(action, content);
     }
 
@@ -115,7 +115,7 @@ public class MoreFrameLayer extends LinearLayout {
         ((BaseActivity) this.getContext()).sendStatistics(statisInfo);
     }
 
-    private void reportUpgrade(UpgradeInfo info) {
+    void reportUpgrade(UpgradeInfo info) {
         if (info != null) {
             String version = stripVersionPrefix(info.version);
             reportUpdate(1, version);
@@ -126,7 +126,7 @@ public class MoreFrameLayer extends LinearLayout {
      * Handles the upgrade check result: opens UpgradeActivity for a newer version when forced,
      * otherwise shows a message.
      */
-    private void handleUpgradeResult(boolean force, UpgradeInfo info) {
+    void handleUpgradeResult(boolean force, UpgradeInfo info) {
         // An empty version, a version equal to the installed one and a null info are all treated
         // as "up to date".
         if (info != null) {

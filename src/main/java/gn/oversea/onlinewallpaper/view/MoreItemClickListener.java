@@ -23,7 +23,7 @@ public void onClick(View view) {
 
   if (WallpaperUtil.isActivityTop(layer.getContext(), MoreActivity.class.getSimpleName())) {
 
-    MoreFrameLayer.access$300(layer, view.getId());
+    layer.handleItemClick(view.getId());
   }
 }
 }

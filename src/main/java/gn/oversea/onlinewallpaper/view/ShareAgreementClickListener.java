@@ -23,7 +23,7 @@ class ShareAgreementClickListener implements View.OnClickListener {
             share.agreementDialog.dismiss();
             share.agreementDialog = null;
         }
-        share.shareToolsUI.setup(share.self);
+        share.shareToolsUI.showImageTools(share.self);
         share.startShare();
     }
 }

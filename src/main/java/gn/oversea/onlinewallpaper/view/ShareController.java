@@ -66,7 +66,7 @@ public class ShareController implements ShareStateListener {
 
   }
 
-  private void sendMessage(int what) {
+  void sendMessage(int what) {
     if (handler != null) {
       handler.sendEmptyMessage(what);
     }

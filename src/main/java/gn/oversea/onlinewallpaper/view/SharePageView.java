@@ -15,8 +15,8 @@ import gn.oversea.onlinewallpaper.ui.home.ViewFactory;
  * Horizontal pager of six share templates with a page indicator; selectedPage chooses both the
  * template shown and the share view built by createShareView.
  */
-public class SharePageView extends FrameLayout implements OnPageScrollListener,
-        OnPageItemClickListener, OnPageSelectListener {
+public class SharePageView extends FrameLayout implements ItemScrollListener,
+        ViewSwapCallback, ViewIndexCallback {
     ImageView pictureSelector;
     public static final String LOCAL_IMAGE_NAME = "sharelocalimg.png";
     public static final String LOCAL_IMAGE_DIR = DeviceStorageManager
@@ -154,11 +154,11 @@ public class SharePageView extends FrameLayout implements OnPageScrollListener,
         indicator.setOnScrollListener(new AlphaPageListener(this));
 
         picturePage = (PicturePage) findViewById(R.id.picture_scroller);
-        picturePage.setOnPageSelectListener(this);
-        picturePage.setOnPageScrollListener(this);
+        picturePage.setIndexCallback(this);
+        picturePage.setScrollListener(this);
 
         // The pager starts in normal mode at page 0, which matches selectedPage's initial value.
-        picturePage.setState(PageMode.NORMAL, 0);
+        picturePage.setState(DragMode.NORMAL, 0);
         picturePage.setListener(this);
         picturePage.setIndicator(indicator);
     }

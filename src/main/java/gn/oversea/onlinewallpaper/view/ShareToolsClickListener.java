@@ -27,16 +27,16 @@ class ShareToolsClickListener implements View.OnClickListener {
             // listener and never shares.
             if("more".equalsIgnoreCase(((AppInfo)tag).componentName.getPackageName())) {
                 if(null != shareToolsUi.listener)
-                    shareToolsUi.listener.onMoreSelected();
+                    shareToolsUi.listener.onShareMainShown();
             }else {
                 // Share type 1 takes the tool path; every other value falls through to the text
                 // path.
                 if(shareToolsUi.shareType == 1) {
 
-                    ShareToolsUI.shareToTool(shareToolsUi, (AppInfo)tag, v);
+                    ShareToolsUI.performImageShare(shareToolsUi, (AppInfo)tag, v);
                 }else {
 
-                    ShareToolsUI.shareTextToTool(shareToolsUi, (AppInfo)tag, v);
+                    ShareToolsUI.performTextShare(shareToolsUi, (AppInfo)tag, v);
                 }
             }
         }

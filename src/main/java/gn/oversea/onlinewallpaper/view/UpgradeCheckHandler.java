@@ -34,15 +34,15 @@ public void handleMessage(Message msg) {
   default:
     break;
   case 1:
-    MoreFrameLayer.access$400(layer, 2, "error");
+    layer.reportUpdate(2, "error");
     this.layer.showToast(isToast, R.string.network_failure);
     break;
   case 2:
     if (UpgradeHelper.hasLocalInfo(this.layer.getContext(), true)) {
       UpgradeInfo info = UpgradeHelper
           .getUpgradeInfo(this.layer.getContext());
-      MoreFrameLayer.access$600(layer, info);
-      MoreFrameLayer.access$700(layer, isToast, info);
+      layer.reportUpgrade(info);
+      layer.handleUpgradeResult(isToast, info);
     } else {
       this.layer.showMessage(isToast, R.string.lastet_version);
     }

@@ -47,7 +47,7 @@ public class ViewGroupPager extends ViewGroup {
 
     private Scroller scroller;
 
-    private PagerTapListener tapListener;
+    private ActionCallback2 tapListener;
     private PageChangeListener pageChangeListener;
 
     private VelocityTracker velocityTracker;
@@ -493,7 +493,7 @@ public class ViewGroupPager extends ViewGroup {
         }
     }
 
-    public void setTapListener(PagerTapListener tapListener) {
+    public void setTapListener(ActionCallback2 tapListener) {
         this.tapListener = tapListener;
     }
 

@@ -42,11 +42,11 @@ public abstract class BasePage implements TabContent {
 
     @Override
     public void onPause() {
-        stateLayer.onRetry();
+        stateLayer.onFinish();
     }
 
     @Override
     public void onResume() {
-        stateLayer.onFinish();
+        stateLayer.onRetry();
     }
 }
