@@ -1,0 +1,231 @@
+package gn.oversea.onlinewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import gn.oversea.onlinewallpaper.view.BaseGridView;
+import gn.oversea.onlinewallpaper.view.BaseListView;
+import gn.oversea.onlinewallpaper.view.BaseScrollView;
+import gn.oversea.onlinewallpaper.view.ContentState;
+import gn.oversea.onlinewallpaper.view.CropImageView;
+import gn.oversea.onlinewallpaper.view.CustomViewPager;
+import gn.oversea.onlinewallpaper.view.CutImageView;
+import gn.oversea.onlinewallpaper.view.HeaderIndicator;
+import gn.oversea.onlinewallpaper.view.LikeLayer;
+import gn.oversea.onlinewallpaper.view.LoadingAndNoContent;
+import gn.oversea.onlinewallpaper.view.LoadingImageView;
+import gn.oversea.onlinewallpaper.view.LocalLayer;
+import gn.oversea.onlinewallpaper.view.TelneTiaDownloadButton;
+import gn.oversea.onlinewallpaper.view.UpgradeButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.util.Arrays;
+
+/**
+ * The resources as the code reads them: each layout inflates with the views the code looks up, of
+ * the types it casts them to; the drawables opened by number keep their numbers; the values and
+ * assets have the form the code expects.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResourcesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Inflates the layout and checks each (id, type) pair; returns the root. */
+    private View inflate(int layout, Object... idsAndTypes) {
+        View root = LayoutInflater.from(app).inflate(layout, null);
+        String name = app.getResources().getResourceEntryName(layout);
+        for (int i = 0; i < idsAndTypes.length; i += 2) {
+            int id = (Integer) idsAndTypes[i];
+            Class<?> type = (Class<?>) idsAndTypes[i + 1];
+            View v = root.findViewById(id);
+            String what = name + "/" + app.getResources().getResourceEntryName(id);
+            assertNotNull(what + " missing", v);
+            assertTrue(what + " is " + v.getClass().getName() + ", not " + type.getName(), type.isInstance(v));
+        }
+        return root;
+    }
+
+    /** The LoadingAndNoContent the code finds under this id shows its loading and no-content states. */
+    private void checkLoading(View root, int id) {
+        LoadingAndNoContent loading = (LoadingAndNoContent) root.findViewById(id);
+        loading.setStateWithText(ContentState.NOCONTENT, "none");
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        loading.setState(ContentState.LOADING);
+        View spinner = ((ViewGroup) loading).getChildAt(0);
+        assertTrue(spinner instanceof LoadingImageView);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+    }
+
+    @Test
+    public void layoutsInflateWithTheViewsTheCodeCasts() {
+        inflate(R.layout.about_wallpaper, R.id.about_bg_image, ImageView.class, R.id.about_logo_image, ImageView.class,
+                R.id.back, View.class, R.id.title, TextView.class, R.id.about_version, TextView.class);
+        inflate(R.layout.album_activity, R.id.photo_grid, GridView.class, R.id.title, TextView.class,
+                R.id.album_name, TextView.class, R.id.bottom_layout, View.class, R.id.albums_container, ViewGroup.class,
+                R.id.transport_view, View.class, R.id.album_list, ListView.class, R.id.back, View.class);
+        inflate(R.layout.album_grid_item, R.id.photo_img, ImageView.class, R.id.no_content, TextView.class);
+        inflate(R.layout.album_list_item, R.id.album_img, ImageView.class, R.id.album_name_text, TextView.class,
+                R.id.album_selected, ImageView.class);
+        inflate(R.layout.category_filter_list, R.id.first, View.class, R.id.next, View.class, R.id.third, View.class,
+                R.id.first_text, TextView.class, R.id.next_text, TextView.class, R.id.third_text, TextView.class,
+                R.id.root, View.class);
+        View cleaning = inflate(R.layout.clean_cache_progress_view, R.id.progress, View.class);
+        assertNotNull(cleaning.findViewById(R.id.progress).findViewById(R.id.progress_image));
+        inflate(R.layout.confirm_clean_cache_dialog, R.id.buttonCancle, View.class, R.id.buttonYes, View.class,
+                R.id.root, View.class, R.id.contentLayout, View.class);
+        View crop = inflate(R.layout.crop, R.id.image, CutImageView.class, R.id.display_crop, CropImageView.class,
+                R.id.save, View.class, R.id.cancel, View.class);
+        assertTrue(crop.findViewById(R.id.image).getParent() instanceof FrameLayout);
+        inflate(R.layout.essay_select_list_item, R.id.selectIco, ImageView.class, R.id.essayContent, TextView.class);
+        inflate(R.layout.font_select_list_item, R.id.selectIco, ImageView.class, R.id.fontName, TextView.class,
+                R.id.relativeFontInfo, View.class, R.id.relativeMoreInfo, View.class, R.id.btMore, ImageView.class,
+                R.id.delIco, ImageView.class, R.id.delBt, Button.class);
+        inflate(R.layout.grid_item, R.id.image, ImageView.class, R.id.text, TextView.class);
+        View finger = inflate(R.layout.info_finger_point_layer, R.id.finger, ImageView.class);
+        assertTrue(((ImageView) finger.findViewById(R.id.finger)).getDrawable() instanceof AnimationDrawable);
+        inflate(R.layout.input_layer_select_tab1, R.id.essayListView, BaseListView.class,
+                R.id.essayNoContent, TextView.class);
+        inflate(R.layout.input_layer_select_tab2, R.id.fontGridView, BaseGridView.class,
+                R.id.textViewSdcardDisable, TextView.class);
+        inflate(R.layout.input_layer_select_tab3, R.id.scrollView, BaseScrollView.class,
+                R.id.textSizeSeekBar, SeekBar.class, R.id.textColorSeekBar, SeekBar.class,
+                R.id.opacityValue, TextView.class, R.id.btnSmallerOpacity, Button.class,
+                R.id.btnBigerOpacity, Button.class, R.id.btnRightPadding, Button.class,
+                R.id.btnCenterPadding, Button.class, R.id.btnLeftPadding, Button.class);
+        inflate(R.layout.item_scroll_indicator, R.id.view_normal, ImageView.class, R.id.view_activite, ImageView.class);
+        checkLoading(inflate(R.layout.like_group, R.id.like_layer, LikeLayer.class), R.id.loading_and_nocontent);
+        checkLoading(inflate(R.layout.local_group, R.id.local_layer, LocalLayer.class), R.id.loading_and_nocontent);
+        inflate(R.layout.loading_progress_view, R.id.progress, View.class, R.id.content, TextView.class);
+        inflate(R.layout.logo_layout, R.id.title, TextView.class, R.id.back, View.class, R.id.delete, View.class,
+                R.id.header_state, HeaderIndicator.class, R.id.state_left, TextView.class,
+                R.id.state_right, TextView.class, R.id.view_pager, CustomViewPager.class);
+        inflate(R.layout.mito_banner_element, R.id.image, ImageView.class);
+        inflate(R.layout.more_font_layout, R.id.title, TextView.class, R.id.back, View.class,
+                R.id.telneTiaListView, BaseListView.class, R.id.telneTiaNoContent, TextView.class);
+        inflate(R.layout.more_font_list_item, R.id.btDownload, TelneTiaDownloadButton.class,
+                R.id.selectIco, ImageView.class, R.id.fontName, TextView.class);
+        // "loading" names the LoadingAndNoContent itself here, while it looks up its own child "loading"
+        checkLoading(inflate(R.layout.saving_progress_view), R.id.loading);
+        inflate(R.layout.share_agreement_view, R.id.shareAgreementContent, TextView.class, R.id.agree, View.class,
+                R.id.disAgree, View.class);
+        View tab = inflate(R.layout.sub_tab_item, R.id.tab_parent, View.class, R.id.tab_line, View.class,
+                R.id.tab_text, TextView.class);
+        assertTrue(tab.findViewById(R.id.tab_parent).getLayoutParams() instanceof RelativeLayout.LayoutParams);
+        assertTrue(tab.findViewById(R.id.tab_line).getLayoutParams() instanceof RelativeLayout.LayoutParams);
+        View tabs = inflate(R.layout.tab_viewpager_content, R.id.scroll_view, HorizontalScrollView.class,
+                R.id.tabhost, TabHost.class, android.R.id.tabs, TabWidget.class, R.id.pager, ViewPager.class);
+        ((TabHost) tabs.findViewById(R.id.tabhost)).setup();
+        inflate(R.layout.ui_delete, R.id.delYes, View.class, R.id.delNo, View.class, R.id.root, View.class,
+                R.id.contentLayout, View.class);
+        inflate(R.layout.update_force_version_dialog, R.id.content, TextView.class, R.id.buttonNow, View.class);
+        inflate(R.layout.update_version_dialog, R.id.content, TextView.class, R.id.title, TextView.class,
+                R.id.buttonLater, View.class, R.id.buttonNow, View.class);
+        View upgrade = inflate(R.layout.upgrade, R.id.back, View.class, R.id.title, TextView.class,
+                R.id.version, TextView.class, R.id.size, TextView.class, R.id.update_img_view, ImageView.class,
+                R.id.update_img_empty_view, ImageView.class, R.id.upgrade, UpgradeButton.class);
+        assertTrue(upgrade.findViewById(R.id.update_img_view).getLayoutParams() instanceof RelativeLayout.LayoutParams);
+        View button = upgrade.findViewById(R.id.upgrade);
+        assertTrue(button.findViewById(R.id.text) instanceof TextView);
+        assertTrue(button.findViewById(R.id.progressBar) instanceof ProgressBar);
+
+        // merged into a GreyProgressView, which spins progress_image
+        LinearLayout grey = new LinearLayout(app);
+        LayoutInflater.from(app).inflate(R.layout.grey_progress_view, grey);
+        assertNotNull(grey.findViewById(R.id.progress_image));
+    }
+
+    @Test
+    public void drawablesOpenedByNumberKeepTheirNumbersAndAreBitmaps() throws Exception {
+        Resources res = app.getResources();
+        // "drawable://<id>" literals in AboutWallpaper, PhotoItemHolder, FeedbackActivity, WelcomeLayer
+        int[] ids = {2130837504, 2130837528, 2130837611, 2130837823};
+        assertEquals(R.drawable.about_logo, ids[0]);
+        assertEquals(R.drawable.album_camera, ids[1]);
+        assertEquals(R.drawable.feedback_empty, ids[2]);
+        assertEquals(R.drawable.wallpaper_background, ids[3]);
+        for (int id : ids) {
+            try (InputStream in = res.openRawResource(id)) {
+                assertNotNull(res.getResourceEntryName(id), BitmapFactory.decodeStream(in));
+            }
+        }
+        // decoded as bitmaps by InputSelectTabLayer and WallpaperUtil
+        assertNotNull(BitmapFactory.decodeResource(res, R.drawable.color_pick_ico));
+        assertTrue(res.getDrawable(R.drawable.icon_mask_default).getIntrinsicWidth() > 0);
+    }
+
+    @Test
+    public void valuesHaveTheFormTheCodeReads() {
+        Resources res = app.getResources();
+        String[] tools = res.getStringArray(R.array.share_tools);
+        String[] titles = res.getStringArray(R.array.share_tools_title);
+        // ShareToolsMainUI pairs title i with tool i and with one of its 8 icons
+        assertTrue(titles.length <= 8 && tools.length >= titles.length);
+        for (String tool : tools) {
+            ComponentName component = ComponentName.unflattenFromString(tool);
+            assertNotNull(tool, component);
+        }
+        assertEquals("more", ComponentName.unflattenFromString(tools[7]).getPackageName());
+        assertEquals("5.2MB", String.format(res.getString(R.string.size_mb), "5.2"));
+        assertTrue(String.format(res.getString(R.string.size_kb), "123.4").contains("123.4"));
+        // compared with a storage volume description whose spaces are removed
+        assertFalse(res.getString(R.string.sd_card_title).contains(" "));
+        // ArcMenu switches on these indexes: 0 the position enum, 1 the radius
+        assertEquals(0, R.styleable.ArcMenu2_position);
+        assertEquals(1, R.styleable.ArcMenu2_radius);
+    }
+
+    @Test
+    public void assetsTheCodeOpensAreThere() throws Exception {
+        String[] names = app.getAssets().list("");
+        int fonts = 0;
+        for (String name : names) {
+            if (name.endsWith(".ttf")) {
+                fonts++;
+                byte[] head = new byte[4];
+                try (InputStream in = app.getAssets().open(name)) {
+                    assertEquals(4, in.read(head));
+                }
+                assertTrue(name + " is no TrueType font", Arrays.equals(new byte[] {0, 1, 0, 0}, head));
+            }
+        }
+        assertTrue(Arrays.asList(names).containsAll(Arrays.asList("Roboto-Regular.ttf", "DroidSansFallback.ttf")));
+        // Roboto-Regular.ttf is left out of the local fonts; at least one must remain
+        assertTrue(fonts >= 3);
+        try (InputStream in = app.getAssets().open("show_error_html/index.html")) {
+            assertTrue(in.read() > 0);
+        }
+    }
+}
