@@ -33,7 +33,7 @@ public class ActivityMonitor {
 				throw new IllegalStateException(
 						"Failed to get Instrumentation instance.");
 			}
-			if (instrumentation.getClass().equals(ActivityMonitor.class)) {
+			if (instrumentation.getClass().equals(InstrumentationWrapper.class)) {
 				return true;
 			}
 

@@ -8,9 +8,9 @@ import android.app.Instrumentation;
  */
 final class InstrumentationWrapper extends Instrumentation {
 	private Instrumentation delegate;
-	private ActivityMonitor monitor;
+	private com.tencent.bugly.crashreport.page.ActivityMonitor monitor;
 
-	public InstrumentationWrapper(ActivityMonitor monitor,
+	public InstrumentationWrapper(com.tencent.bugly.crashreport.page.ActivityMonitor monitor,
 			Instrumentation delegate) {
 		this.monitor = monitor;
 		this.delegate = delegate;

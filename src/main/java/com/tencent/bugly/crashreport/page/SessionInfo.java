@@ -145,8 +145,9 @@ public class SessionInfo implements Parcelable {
 			array = new PageInfo[0];
 		}
 
-		dest.writeParcelableArray(pages.toArray(array), 0);
-		
-		pages.toArray(array);
+		if (pages != null) {
+			pages.toArray(array);
+		}
+		dest.writeParcelableArray(array, 0);
 	}
 }
