@@ -1,0 +1,136 @@
+package gn.oversea.onlinewallpaper.bussiness.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.e.a.error.CrashHandler;
+import com.e.analytics.core.config.ConfigManagerBase;
+import com.e.analytics.db.DatabaseHelper;
+
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/**
+ * The statistics jobs: the analytics SDK's sessions, events, upload and crash capture, the
+ * in-house events and the BI events, through StatisticsProxy and the stand-in server.
+ * instrumentedPackages gives this class a sandbox of its own, so the SDK starts here, over this
+ * test's default handler (the SDK's crash handler hands on to the handler it found, or exits).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.e.a.error")
+public class StatisticsJobsTest {
+    /** What the handler before the SDK's crash handler got. */
+    private static final List<Throwable> handedOn = new ArrayList<Throwable>();
+
+    /** StatisticsProxy's SDK channel, while the proxy waits for WallpaperApp to compile. */
+    private static final YoujuStatisticsImpl YOUJU = new YoujuStatisticsImpl();
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+            YOUJU.init(app);
+            await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private List<String> lines(String prefix) {
+        List<String> lines = new ArrayList<String>();
+        for (String line : server.received()) {
+            if (line.startsWith(prefix)) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    private int received(String prefix) {
+        return lines(prefix).size();
+    }
+
+    /** The given column of the newest row that matches, or null. */
+    private static String newest(String table, String column, String where, String... args) {
+        Cursor c = DatabaseHelper.getInstance().query(table, null, where, args, null, null, "_id DESC");
+        try {
+            return c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(column)) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    private static Activity visit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YOUJU.onResume(activity);
+        YOUJU.onPause(activity);
+        return activity;
+    }
+
+    @Test
+    public void resumeAndPauseRecordSessionAndActivityVisit() throws Exception {
+        visit();
+        await(() -> "1".equals(newest("activity", "duration", "name = ?", "Activity")));
+        String session = newest("session", "session_id", null);
+        assertEquals(session, newest("activity", "session_id", "name = ?", "Activity"));
+    }
+
+    @Test
+    public void uploadSendsRecordsMarksThemUploadedAndSyncsConfig() throws Exception {
+        visit();
+        await(() -> received("POST /stats/sysncfg") == 1);
+        assertTrue(received("POST /stats/uploadData?vno=5&c=2&d=") > 0);
+        await(() -> ConfigManagerBase.getInstance().getConfig().getCountLimit() == 500);
+        assertEquals(2, ConfigManagerBase.getInstance().getConfig().getVersion());
+        await(() -> "1".equals(newest("session", "has_uploaded", null)));
+    }
+
+    @Test
+    public void crashIsRecordedAndHandedOn() throws Exception {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        RuntimeException boom = new RuntimeException("boom");
+        handler.uncaughtException(Thread.currentThread(), boom);
+        assertSame(boom, handedOn.get(handedOn.size() - 1));
+        await(() -> newest("error_report", "repeat", null) != null);
+        String hash = newest("error_report", "short_hash_code", null);
+
+        handler.uncaughtException(Thread.currentThread(), boom);
+        await(() -> "2".equals(newest("error_report", "repeat", "short_hash_code = ?", hash)));
+    }
+}
