@@ -74,7 +74,7 @@ public class AdDescriptionContent extends LinearLayout {
 	 * Errors from starting the activity are only logged; statistics are sent only after a
 	 * successful start.
 	 */
-	private void jumpToUrl(String url) {
+	void jumpToUrl(String url) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
@@ -119,7 +119,7 @@ public class AdDescriptionContent extends LinearLayout {
 				if (!TextUtils.isEmpty(adInfo.ad_image)) {
 					LinearLayout.LayoutParams adDetailLayout = (LinearLayout.LayoutParams) adDetailImage
 							.getLayoutParams();
-					adDetailLayout.width = WallpaperHelper.getScreenInfo().width;
+					adDetailLayout.width = WallpaperHelper.getScreenInfo().screenWidth;
 					// Example: a 1080 px wide screen gives 1080 * 1920/1080 = 1920 px height.
 					adDetailLayout.height = (int) (adDetailLayout.width * (DESIGN_HEIGHT / DESIGN_WIDTH));// 根据详情图的比例来计算高度
 					adDetailImage.setLayoutParams(adDetailLayout);
@@ -133,7 +133,7 @@ public class AdDescriptionContent extends LinearLayout {
 				if (!TextUtils.isEmpty(adInfo.ad_jump_image)) {
 					LinearLayout.LayoutParams jumpLayout = (LinearLayout.LayoutParams) adJumpImage
 							.getLayoutParams();
-					jumpLayout.width = WallpaperHelper.getScreenInfo().width;
+					jumpLayout.width = WallpaperHelper.getScreenInfo().screenWidth;
 					// Example: a 1080 px wide screen gives 1080 * 270/1080 = 270 px height.
 					jumpLayout.height = (int) (jumpLayout.width * (JUMP_IMAGE_HEIGHT / JUMP_DESIGN_WIDTH));
 					adJumpImage.setLayoutParams(jumpLayout);

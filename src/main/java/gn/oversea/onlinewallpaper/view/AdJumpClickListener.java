@@ -21,7 +21,7 @@ class AdJumpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty or null link means the banner has no target, so the tap does nothing.
         if (!TextUtils.isEmpty(this.info.ad_jump_image_link)) {
-            this.content.openAdLink(this.info.ad_jump_image_link);
+            this.content.jumpToUrl(this.info.ad_jump_image_link);
         }
     }
 }

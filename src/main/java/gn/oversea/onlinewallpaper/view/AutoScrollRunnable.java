@@ -21,7 +21,7 @@ class AutoScrollRunnable implements Runnable {
             Logger.d("BaseViewPager", "isScrollEnable = " + pager.isAutoScrollEnabled());
         }
         if (pager.isAutoScrollEnabled()) {
-            pager.showNextPage();
+            pager.scrollToNext();
         }
         // Reposts itself even while auto scroll is off, so the loop ends only when the task is
         // removed from the handler.

@@ -11,6 +11,6 @@ class BannerPageChangeListener implements IndexSelectListener {
     public void onIndexSelected(int index) {
         // The index is wrapped into indicator range, e.g. index 7 with 5 indicators selects 2;
         // indicatorCount 0 throws.
-        this.bannerView.selectIndicator(index % this.bannerView.indicatorCount);
+        this.bannerView.updateIndicator(index % this.bannerView.indicatorCount);
     }
 }

@@ -36,7 +36,7 @@ public class BannerView extends FrameLayout {
     * Every dot is reset to normal, then only the selected one is highlighted. index must be less
     * than the dot count.
     */
-   private void updateIndicator(int index) {
+   void updateIndicator(int index) {
        for (int i = 0; i < indicator.getChildCount(); i ++) {
            indicator.getChildAt(i).findViewById(R.id.view_normal).setAlpha(1.0f);
            indicator.getChildAt(i).findViewById(R.id.view_activite).setAlpha(0.0f);

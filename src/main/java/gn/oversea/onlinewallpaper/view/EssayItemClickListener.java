@@ -22,7 +22,7 @@ class EssayItemClickListener implements AdapterView.OnItemClickListener {
         // Text is inserted only when selecting the essay succeeds, but essayId is recorded
         // regardless.
         if (success) {
-            this.layer.insertText(item.getContent());
+            this.layer.applyContent(item.getContent());
             ((BaseDetailActivity) this.layer.getContext()).onEditAction(12);
         }
         this.layer.fontInfo.essayId = item.getId();

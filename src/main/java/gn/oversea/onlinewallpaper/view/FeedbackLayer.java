@@ -39,6 +39,6 @@ public class FeedbackLayer extends ListView {
 	}
 
 	private void resetAdapterState() {
-		((FeedbackAdapter) getAdapter()).setActive(false);
+		((FeedbackAdapter) getAdapter()).setAnimate(false);
 	}
 }

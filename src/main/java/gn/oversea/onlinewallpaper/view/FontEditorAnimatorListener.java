@@ -14,7 +14,7 @@ class FontEditorAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         layer.fadeOut();
 
-        layer.backgroundView.onTransitionEnd();
+        layer.backgroundView.hideHandles();
     }
 
     @Override
@@ -30,7 +30,7 @@ class FontEditorAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
 
-        layer.backgroundView.onTransitionStart();
+        layer.backgroundView.showHandles();
     }
 
 }

@@ -20,7 +20,7 @@ class ImageEditorConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Assumes a selected font is present; a null font throws below.
-        TelneTiaItemBean font = editor.inputSelectTabLayer.getSelectedFont();
+        TelneTiaItemBean font = editor.inputSelectTabLayer.getFontItem();
         String content = editor.inputEditText.getText().toString();
 
         // The font editor's name is updated only for existing fonts, not new ones.

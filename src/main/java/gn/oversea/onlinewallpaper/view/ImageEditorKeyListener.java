@@ -17,7 +17,7 @@ class ImageEditorKeyListener implements DialogInterface.OnKeyListener {
     		// dialog is dismissed only when the tab layer is absent or does not handle it.
     		boolean ret = false;
         if ( (keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP  && event.getRepeatCount() == 0) {
-        		if(layer.inputSelectTabLayer == null || !layer.inputSelectTabLayer.handleBack()){
+        		if(layer.inputSelectTabLayer == null || !layer.inputSelectTabLayer.clearFontSelection()){
         				if(layer.editDialog != null)
         					layer.editDialog.dismiss();
         		}

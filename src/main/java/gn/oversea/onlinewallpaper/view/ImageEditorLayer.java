@@ -145,8 +145,8 @@ public class ImageEditorLayer extends FrameLayout implements GestureDetector.OnG
         // Vertical crop in pixels: the base height in dp times density, minus the real screen
         // height. For example, 640 dp at density 3 gives 1920 px; on a 1800 px screen that is 120
         // px. Half of this is taken off each font layer's top margin in addFontLayer.
-        imageCropHeight = (int) (context.getResources().getInteger(R.integer.screen_base_dp) * WallpaperHelper
-                .getScreenInfo().density) - WallpaperHelper.getScreenInfo().screenHeight;
+        imageCropHeight = (int) (context.getResources().getInteger(R.integer.screen_base_dp) * getResources()
+                .getDisplayMetrics().density) - WallpaperHelper.getScreenInfo().screenHeight;
         Logger.d(TAG, "mImageCropHeight: " + imageCropHeight);
         inputFinishMinHeight = (int) getResources().getDimension(R.dimen.input_finish_min_height);
         inputFinishMaxHeight = (int) getResources().getDimension(R.dimen.input_finish_max_height);
@@ -170,8 +170,8 @@ public class ImageEditorLayer extends FrameLayout implements GestureDetector.OnG
         // The coordinate is "x,y" in dp and must hold two numbers separated by a comma. For
         // example, "103,90" at density 2 gives 206 px left and 180 px top, minus imageCropHeight /
         // 2 on the top margin.
-        params.leftMargin = (int) (Float.valueOf(coordinate[0]) * WallpaperHelper.getScreenInfo().density);
-        params.topMargin = (int) (Float.valueOf(coordinate[1]) * WallpaperHelper.getScreenInfo().density) - imageCropHeight
+        params.leftMargin = (int) (Float.valueOf(coordinate[0]) * getResources().getDisplayMetrics().density);
+        params.topMargin = (int) (Float.valueOf(coordinate[1]) * getResources().getDisplayMetrics().density) - imageCropHeight
                 / 2;
         // Shift left by the editor's side margin, so the text itself, not the layer's padding,
         // starts at the stored x.
@@ -205,7 +205,7 @@ public class ImageEditorLayer extends FrameLayout implements GestureDetector.OnG
         return fonts;
     }
 
-    private void setInputLayoutHeight(int height) {
+    void setInputLayoutHeight(int height) {
 
     	// The input area is collapsing from its max height to its min height. Scroll the content
     	// by the (negative) difference and take the same amount back out of scrollOffset. This

@@ -18,6 +18,7 @@ import gn.oversea.onlinewallpaper.util.Logger;
 import gn.oversea.onlinewallpaper.view.adapter.InfoAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Info tab list that pages data through DataCacheControl and shows a banner header and a "more"
@@ -150,7 +151,7 @@ public class InfoLayer extends StateLayer implements RefreshListener {
         onLoadResult(true, infoBean.isCacheData());
 
         // modularBean is known to be non-null here, but a null album would throw.
-        ArrayList<ItemDataSet> li = modularBean.getAlbum().getItemSets();
+        List<ItemDataSet> li = modularBean.getAlbum().getItemSets();
         dataSets.addAll(li);
 
         loadContent();

@@ -33,7 +33,7 @@ public class InfoListDetailElement extends LinearLayout {
 
 	private void bindAd(Object content) {
 		adContent.setVisibility(View.VISIBLE);
-		adContent.setData(content);
+		adContent.bind(content);
 		listContent.setVisibility(View.GONE);
 	}
 

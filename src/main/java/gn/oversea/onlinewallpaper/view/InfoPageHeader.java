@@ -73,7 +73,7 @@ public class InfoPageHeader extends LinearLayout {
      *
      * @param clickPos 点击的位置
      */
-    private void reportBannerClick(String clickPos) {
+    void reportBannerClick(String clickPos) {
         // BANNERBUTTON is an inner (non-static) class, so an enclosing InnerStatisticsInfo
         // instance is needed to construct it.
         InnerStatisticsInfo.BANNERBUTTON bannerbutton = new InnerStatisticsInfo().new BANNERBUTTON();
@@ -124,7 +124,7 @@ public class InfoPageHeader extends LinearLayout {
             // A null or empty data set hides the banner instead of showing an empty carousel.
             if (itemDataSet.getDataSet() != null && itemDataSet.getDataSet().size() != 0) {
 
-                bannerView.replaceBannerSet(itemDataSet);
+                bannerView.setData(itemDataSet);
                 bannerView.setVisibility(VISIBLE);
 
             } else {

@@ -15,7 +15,7 @@ class InputSelectLongClickListener implements AdapterView.OnItemLongClickListene
     
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (this.layer.fontAdapter.canEdit()) {
+        if (this.layer.fontAdapter.hasUserFont()) {
             this.layer.fontAdapter.setEditMode(true);
             this.layer.fontAdapter.notifyDataSetChanged();
         }

@@ -173,10 +173,10 @@ public class InputSelectTabLayer extends LinearLayout {
      *
      * @param size 要设置的字号
      */
-    private void applyTextSize(int size) {
+    void applyTextSize(int size) {
         Logger.d(TAG, "setTextSize size = " + size);
         if (fontEditorLayer != null) {
-            fontEditorLayer.setFontSize(size);
+            fontEditorLayer.setTextSizeDp(size);
         }
         if (fontInfo != null) {
             fontInfo.size = size;
@@ -197,7 +197,7 @@ public class InputSelectTabLayer extends LinearLayout {
      *
      * @param content 要写的文字
      */
-    private void applyContent(String content) {
+    void applyContent(String content) {
         if (editText != null) {
             editText.setText(content);
             // Moves the cursor to the end of the new text; content must not be null here.
@@ -208,12 +208,6 @@ public class InputSelectTabLayer extends LinearLayout {
         }
         if (fontInfo != null) {
             fontInfo.content = content;
-        }
-    }
-
-    private void applyEditorProgress(int progress) {
-        if (fontEditorLayer != null) {
-            fontEditorLayer.applyProgress(progress);
         }
     }
 
@@ -228,13 +222,13 @@ public class InputSelectTabLayer extends LinearLayout {
         fontGridView.setOnItemClickListener(new TelneTiaItemClickListener(this));
         sdcardDisabledView = (TextView) fontTabView.findViewById(R.id.textViewSdcardDisable);
         fontGridView.setOnItemLongClickListener(new InputSelectLongClickListener(this));
-        fontGridView.setSelectionClearListener(new SelectionClearListener(this));
+        fontGridView.setTouchInterceptor(new SelectionClearListener(this));
     }
 
     /**
      * 设置横向对齐方式
      */
-    private void applyAlignment(String alignStr) {
+    void applyAlignment(String alignStr) {
 
         // Empty or null alignment falls back to center and also writes "center" into fontInfo.
         // fontInfo must already be bound, or this throws.
@@ -296,11 +290,23 @@ public class InputSelectTabLayer extends LinearLayout {
      *
      * @param progress 要更新的字体透明度
      */
-    private void applyOpacity(int progress) {
+    void applyOpacity(int progress) {
         // Progress 0-100 becomes alpha 0.0-1.0; for example 45 gives 0.45.
         float result = (float) progress / 100;
         if (fontEditorLayer != null) {
             fontEditorLayer.setTextAlpha(result);
+        }
+    }
+
+    /**
+     * Colours the text and keeps the colour as "#RRGGBB" in the font info.
+     */
+    void applyTextColor(int color) {
+        if (fontEditorLayer != null) {
+            fontEditorLayer.setTextColor(color);
+        }
+        if (fontInfo != null) {
+            fontInfo.color = String.format("#%06X", color & 0xFFFFFF);
         }
     }
 
@@ -561,7 +567,7 @@ public class InputSelectTabLayer extends LinearLayout {
                 editText.setTypeface(font);
             }
             if (fontEditorLayer != null) {
-                fontEditorLayer.setTextTypeface(font);
+                fontEditorLayer.setTypeface(font);
             }
             // Runs only when a font item with a source is present; fontInfo must be non-null at
             // that point.
@@ -572,9 +578,7 @@ public class InputSelectTabLayer extends LinearLayout {
     public void bindFonts(ArrayList<TelneTiaItemBean> fontItems, int clickId) {
         fontAdapter = new SelectFontListAdapter(getContext(), fontItems, this);
         fontAdapter.trySelectFont(fontItem);
-        // Page index 1 is the style page, not the font page; the adapter is bound to that
-        // container.
-        fontAdapter.bindContainerView(pageViews.get(1));
+        fontAdapter.bindContainerView(pageViews.get(0));
         fontGridView.setAdapter(fontAdapter);
         // A scroll to the last font requested before the grid was populated is applied once here,
         // then cleared.

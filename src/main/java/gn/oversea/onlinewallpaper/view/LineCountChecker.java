@@ -16,15 +16,15 @@ class LineCountChecker implements Runnable {
     public void run() {
         // getLineCount is read here rather than in the watcher itself, since it is only meaningful
         // once layout has run.
-        int lineCount = this.holder.editorLayer.inputEditText.getLineCount();
+        int lineCount = this.holder.editor.inputEditText.getLineCount();
         Logger.d("ImageEditorLayer", "afterTextChanged mEdit.getLineCount() = " + lineCount);
         // Multi-line text or a multi-line font needs the taller input area
         if (lineCount > 1) {
-            this.holder.editorLayer.setInputHeight(this.holder.editorLayer.inputFinishMaxHeight);
-        } else if (this.holder.editorLayer.currentFont.line > 1) {
-            this.holder.editorLayer.setInputHeight(this.holder.editorLayer.inputFinishMaxHeight);
+            this.holder.editor.setInputLayoutHeight(this.holder.editor.inputFinishMaxHeight);
+        } else if (this.holder.editor.currentFont.line > 1) {
+            this.holder.editor.setInputLayoutHeight(this.holder.editor.inputFinishMaxHeight);
         } else {
-            this.holder.editorLayer.setInputHeight(this.holder.editorLayer.inputFinishMinHeight);
+            this.holder.editor.setInputLayoutHeight(this.holder.editor.inputFinishMinHeight);
         }
     }
 }

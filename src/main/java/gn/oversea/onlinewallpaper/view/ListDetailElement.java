@@ -19,7 +19,7 @@ public class ListDetailElement extends LinearLayout {
 
     private void showAd(Object object) {
         adContent.setVisibility(VISIBLE);
-        adContent.showAd(object);
+        adContent.bind(object);
         this.elementContent.setVisibility(GONE);
     }
 

@@ -20,7 +20,7 @@ class MitoHeaderClickListener implements View.OnClickListener {
         // Views without a tag are ignored entirely, including the Hot and History buttons.
         if (o != null) {
             if (o instanceof BannerBean) {
-                this.header.handleBannerClick((BannerBean) o);
+                this.header.openAlbumList((BannerBean) o);
             }
             BIStatisticsInfo biStatisticsInfo = StatisticsProxy.getInstance().getmBIStatisticsInfo();
             // Statistics are cleared and the action set on every tagged click; the modular is only
@@ -28,10 +28,10 @@ class MitoHeaderClickListener implements View.OnClickListener {
             biStatisticsInfo.cleadAllData();
             biStatisticsInfo.setAction("2");
             if (v.getId() == R.id.buttonHot) {
-                this.header.startMitoPage("mito_hot");
+                this.header.reportBannerClick("mito_hot");
                 biStatisticsInfo.setModular("mitohot");
             } else if (v.getId() == R.id.buttonHistory) {
-                this.header.startMitoPage("mito_history");
+                this.header.reportBannerClick("mito_history");
                 biStatisticsInfo.setModular("mitohistory");
             }
         }

@@ -38,7 +38,7 @@ public class MitoPageHeader extends LinearLayout {
         super(context);
     }
 
-    private void reportBannerClick(String itemName) {
+    void reportBannerClick(String itemName) {
         InnerStatisticsInfo info = new InnerStatisticsInfo();
         InnerStatisticsInfo.BANNERBUTTON bannerButton = info.new BANNERBUTTON();
         bannerButton.type = 1;
@@ -92,7 +92,7 @@ public class MitoPageHeader extends LinearLayout {
             if (itemDataSet.getDataSet() == null || itemDataSet.getDataSet().size() == 0) {
                 banner.setVisibility(View.GONE);
             } else {
-                banner.replaceBannerSet(itemDataSet);
+                banner.setData(itemDataSet);
                 banner.setVisibility(View.VISIBLE);
             }
         } else {

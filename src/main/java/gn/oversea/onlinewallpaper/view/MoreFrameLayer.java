@@ -216,8 +216,8 @@ public class MoreFrameLayer extends LinearLayout {
 
             final Window win = cleanCacheDialog.getWindow();
             WindowManager.LayoutParams lp = win.getAttributes();
-            lp.width = WallpaperHelper.getScreenInfo().width;
-            lp.height = WallpaperHelper.getScreenInfo().height;
+            lp.width = WallpaperHelper.getScreenInfo().screenWidth;
+            lp.height = WallpaperHelper.getScreenInfo().screenHeight;
             win.setContentView(router);
             win.setAttributes(lp);
         }

@@ -39,6 +39,6 @@ public void onReceivedTitle(WebView webView, String title)
 {
   super.onReceivedTitle(webView, title);
   if (view.scrollListener != null)
-    view.scrollListener.onReceivedTitle(title);
+    view.scrollListener.onText(title);
 }
 }

@@ -17,18 +17,18 @@ class TelneTiaItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions outside the font list are ignored.
-        if (position >= 0 && position < this.layer.fontAdapter.getFonts().size()) {
-            this.layer.fontItem = (TelneTiaItemBean) this.layer.fontAdapter.getFonts().get(position);
+        if (position >= 0 && position < this.layer.fontAdapter.getFontList().size()) {
+            this.layer.fontItem = (TelneTiaItemBean) this.layer.fontAdapter.getFontList().get(position);
             // An entry with no font name only leaves edit mode; it is never selected.
             if (TextUtils.isEmpty(this.layer.fontItem.getFont_name())) {
                 this.layer.fontAdapter.setEditMode(false);
                 this.layer.fontAdapter.notifyDataSetChanged();
                 return;
             }
-            // The previous selection is read before selectFont replaces it.
+            // The previous selection is read before trySelectFont replaces it.
             TelneTiaItemBean fontItem = this.layer.fontAdapter.getSelectedFont();
-            if (this.layer.fontAdapter.selectFont(this.layer.fontItem)) {
-                this.layer.applyFont();
+            if (this.layer.fontAdapter.trySelectFont(this.layer.fontItem)) {
+                this.layer.applyTypeface();
                 // Edit state is recorded only when a different font replaced an existing
                 // selection; the first selection records nothing.
                 if (fontItem != null && !fontItem.isSameFont(this.layer.fontItem)) {
