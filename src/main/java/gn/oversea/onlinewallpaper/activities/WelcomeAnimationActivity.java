@@ -115,7 +115,7 @@ public class WelcomeAnimationActivity extends EntryStateActivity {
         // Directories are created before anything else on this screen that might write to storage.
         DeviceStorageManager.getInstance().createAllDirectories();
         welcomeLayer = findViewById(R.id.welcome);
-        showStep(LaunchStep.WELCOME, welcomeLayer);
+        register(LaunchStep.WELCOME, welcomeLayer);
         Logger.d(className, "" + Thread.currentThread().getId());
         FeedbackDataProcess.getInstance().fetchFeedback(this, null);
         sendEnterStatistics(true);
@@ -141,9 +141,9 @@ public class WelcomeAnimationActivity extends EntryStateActivity {
         // never runs.
         Boolean isEntryFirst = true;
         if (isEntryFirst) {
-            showStep(LaunchStep.WELCOME, true);
+            updateSelection(LaunchStep.WELCOME, true);
         } else {
-            showStep(LaunchStep.GUIDE, false);
+            updateSelection(LaunchStep.GUIDE, false);
         }
     }
 

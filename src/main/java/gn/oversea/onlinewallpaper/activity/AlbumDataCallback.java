@@ -4,7 +4,7 @@ import gn.oversea.onlinewallpaper.activity.data.RequestCallback;
 
 /**
  * startLoad receives true on result and false on error; only the result path passes data to
- * access$200.
+ * onDataLoaded.
  */
 class AlbumDataCallback implements RequestCallback {
     final AlbumDetailActivity activity;
@@ -16,7 +16,7 @@ class AlbumDataCallback implements RequestCallback {
     @Override
     public void onResult(int code, Object result) {
         activity.startLoad(true);
-        AlbumDetailActivity.access$200(activity, code, result);
+        activity.onDataLoaded(code, result);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AlbumDetailActivity extends ListDetailActivity {
     /**
      * The fetchData argument is not read here; paging is driven only by the response and pageNo.
      */
-    private void onDataLoaded(int fetchData, Object data) {
+    void onDataLoaded(int fetchData, Object data) {
         MoreDetailBean baseNetBean = (MoreDetailBean) data;
         // A response with no data posts an empty list and leaves pageNo as it was, so the next
         // request asks for the same page.

@@ -62,7 +62,7 @@ public class BannerAlbumListActivity extends BaseActivity implements RefreshList
 
     private BannerAlbumListAdapter adapter;
 
-    private Handler handler = new BannerAlbumListHandler(this);
+    private Handler handler = new BannerAlbumHandler(this);
 
     private int pageNo = 1;
 
@@ -81,7 +81,7 @@ public class BannerAlbumListActivity extends BaseActivity implements RefreshList
     /**
      * The fetchData argument is not read; paging is driven only by the response and pageNo.
      */
-    private void onDataLoaded(int fetchData, Object data) {
+    void onDataLoaded(int fetchData, Object data) {
         BannerListBean baseNetBean = (BannerListBean) data;
         if (baseNetBean.getData() != null) {
             List<BannerAlbumMonthBean> dataSets = baseNetBean.getData()
@@ -109,6 +109,7 @@ public class BannerAlbumListActivity extends BaseActivity implements RefreshList
                     // each one takes this screen's interface type.
                     BannerInfo info = (BannerInfo) itemSets.get(j);
                     info.interface_type = interfaceType;
+                    info.bannertype = ((BannerBean) itemInfo).getBannertype();
                     itemList.add(info);
                 }
             }
@@ -186,7 +187,7 @@ public class BannerAlbumListActivity extends BaseActivity implements RefreshList
         DataCacheControl.loadPageWithParams(ApiInterfaceType.BANNER_ALBUM_LIST, pageNo, dataCallback, map);
     }
 
-    private RequestCallback dataCallback = new BannerAlbumListCallback(this);
+    private RequestCallback dataCallback = new BannerAlbumRequestCallback(this);
 
     protected void initExtra() {
     }

@@ -13,13 +13,13 @@ class BannerAlbumRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int what, Object obj) {
+    public void onResult(int what, Object obj) {
         activity.startLoad(true);
-        BannerAlbumListActivity.access$200(activity, what, obj);
+        activity.onDataLoaded(what, obj);
     }
 
     @Override
-    public void onError(int what, String message) {
+    public void onResult(int what, String message) {
         activity.startLoad(false);
     }
 }

@@ -14,13 +14,13 @@ class BannerDataListener implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int what, Object obj) {
+    public void onResult(int what, Object obj) {
         activity.notifyLoadResult(true);
-        InfoBannerDetailActivity.access$300(activity, what, obj);
+        activity.handleBannerData(what, obj);
     }
 
     @Override
-    public void onError(int what, String message) {
+    public void onResult(int what, String message) {
         // On failure the view is still built, so the page shows in its failed state rather than
         // staying blank.
         activity.notifyLoadResult(false);

@@ -26,12 +26,12 @@ public class BannerDetailActivity extends ListDetailActivity{
 	private String bannerType;
 	private int pageNo = 1;
 
-	private RequestCallback requestCallback = new BannerDataCallback(this);
+	private RequestCallback requestCallback = new BannerDetailRequestCallback(this);
 
 	/***
 	 * handleResponse
 	 */
-	private void handleResponse(int type, Object body){
+	void handleResponse(int type, Object body){
 		BannerDetailBean data = (BannerDetailBean)body;
 		List domainItems = new ArrayList();
 		if(data.getData() == null) {

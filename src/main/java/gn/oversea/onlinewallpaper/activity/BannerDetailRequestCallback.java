@@ -13,13 +13,13 @@ class BannerDetailRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int what, Object obj) {
+    public void onResult(int what, Object obj) {
         activity.showLoadingState(true);
-        BannerDetailActivity.access$300(activity, what, obj);
+        activity.handleResponse(what, obj);
     }
 
     @Override
-    public void onError(int what, String message) {
+    public void onResult(int what, String message) {
         activity.showLoadingState(false);
         activity.initViews();
     }

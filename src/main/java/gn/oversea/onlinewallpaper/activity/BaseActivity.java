@@ -21,7 +21,7 @@ import java.io.File;
 public class BaseActivity extends Activity {
     public String className = "BaseActivity";
     private ToastHelper toastHelper;
-    private boolean transitioning = false;
+    boolean transitioning = false;
 
     private void loadWallpaperImage(Intent intent) {
         try {

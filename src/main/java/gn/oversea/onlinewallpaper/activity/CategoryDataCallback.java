@@ -3,7 +3,7 @@ package gn.oversea.onlinewallpaper.activity;
 import gn.oversea.onlinewallpaper.activity.data.RequestCallback;
 
 /**
- * Data request callback: startLoad is told whether the request succeeded, before any result is
+ * Data request callback: showLoadingState is told whether the request succeeded, before any result is
  * processed.
  */
 class CategoryDataCallback implements RequestCallback {
@@ -15,15 +15,15 @@ class CategoryDataCallback implements RequestCallback {
 
     @Override
     public void onResult(int code, Object result) {
-        activity.startLoad(true);
+        activity.showLoadingState(true);
 
         // Success path only; the error overload passes false and handles no data.
-        CategoryDetailActivity.access$500(activity, code, result);
+        activity.handleResponse(code, result);
 
     }
 
     @Override
     public void onResult(int code, String msg) {
-        activity.startLoad(false);
+        activity.showLoadingState(false);
     }
 }

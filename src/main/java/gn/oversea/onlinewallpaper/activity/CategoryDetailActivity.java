@@ -67,7 +67,7 @@ public class CategoryDetailActivity extends ListDetailActivity {
      * @param type
      * @param body
      */
-    private void handleResponse(int type, Object body) {
+    void handleResponse(int type, Object body) {
         CategoryDetailBean data = (CategoryDetailBean)body;
         if(data.getData() == null) {
             this.postList(new ArrayList());
@@ -126,7 +126,7 @@ public class CategoryDetailActivity extends ListDetailActivity {
      * @param type
      * @param view
      */
-    private void showFilterDialog(FilterType type, View view) {
+    void showFilterDialog(FilterType type, View view) {
         this.showLoading();
         this.categoryOrientView.setSelected(true);
         final int[] location = new int[2];

@@ -24,13 +24,13 @@ public class EntryStateActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        stateController.pause();
+        stateController.releaseAll();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stateController.destroy();
+        stateController.resetAll();
     }
 
     public void register(LaunchStep state, LoadStateCallback callback) {
@@ -40,7 +40,7 @@ public class EntryStateActivity extends BaseActivity {
     public void updateSelection(LaunchStep state, boolean succeed) {
         // Stores the step as the current one before forwarding its result.
         currentState = state;
-        stateController.update(state, succeed);
+        stateController.updateSelection(state, succeed);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import gn.oversea.onlinewallpaper.util.Logger;
 
 /**
- * Passes the current filter and the clicked view to access$600.
+ * Passes the current filter and the clicked view to showFilterDialog.
  */
 class FilterClickListener implements View.OnClickListener {
     final CategoryDetailActivity activity;
@@ -19,6 +19,6 @@ class FilterClickListener implements View.OnClickListener {
 
         // Logs the filter in effect before the click is handled.
         Logger.debug("CategoryDetailActivity", "mCurrFilter: " + String.valueOf(activity.filterType));
-        CategoryDetailActivity.access$600(activity, activity.filterType, v);
+        activity.showFilterDialog(activity.filterType, v);
     }
 }

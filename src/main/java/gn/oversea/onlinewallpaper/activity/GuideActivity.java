@@ -62,7 +62,7 @@ public abstract class GuideActivity extends BaseActivity {
      * Only btGotIt hides the guide and stores the flag; a tap on the overlay itself changes
      * nothing here.
      */
-    private void handleClick(int id) {
+    void handleClick(int id) {
         switch (id) {
             case R.id.btGotIt:
                 hideGuide();

@@ -3,7 +3,7 @@ package gn.oversea.onlinewallpaper.activity;
 import android.view.View;
 
 /**
- * Passes the clicked view id to access$200.
+ * Passes the clicked view id to the activity's handleClick.
  */
 class GuideClickListener implements View.OnClickListener {
     final GuideActivity activity;
@@ -14,6 +14,6 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GuideActivity.access$200(activity, v.getId());
+        activity.handleClick(v.getId());
     }
 }

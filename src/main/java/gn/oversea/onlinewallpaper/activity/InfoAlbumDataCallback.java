@@ -3,8 +3,8 @@ package gn.oversea.onlinewallpaper.activity;
 import gn.oversea.onlinewallpaper.activity.data.RequestCallback;
 
 /**
- * Same pattern as AlbumDataCallback: startLoad(true) and then the data on success,
- * startLoad(false) on error.
+ * Same pattern as AlbumDataCallback: toggleProgress(true) and then the data on success,
+ * toggleProgress(false) on error.
  */
 class InfoAlbumDataCallback implements RequestCallback {
     final InfoAlbumDetailActivity activity;
@@ -16,13 +16,13 @@ class InfoAlbumDataCallback implements RequestCallback {
     @Override
     public void onResult(int code, Object result) {
 
-        activity.startLoad(true);
-        InfoAlbumDetailActivity.access$200(activity, code, result);
+        activity.toggleProgress(true);
+        activity.onAlbumResponse(code, result);
 
     }
 
     @Override
     public void onResult(int code, String msg) {
-        activity.startLoad(false);
+        activity.toggleProgress(false);
     }
 }

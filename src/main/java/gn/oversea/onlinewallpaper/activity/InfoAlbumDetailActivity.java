@@ -35,7 +35,7 @@ public class InfoAlbumDetailActivity extends InfoListDetailActivity {
      * asks for a clear, the list is emptied and page restarts from the response's page number.
      * Example: pageno 1 and not at the end gives page 2 next.
      */
-    private void onAlbumResponse(int pageType, Object data) {
+    void onAlbumResponse(int pageType, Object data) {
         MoreDetailBean ret = (MoreDetailBean) data;
         if (ret.getData() == null) {
             sendListData(new ArrayList<ItemDataSet>());

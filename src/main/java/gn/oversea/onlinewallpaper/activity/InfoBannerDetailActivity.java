@@ -31,7 +31,7 @@ public class InfoBannerDetailActivity extends InfoListDetailActivity {
 	private RequestCallback dataCallback = new BannerDataListener(this);
 
 	@SuppressWarnings("unchecked")
-	private void handleBannerData(int type, Object data) {
+	void handleBannerData(int type, Object data) {
 		BannerDetailBean datas = (BannerDetailBean) data;
 		ArrayList<ItemDataSet> dataSet = new ArrayList<ItemDataSet>();
 		if (datas.getData() == null) {

@@ -59,7 +59,7 @@ public abstract class InfoListDetailActivity extends BaseActivity implements
 	private Handler handler = new InfoListDetailHandler(this);
 
 	@SuppressWarnings("unchecked")
-	private void updateData(final Object data) {
+	void updateData(final Object data) {
 		if (data instanceof ArrayList) {
 			dataList.addAll((ArrayList<ItemDataSet>) data);
 			adapter.notifyDataSetChanged();

@@ -19,10 +19,10 @@ class InfoListDetailHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // The list is read from activity.dataList; arg1 == 1 selects the boolean flag.
-                activity.onListLoaded(msg.arg1 == 1, activity.dataList);
+                activity.onFetchComplete(msg.arg1 == 1, activity.dataList);
                 break;
             case 2:
-                InfoListDetailActivity.access$300(activity, msg.obj);
+                activity.updateData(msg.obj);
                 break;
             case 3:
                 activity.onLoadEnd();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message codes: 1 list loaded (arg1 == 1 passes true), 2 passes obj to access$300, 3 load
+ * Message codes: 1 list loaded (arg1 == 1 passes true), 2 passes obj to handleData, 3 load
  * completed, 4 load failed.
  */
 class ListDetailHandler extends Handler {
@@ -21,10 +21,10 @@ class ListDetailHandler extends Handler {
             case 1:
                 int type = msg.arg1;
                 // Always passes the activity's own groups field, not a message payload.
-                activity.onListLoaded(type == 1, activity.groups);
+                activity.loadData(type == 1, activity.groups);
                 break;
             case 2:
-                ListDetailActivity.access$300(activity, msg.obj);
+                activity.handleData(msg.obj);
                 break;
             case 3:
                 activity.onLoadCompleted();

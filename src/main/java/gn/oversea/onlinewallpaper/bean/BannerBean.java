@@ -65,6 +65,7 @@ public class BannerBean extends ItemInfo {
                 // Each shown entry is stamped "2" here and "1" in getItemSets, so whichever method
                 // ran last decides the value on these shared objects.
                 bI.interface_type = "2";
+                bI.bannertype = bannertype;
                 if (bI.checkNeedShow(source)) {
                     wallpaperSet.addItem(bI);
                 }
@@ -85,6 +86,7 @@ public class BannerBean extends ItemInfo {
             for (int i = 0; i < list.size(); i++) {
                 BannerInfo bI = list.get(i);
                 bI.interface_type = "1";
+                bI.bannertype = bannertype;
                 Logger.d(TAG, bI.name + " checkNeedShow = " + bI.checkNeedShow(source));
                 if (bI.checkNeedShow(source)) {
                     wallpaperSet.addItem(bI);

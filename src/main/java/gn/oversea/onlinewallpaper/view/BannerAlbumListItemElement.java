@@ -99,6 +99,8 @@ public class BannerAlbumListItemElement extends LinearLayout {
         Intent intent = new Intent();
         if (data instanceof Parcelable) {
             Bundle bundle = new Bundle();
+            bundle.putString("bundle_iteminfo_interfacetype", bannerInfo.interface_type);
+            bundle.putString("bundle_iteminfo_bannertype", "" + bannerInfo.bannertype);
             bundle.putParcelable("bundle_iteminfo", (Parcelable) data);
             intent.putExtra("bundle", bundle);
         }

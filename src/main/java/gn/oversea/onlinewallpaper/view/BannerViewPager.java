@@ -214,6 +214,8 @@ public class BannerViewPager extends BaseViewPager {
         Intent intent = new Intent();
         if (item instanceof Parcelable) {
             Bundle bundle = new Bundle();
+            bundle.putString("bundle_iteminfo_interfacetype", info.interface_type);
+            bundle.putString("bundle_iteminfo_bannertype", "" + info.bannertype);
             bundle.putParcelable("bundle_iteminfo", (Parcelable) item);
             intent.putExtra("bundle", bundle);
         }

@@ -29,6 +29,8 @@ public class BannerInfo extends ItemInfo {
     public List<String> filter_version_list;
 
     public String interface_type = "1";
+    /** The banner type of the group this banner came in; the banner detail request carries it. */
+    public int bannertype;
     public static int FLAG_NOT_SUPPORT = 2;
     public static int FLAG_SUPPORT = 3;
 

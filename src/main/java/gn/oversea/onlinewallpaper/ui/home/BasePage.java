@@ -28,7 +28,7 @@ public abstract class BasePage implements TabContent {
     protected abstract void onFirstLoad();
 
     @Override
-    public View getView() {
+    public View getContentView() {
         return stateLayer;
     }
 
@@ -41,12 +41,12 @@ public abstract class BasePage implements TabContent {
     }
 
     @Override
-    public void onPause() {
-        stateLayer.onRetry();
+    public void onContentPause() {
+        stateLayer.onFinish();
     }
 
     @Override
-    public void onResume() {
-        stateLayer.onFinish();
+    public void onContentResume() {
+        stateLayer.onRetry();
     }
 }

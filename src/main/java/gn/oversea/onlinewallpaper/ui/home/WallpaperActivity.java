@@ -136,7 +136,7 @@ public class WallpaperActivity extends GuideActivity implements
         // The pager opens on tab 0.
         tabPager = (TabPagerController) ViewPagerFactory.createPagedContent(this, tabs, 0);
         ViewGroup contain = (ViewGroup) parent;
-        contain.addView(tabPager.getView());
+        contain.addView(tabPager.getContentView());
     }
 
     private void initSdks() {
@@ -201,14 +201,14 @@ public class WallpaperActivity extends GuideActivity implements
 
     @Override
     protected void onPause() {
-        tabPager.onResume();
+        tabPager.onContentPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         header.resetMoreTip();
-        tabPager.onPause();
+        tabPager.onContentResume();
         super.onResume();
         BIStatisticsInfo info = StatisticsProxy.getInstance()
                 .getmBIStatisticsInfo();
@@ -217,7 +217,7 @@ public class WallpaperActivity extends GuideActivity implements
     }
 
     @Override
-    public void onItemsResult(int type, ArrayList<ItemInfo> infoArray) {
+    public void onListResult(int type, ArrayList<ItemInfo> infoArray) {
     }
 
     @Override
@@ -226,7 +226,7 @@ public class WallpaperActivity extends GuideActivity implements
     }
 
     @Override
-    public void onTextResult(int code, String localUrl) {
+    public void onStringResult(int code, String localUrl) {
 
     }
 

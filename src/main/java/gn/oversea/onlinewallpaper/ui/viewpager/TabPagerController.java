@@ -135,7 +135,7 @@ public class TabPagerController implements TabHost.TabContentFactory, TabContent
 		if (itemCount > screenNum) {
 			itemCount = screenNum;
 		}
-		return WallpaperHelper.getScreenInfo().width / itemCount;
+		return WallpaperHelper.getScreenInfo().screenWidth / itemCount;
 	}
 
 	final void setSelectedIndex(int index) {
