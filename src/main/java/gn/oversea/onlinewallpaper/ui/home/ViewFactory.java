@@ -14,10 +14,6 @@ public class ViewFactory {
         return LayoutInflater.from(context).inflate(layoutId, null);
     }
 
-    public static View createView(Context context, int layoutId) {
-        return inflate(context, layoutId);
-    }
-
     /**
      * The strip shows only when there is more than one tab to choose from.
      */
