@@ -49,7 +49,7 @@ public class MitoLayer extends StateLayer implements RefreshListener {
      * Null data still counts as success. Cached data is dropped once the list holds anything, so a
      * late cache reply cannot overwrite fresher rows.
      */
-    private void onDataLoaded(int pageIndex, Object responseData) {
+    void onDataLoaded(int pageIndex, Object responseData) {
         MitoBean mitoBean = (MitoBean) responseData;
         if (mitoBean.getData() == null) {
             onLoadResult(true, mitoBean.isCacheData());
@@ -199,7 +199,7 @@ public class MitoLayer extends StateLayer implements RefreshListener {
         page.setRefreshListener(this);
         page.setAutoLoadEnable(true);
         // Handler for scroll events on the list.
-        page.setOnScrollListener(new com.b.a.a.d.a(com.b.a.a.s.a(), true, true));
+        page.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true));
     }
 
 }
