@@ -74,7 +74,7 @@ public class AdDescriptionContent extends LinearLayout {
 	 * Errors from starting the activity are only logged; statistics are sent only after a
 	 * successful start.
 	 */
-	private void jumpToUrl(String url) {
+	void jumpToUrl(String url) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");

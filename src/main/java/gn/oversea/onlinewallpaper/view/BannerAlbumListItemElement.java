@@ -99,6 +99,8 @@ public class BannerAlbumListItemElement extends LinearLayout {
         Intent intent = new Intent();
         if (data instanceof Parcelable) {
             Bundle bundle = new Bundle();
+            bundle.putString("bundle_iteminfo_interfacetype", bannerInfo.interface_type);
+            bundle.putString("bundle_iteminfo_bannertype", "" + bannerInfo.bannertype);
             bundle.putParcelable("bundle_iteminfo", (Parcelable) data);
             intent.putExtra("bundle", bundle);
         }
@@ -166,6 +168,6 @@ public class BannerAlbumListItemElement extends LinearLayout {
         month = (TextView) findViewById(R.id.month);
         // The child views must exist in the inflated layout, otherwise the line above throws when
         // the listener is attached.
-        image.setOnClickListener(new ImageClickListener(this));
+        image.setOnClickListener(new BannerItemClickListener(this));
     }
 }
