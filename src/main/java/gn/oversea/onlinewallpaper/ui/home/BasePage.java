@@ -28,7 +28,7 @@ public abstract class BasePage implements TabContent {
     protected abstract void onFirstLoad();
 
     @Override
-    public View getView() {
+    public View getContentView() {
         return stateLayer;
     }
 
@@ -41,12 +41,12 @@ public abstract class BasePage implements TabContent {
     }
 
     @Override
-    public void onPause() {
+    public void onContentPause() {
         stateLayer.onFinish();
     }
 
     @Override
-    public void onResume() {
+    public void onContentResume() {
         stateLayer.onRetry();
     }
 }
