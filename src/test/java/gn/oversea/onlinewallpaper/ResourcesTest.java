@@ -40,6 +40,7 @@ import gn.oversea.onlinewallpaper.view.LikeLayer;
 import gn.oversea.onlinewallpaper.view.LoadingAndNoContent;
 import gn.oversea.onlinewallpaper.view.LoadingImageView;
 import gn.oversea.onlinewallpaper.view.LocalLayer;
+import gn.oversea.onlinewallpaper.view.ProgressWebView;
 import gn.oversea.onlinewallpaper.view.TelneTiaDownloadButton;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
 
@@ -104,6 +105,8 @@ public class ResourcesTest {
                 R.id.root, View.class);
         View cleaning = inflate(R.layout.clean_cache_progress_view, R.id.progress, View.class);
         assertNotNull(cleaning.findViewById(R.id.progress).findViewById(R.id.progress_image));
+        inflate(R.layout.common_webview_activity, R.id.back, View.class, R.id.webview, ProgressWebView.class,
+                R.id.title, TextView.class);
         inflate(R.layout.confirm_clean_cache_dialog, R.id.buttonCancle, View.class, R.id.buttonYes, View.class,
                 R.id.root, View.class, R.id.contentLayout, View.class);
         View crop = inflate(R.layout.crop, R.id.image, CutImageView.class, R.id.display_crop, CropImageView.class,
