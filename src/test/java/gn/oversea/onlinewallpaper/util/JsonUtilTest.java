@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.e.a.b.callback.HttpCallback;
+import com.e.a.util.HttpUtil;
 import com.google.gson.reflect.TypeToken;
 
 import gn.oversea.onlinewallpaper.bean.ServerControlAppItemBean;
 import gn.oversea.onlinewallpaper.bean.TotalServerControlAppBean;
 
-import java.io.InputStream;
 import java.lang.reflect.Type;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +32,31 @@ public class JsonUtilTest {
     private final Type type = new TypeToken<TotalServerControlAppBean>() {}.getType();
 
     @Test
-    public void serverReplyParsesIntoItsBeanAndBadRepliesGiveNull() throws Exception {
+    public void replyFetchedByHttpUtilParsesIntoItsBeanAndBadRepliesGiveNull() {
         StandInServer server = StandInServer.start();
-        String reply;
-        try (InputStream in = new URL(server.baseUrl() + "/wallpaper/Clientconf?channel=gp").openStream()) {
-            reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        final String[] reply = new String[1];
+        try {
+            // httpclient under Robolectric, beside android-all's own org.apache.http classes
+            HttpUtil.executeRequest(new HttpGet(server.baseUrl() + "/wallpaper/Clientconf?channel=gp"), new HttpCallback() {
+                @Override
+                public void onResponse(HttpResponse response) {
+                    try {
+                        reply[0] = new String(HttpUtil.readStream(HttpUtil.getResponseStream(response)), StandardCharsets.UTF_8);
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
         } finally {
             server.stop();
         }
 
-        TotalServerControlAppBean bean = JsonUtil.fromJson(reply, type);
+        TotalServerControlAppBean bean = JsonUtil.fromJson(reply[0], type);
         assertTrue(bean.isSuccess());
         ServerControlAppItemBean font = bean.getData().getFont().get(0);
         assertEquals("gp", font.getChannel());
