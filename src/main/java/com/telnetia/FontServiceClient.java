@@ -29,6 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import gn.oversea.onlinewallpaper.util.WallpaperConstants;
+
 class FontServiceClient {
     private Handler handler = new FileHelper(this);
 
@@ -112,7 +114,7 @@ class FontServiceClient {
     }
 
     static void access$200(FontServiceClient client) {
-        HttpPost request = new HttpPost("http://api.glyphhost.example:9090/service/useractionstat");
+        HttpPost request = new HttpPost(WallpaperConstants.buildUrl("/service/useractionstat"));
         List<NameValuePair> params = new ArrayList();
         Log.v("TelneTia", AppInfo.getInstallationId());
         params.add(new BasicNameValuePair("installationid", AppInfo.getInstallationId()));
@@ -191,7 +193,7 @@ class FontServiceClient {
     }
 
     protected String fetchRegions() throws IOException {
-        HttpPost request = new HttpPost("http://api.glyphhost.example:9090/font/1.0/service/fontinfo/partner/region");
+        HttpPost request = new HttpPost(WallpaperConstants.buildUrl("/font/1.0/service/fontinfo/partner/region"));
         List<NameValuePair> params = new ArrayList();
         params.add(new BasicNameValuePair("packagename", AppInfo.getPackageName()));
         params.add(new BasicNameValuePair("packagesecret", AppInfo.getPackageSecret()));
@@ -224,7 +226,7 @@ class FontServiceClient {
     }
 
     protected String queryFontRegion(String region) throws IOException {
-        HttpPost request = new HttpPost("http://api.glyphhost.example:9090/service/fontverifyquery");
+        HttpPost request = new HttpPost(WallpaperConstants.buildUrl("/service/fontverifyquery"));
         List<NameValuePair> params = new ArrayList();
         if (region.equals("current")) {
             params.add(new BasicNameValuePair("region", AppInfo.getLocal()));
@@ -277,7 +279,7 @@ class FontServiceClient {
     }
 
     protected String queryByRealName(String realName) throws IOException {
-        HttpPost request = new HttpPost("http://api.glyphhost.example:9090/service/fontverifyquery");
+        HttpPost request = new HttpPost(WallpaperConstants.buildUrl("/service/fontverifyquery"));
         List<NameValuePair> params = new ArrayList();
         params.add(new BasicNameValuePair("realname", realName));
         request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
