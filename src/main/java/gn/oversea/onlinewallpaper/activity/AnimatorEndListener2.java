@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.view.View;
 
-import gn.oversea.onlinewallpaper.source.animation.compat.ActivityStarter;
-import gn.oversea.onlinewallpaper.source.animation.compat.ScaleUpOptions;
+import gn.oversea.onlinewallpaper.source.compat.app.ActivityStarter;
+import gn.oversea.onlinewallpaper.source.compat.app.ScaleUpOptions;
 
 /**
  * After a scale animation, restores the view's scale and starts the intent with a scale-up
@@ -36,9 +36,9 @@ class AnimatorEndListener2 implements Animator.AnimatorListener {
         view.setScaleX(scaleX);
         view.setScaleY(scaleY);
         // Scales up from the view's origin (0, 0) to its measured width and height.
-        ScaleUpOptions options = ScaleUpOptions.makeScaleUpAnimation(view, 0, 0, view.getMeasuredWidth(),
+        ScaleUpOptions options = ScaleUpOptions.makeScaleUpOptions(view, 0, 0, view.getMeasuredWidth(),
                 view.getMeasuredHeight());
-        ActivityStarter.startActivity(activity, intent, options.toBundle());
+        ActivityStarter.start(activity, intent, options.toBundle());
     }
 
     @Override

@@ -158,13 +158,9 @@ public abstract class BaseDetailActivity
     protected View extraView;
 
     /**
-     * Receives the result of AnimationHost transitions. The status is ignored.
+     * Receives the AnimationHost transitions, so bitmaps that arrive during one wait for its end.
      */
-    private TransitionListener transitionListener = new TransitionListener() {
-        @Override
-        public void onCompleted(int status) {
-        }
-    };
+    private TransitionListener transitionListener = new BaseDetailTransitionListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ class BaseDetailDownloadListener implements BitmapLoadCallback {
         } else if (!activity.transitioning) {
             activity.applyBitmap(bitmap, true);
         } else {
-            // Kept until BaseDetailTransitionListener.onTransitionEnd applies it.
+            // Kept until BaseDetailTransitionListener.onEnd applies it.
             activity.pendingBitmap = bitmap;
         }
 

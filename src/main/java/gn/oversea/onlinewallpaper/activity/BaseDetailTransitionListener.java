@@ -16,12 +16,12 @@ class BaseDetailTransitionListener implements TransitionListener {
     }
 
     @Override
-    public void onTransitionStart(Animator animator, Animation animation, boolean enterTransition) {
+    public void onStart(Animator animator, Animation animation, boolean enterTransition) {
         activity.transitioning = true;
     }
 
     @Override
-    public void onTransitionEnd(Animator animator, Animation animation, boolean enterTransition) {
+    public void onEnd(Animator animator, Animation animation, boolean enterTransition) {
         activity.pendingTransition = false;
         activity.transitioning = false;
         // Flags are cleared before the pending bitmap is applied, so applyBitmap sees no
@@ -37,6 +37,6 @@ class BaseDetailTransitionListener implements TransitionListener {
     }
 
     @Override
-    public void onTransitionCancel(Animator animator, Animation animation, boolean enterTransition) {
+    public void onCancel(Animator animator, Animation animation, boolean enterTransition) {
     }
 }

@@ -80,7 +80,7 @@ public class EmotionDetailActivity extends MitoDetailActivity {
         wordButton = new ImageView(this);
         wordButton.setImageResource(R.drawable.edit_word_bt_selector);
         arcMenu.addView(wordButton);
-        arcMenu.setMenuListener(arcMenuListener);
+        arcMenu.setListener(arcMenuListener);
         int radius = (int) getResources().getDimension(R.dimen.emotion_arcmenu_radius);
         arcMenu.setRadius(radius);
     }

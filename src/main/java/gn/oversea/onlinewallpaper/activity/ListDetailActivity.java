@@ -295,10 +295,10 @@ public abstract class ListDetailActivity extends BaseActivity implements Refresh
         listDetailLayer.setAdapter(adapter);
         // Pull-to-refresh and manual load-more are turned off; new pages come only from auto-load
         // at the scroll end, which calls onLoadMore.
-        listDetailLayer.setRefreshEnabled(false);
-        listDetailLayer.setLoadMoreEnabled(false);
-        listDetailLayer.setAutoLoadEnabled(true);
-        listDetailLayer.setListViewListener(this);
+        listDetailLayer.setPullRefreshEnable(false);
+        listDetailLayer.setPullLoadEnable(false);
+        listDetailLayer.setAutoLoadEnable(true);
+        listDetailLayer.setRefreshListener(this);
         listDetailLayer.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true));
         loadingView = (LoadingAndNoContent) findViewById(R.id.loading_and_nocontent);
 
