@@ -255,7 +255,7 @@ public abstract class ListDetailActivity extends BaseActivity implements Refresh
         sendMessage(MSG_LOAD_DONE, itemDataSets.size(), itemDataSets);
     }
 
-    private void handleData(Object data) {
+    void handleData(Object data) {
         if (data instanceof ArrayList) {
             groups.addAll((ArrayList<ItemDataSet>) data);
             adapter.notifyDataSetChanged();

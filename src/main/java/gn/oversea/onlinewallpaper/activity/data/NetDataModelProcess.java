@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import com.telnetia.sdk.TelneTia;
-import com.telnetia.sdk.FontInfo;
-import com.telnetia.sdk.FontRepository;
+import com.telnetia.InputTextWatcher;
+import com.telnetia.TelneTiaFile;
 
 import gn.oversea.onlinewallpaper.bean.TelneTiaItemBean;
 import gn.oversea.onlinewallpaper.bean.EssayMainDataBean;
@@ -89,17 +89,17 @@ public class NetDataModelProcess {
         // 网络类型
         params.put ("networktype", WallpaperUtil.getNetworkType(context));
         // imei
-        params.put ("imei", WallpaperUtil.getImei(context));
+        params.put ("imei", WallpaperUtil.getDeviceId2(context));
         // country
-        params.put ("country", WallpaperUtil.getCountry(context));
+        params.put ("country", WallpaperUtil.getMccMnc(context));
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
         // 渠道号
-        params.put ("channel", WallpaperUtil.getChannel());
+        params.put ("channel", WallpaperUtil.getOutsideUcTag());
         // 型号
-        params.put ("model", WallpaperUtil.getModel());
+        params.put ("model", WallpaperUtil.getEncodedModel());
         return params;
     }
 
@@ -117,17 +117,17 @@ public class NetDataModelProcess {
         // 网络类型
         params.put ("networktype", WallpaperUtil.getNetworkType(context));
         // imei
-        params.put ("imei", WallpaperUtil.getImei(context));
+        params.put ("imei", WallpaperUtil.getDeviceId2(context));
         // country
-        params.put ("country", WallpaperUtil.getCountry(context));
+        params.put ("country", WallpaperUtil.getMccMnc(context));
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
         // 渠道号
-        params.put ("channel", WallpaperUtil.getChannel());
+        params.put ("channel", WallpaperUtil.getOutsideUcTag());
         // 型号
-        params.put ("model", WallpaperUtil.getModel());
+        params.put ("model", WallpaperUtil.getEncodedModel());
         return params;
     }
 
@@ -162,7 +162,7 @@ public class NetDataModelProcess {
 
         Logger.d(TAG, "processEssaySuccessAction totalEssayDataBeanBean = " + totalEssayDataBeanBean + ", mainData: " + mainDataBean);
         // The raw reply is written even when parsing failed.
-        FileUtils.writeFile( "/AmigoPaper/cache/data/jsonData.txt", result);
+        FileUtils.writeFile(WallpaperConstants.getExternalStoragePath() + "/AmigoPaper/cache/data/jsonData.txt", result);
     }
 
     /**
@@ -200,27 +200,27 @@ public class NetDataModelProcess {
      * queues only those for download. The server list record is written for every font. result
      * must not be null.
      */
-    public static void saveCloudFonts(Context context, List<FontInfo> result) {
+    public static void saveCloudFonts(Context context, List<TelneTiaFile> result) {
         TelneTiaLoader loader = new TelneTiaLoader();
         loader.deletePendingFonts(context);
         loader.loadFromDB(context);
         TelneTiaSet loader2 = new TelneTiaSet();
         loader2.initFontStorage(context);
-        ArrayList<FontInfo> needDownLoadFonts = new ArrayList<>(result.size());
+        ArrayList<TelneTiaFile> needDownLoadFonts = new ArrayList<>(result.size());
         for (int i = 0 ; i < result.size() ; i++) {
-            FontInfo font = result.get(i);
+            TelneTiaFile font = result.get(i);
             // Deduplication is by name only. A server font whose name matches an asset font is
             // neither recorded again nor downloaded.
-            if (!loader.hasFont(font.getName())) {
+            if (!loader.hasFont(font.getRealName())) {
                 needDownLoadFonts.add(font);
                 TelneTiaItemBean telneTiaItemBean = new TelneTiaItemBean();
-                telneTiaItemBean.setFont_file_path(font.getFile().getAbsolutePath());
+                telneTiaItemBean.setFont_file_path(font.getFontFile().getAbsolutePath());
                 telneTiaItemBean.setFont_from("1");
-                telneTiaItemBean.setFont_name(font.getName());
-                telneTiaItemBean.setFont_simple_file_path(font.getSimpleFile().getAbsolutePath());
-                telneTiaItemBean.setFont_simple_file_url(font.getSimpleFileUrl());
-                telneTiaItemBean.setFont_file_url(font.getFileUrl());
-                String font_show_name = font.getName();
+                telneTiaItemBean.setFont_name(font.getRealName());
+                telneTiaItemBean.setFont_simple_file_path(font.getSampleFile().getAbsolutePath());
+                telneTiaItemBean.setFont_simple_file_url(font.getSamplePath());
+                telneTiaItemBean.setFont_file_url(font.getFilePath());
+                String font_show_name = font.getRealName();
                 telneTiaItemBean.setFont_show_name(font_show_name);
                 String fontMem = ""+System.currentTimeMillis();
                 telneTiaItemBean.setFont_download_time(fontMem);
@@ -228,13 +228,13 @@ public class NetDataModelProcess {
                 telneTiaItemBean.saveDataToDB(context);
             }
             KeyiServerTelneTiaItemBean serverFontsItemBean = new KeyiServerTelneTiaItemBean();
-            serverFontsItemBean.setFont_file_path(font.getFile().getAbsolutePath());
+            serverFontsItemBean.setFont_file_path(font.getFontFile().getAbsolutePath());
             serverFontsItemBean.setFont_from("1");
-            serverFontsItemBean.setFont_name(font.getName());
-            serverFontsItemBean.setFont_simple_file_path(font.getSimpleFile().getAbsolutePath());
-            serverFontsItemBean.setFont_simple_file_url(font.getSimpleFileUrl());
-            serverFontsItemBean.setFont_file_url(font.getFileUrl());
-            String font_show_name = font.getName();
+            serverFontsItemBean.setFont_name(font.getRealName());
+            serverFontsItemBean.setFont_simple_file_path(font.getSampleFile().getAbsolutePath());
+            serverFontsItemBean.setFont_simple_file_url(font.getSamplePath());
+            serverFontsItemBean.setFont_file_url(font.getFilePath());
+            String font_show_name = font.getRealName();
             serverFontsItemBean.setFont_show_name(font_show_name);
             String fontMem = ""+System.currentTimeMillis();
             serverFontsItemBean.setFont_download_time(fontMem);
@@ -280,7 +280,7 @@ public class NetDataModelProcess {
 
 
         Logger.d(TAG, "processServerControlSuccessAction totalServerControlAppBean = " + totalServerControlAppBean + ", mainData: " + mainDataBean);
-        FileUtils.writeFile( "/AmigoPaper/cache/data/jsonData.txt", result);
+        FileUtils.writeFile(WallpaperConstants.getExternalStoragePath() + "/AmigoPaper/cache/data/jsonData.txt", result);
     }
 
     /**
@@ -290,7 +290,7 @@ public class NetDataModelProcess {
         if(!isAllowEssayRequest2 (context)) {
             //检查到限制条件
             if (requestCallback != null) {
-                requestCallback.onResult( 3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -307,17 +307,17 @@ public class NetDataModelProcess {
         // 网络类型
         params.put ("networktype", WallpaperUtil.getNetworkType(context));
         // imei
-        params.put ("imei", WallpaperUtil.getImei(context));
+        params.put ("imei", WallpaperUtil.getDeviceId2(context));
         // country
-        params.put ("country", WallpaperUtil.getCountry(context));
+        params.put ("country", WallpaperUtil.getMccMnc(context));
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
         // 渠道号
-        params.put ("channel", WallpaperUtil.getChannel());
+        params.put ("channel", WallpaperUtil.getOutsideUcTag());
         // 型号
-        params.put ("model", WallpaperUtil.getModel());
+        params.put ("model", WallpaperUtil.getEncodedModel());
         return params;
     }
 
@@ -350,7 +350,7 @@ public class NetDataModelProcess {
         if (!isAllowServerControlRequest(context)) {
             //检查到限制条件
             if (requestCallback != null) {
-                requestCallback.onResult( 3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -384,7 +384,7 @@ public class NetDataModelProcess {
                 context, ckey);
 
         ClientHolder.getClient().sendRequest(WallpaperConstants
-                        .buildUrl(ApiPaths.getWallpaperDetailPath()), params,
+                        .buildUrl(ApiPaths.wallpaperInfoBasePath()), params,
                 new DataRequestCallback(this, context, requestCallback, ckey));
     }
 
@@ -427,11 +427,11 @@ public class NetDataModelProcess {
         // 网络口id
         params.put ("ids", ckey);
         // 分辨率
-        params.put ("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
+        params.put ("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
         // 壁纸排序
         params.put ("order", "1");
         // 版本号
-        params.put ("version", WallpaperUtil.getVersion(context));
+        params.put ("version", WallpaperUtil.getVersionName(context));
 
         Logger.d(TAG, "requestWpDetailDataWithListener params: " + params);
         return params;
@@ -447,7 +447,7 @@ public class NetDataModelProcess {
     final void notifyResult(Context context, String result,
                                     ResultCallback callback) {
         if (callback != null) {
-            callback.onResult( 2, result);
+            callback.onStringResult(2, result);
         }
     }
 
@@ -459,7 +459,7 @@ public class NetDataModelProcess {
      */
     private boolean isWpDetailDownloadAllowed(Context context, String ckey) {
         // 从偏好设置中读取上次更新时间
-        long readLastRequestTime = (Long) SharePrefUtil.getLong(context,
+        long readLastRequestTime = (Long) SharePrefUtil.getValue(context,
                 "downloads_save_time_" + ckey, 0L);
         long diff = System.currentTimeMillis() - readLastRequestTime;
         Logger.d(TAG, "isAllowWpDetailDownloadsRequest diff=" + diff);
@@ -475,7 +475,7 @@ public class NetDataModelProcess {
     private void saveWpDetailDownloadTime(Context context, String ckey) {
         Logger.d(TAG, "saveLastWpDetailDownloadsRequestTime params=" + ckey);
 
-        SharePrefUtil.putLong(context, "downloads_save_time_" + ckey,
+        SharePrefUtil.saveValue(context, "downloads_save_time_" + ckey,
                 System.currentTimeMillis());
     }
 
@@ -485,7 +485,7 @@ public class NetDataModelProcess {
      * @param context Context
      */
     private void saveEssayTime(Context context) {
-        SharePrefUtil.putValue(context, "essay_save_time",
+        SharePrefUtil.saveValue(context, "essay_save_time",
                 System.currentTimeMillis());
     }
 
@@ -495,7 +495,7 @@ public class NetDataModelProcess {
      * @param context Context
      */
     private void saveServerControlTime(Context context) {
-        SharePrefUtil.putValue(context,
+        SharePrefUtil.saveValue(context,
                 "server_control_data_save_time", System.currentTimeMillis());
     }
 
@@ -509,7 +509,7 @@ public class NetDataModelProcess {
     }
 
     private static void saveTelneTiaTime(Context context) {
-        SharePrefUtil.putValue(context, "telnetia_save_time", System.currentTimeMillis());
+        SharePrefUtil.saveValue(context, "telnetia_save_time", System.currentTimeMillis());
     }
 
     /**
@@ -567,7 +567,7 @@ public class NetDataModelProcess {
             } else {
                 TelneTiaLoader telneTiaLoaderSpecifiedName = new TelneTiaLoader();
                 telneTiaLoaderSpecifiedName.loadFontByName(context, item.getFont_name());
-                List<TelneTiaItemBean> cloudBeans = telneTiaLoaderSpecifiedName.getDataSet();
+                List<TelneTiaItemBean> cloudBeans = (List) telneTiaLoaderSpecifiedName.getDataSet();
                 if (cloudBeans != null && cloudBeans.size() == 1) {
                     TelneTiaItemBean telneTiaItemBean = cloudBeans.get(0);
                     if (telneTiaItemBean != null ) {
@@ -601,7 +601,7 @@ public class NetDataModelProcess {
 
                 // Fonts are fetched for these two language groups only.
                 String[] fonts = new String[]{"latin", "hi"};
-                FontRepository.getInstance().fetchFonts(fonts, new FontFilesCallback(this, context));
+                InputTextWatcher.getInstance().fetchFonts(fonts, new FontFilesCallback(this, context));
             }
         }
     }
@@ -609,8 +609,8 @@ public class NetDataModelProcess {
     public void requestDownloadCount(Context context, int id) {
         RequestParams params = createCommonParams(context);
         params.put("id", "" + id);
-        params.put("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
-        params.put("version", WallpaperUtil.getVersion(context));
+        params.put("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
+        params.put("version", WallpaperUtil.getVersionName(context));
 
         Logger.d(TAG, "requestDownData params: " + params);
 
@@ -622,8 +622,8 @@ public class NetDataModelProcess {
     public void requestLike(Context context, int id, int like) {
         RequestParams params = createCommonParams(context);
         params.put("id", "" + id);
-        params.put("resolution", (WallpaperHelper.getInstance()).width + "x" + (WallpaperHelper.getInstance()).height);
-        params.put("version", WallpaperUtil.getVersion(context));
+        params.put("resolution", WallpaperHelper.getScreenInfo().screenWidth + "x" + WallpaperHelper.getScreenInfo().screenHeight);
+        params.put("version", WallpaperUtil.getVersionName(context));
         params.put("islike", "" + like);
 
         Logger.d(TAG, "requestLikeData params: " + params);
@@ -645,8 +645,7 @@ public class NetDataModelProcess {
         if (!isAllowEssayRequest2(context)) {
             // 检测到有限制条件
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -655,8 +654,7 @@ public class NetDataModelProcess {
         // check network' availability
         if (!NetworkUtils.isNetworkAvailable(context, false)) {
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        4,
+                requestCallback.onStringResult(4,
                         (String) null);
             }
             return;
@@ -684,8 +682,7 @@ public class NetDataModelProcess {
         // check network' availability
         if (!NetworkUtils.isNetworkAvailable(context, false)) {
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        4,
+                requestCallback.onStringResult(4,
                         (String) null);
             }
             return;
@@ -706,8 +703,7 @@ public class NetDataModelProcess {
         if (!isAllowServerControlRequest(context)) {
             // 检测到有限制条件
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        3,
+                requestCallback.onStringResult(3,
                         (String) null);
             }
             return;
@@ -716,8 +712,7 @@ public class NetDataModelProcess {
         // check network' availability
         if (!NetworkUtils.isNetworkAvailable(context, false)) {
             if (requestCallback != null) {
-                requestCallback.onResult(
-                        4,
+                requestCallback.onStringResult(4,
                         (String) null);
             }
             return;
