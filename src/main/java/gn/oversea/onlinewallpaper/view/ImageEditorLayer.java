@@ -205,7 +205,7 @@ public class ImageEditorLayer extends FrameLayout implements GestureDetector.OnG
         return fonts;
     }
 
-    private void setInputLayoutHeight(int height) {
+    void setInputLayoutHeight(int height) {
 
     	// The input area is collapsing from its max height to its min height. Scroll the content
     	// by the (negative) difference and take the same amount back out of scrollOffset. This

@@ -70,7 +70,7 @@ public class InfoListElementContent extends DoubleElementContent {
 			intent.setClass(context, InfoAlbumDetailActivity.class);
 			context.startActivity(intent);
 		}else {
-			gotoDetail(pos, content, view);
+			startDetailActivity(pos, content, view);
 		}
 	}
 
