@@ -183,6 +183,9 @@ public class WallpaperActivity extends GuideActivity implements
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyUp(keyCode, event);
+        }
         // 两次松键间隔超过 2 秒时只提示再按一次
         long nowTime = SystemClock.uptimeMillis();
         // On the first press lastBackPressTime is 0, so the interval is the whole uptime and the
@@ -190,7 +193,6 @@ public class WallpaperActivity extends GuideActivity implements
         // passes through.
         long interval = nowTime - lastBackPressTime;
         lastBackPressTime = SystemClock.uptimeMillis();
-        // This applies to every key released, not only back.
         if (interval > BACK_INTERVAL_MS) {
             postMessage(1);
             return true;
