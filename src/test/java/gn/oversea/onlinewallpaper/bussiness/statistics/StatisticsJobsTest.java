@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.e.a.error.CrashHandler;
 import com.e.analytics.core.config.ConfigManagerBase;
 import com.e.analytics.db.DatabaseHelper;
 
+import gn.oversea.onlinewallpaper.bussiness.statistics.entry.BIStatisticsInfo;
+import gn.oversea.onlinewallpaper.bussiness.statistics.entry.InnerStatisticsInfo;
+import gn.oversea.onlinewallpaper.util.SharePrefUtil;
+import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +34,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
 /**
  * The statistics jobs: the analytics SDK's sessions, events, upload and crash capture, the
  * in-house events and the BI events, through StatisticsProxy and the stand-in server.
- * instrumentedPackages gives this class a sandbox of its own, so the SDK starts here, over this
- * test's default handler (the SDK's crash handler hands on to the handler it found, or exits).
+ * A plain Application, and instrumentedPackages for a sandbox of its own: the SDK starts here, as
+ * WallpaperApp.initStatistics starts it, over this test's default handler (the SDK's crash
+ * handler hands on to the handler it found, or ends the process).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.e.a.error")
@@ -42,8 +52,6 @@ public class StatisticsJobsTest {
     /** What the handler before the SDK's crash handler got. */
     private static final List<Throwable> handedOn = new ArrayList<Throwable>();
 
-    /** StatisticsProxy's SDK channel, while the proxy waits for WallpaperApp to compile. */
-    private static final YoujuStatisticsImpl YOUJU = new YoujuStatisticsImpl();
     private StandInServer server;
     private Application app;
 
@@ -51,9 +59,15 @@ public class StatisticsJobsTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        // A Wi-Fi network as a device reports it (the host's default network has no type name).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        WallpaperHelper.init(app);
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
-            YOUJU.init(app);
+            StatisticsProxy.getInstance().init(app);
             await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         }
     }
@@ -98,8 +112,8 @@ public class StatisticsJobsTest {
 
     private static Activity visit() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        YOUJU.onResume(activity);
-        YOUJU.onPause(activity);
+        StatisticsProxy.getInstance().onResume(activity);
+        StatisticsProxy.getInstance().onPause(activity);
         return activity;
     }
 
@@ -109,6 +123,41 @@ public class StatisticsJobsTest {
         await(() -> "1".equals(newest("activity", "duration", "name = ?", "Activity")));
         String session = newest("session", "session_id", null);
         assertEquals(session, newest("activity", "session_id", "name = ?", "Activity"));
+    }
+
+    @Test
+    public void inHouseEventReachesServerAndIsStoredAsSdkEvent() throws Exception {
+        InnerStatisticsInfo.Home home = new InnerStatisticsInfo().new Home();
+        home.type = InnerStatisticsInfo.Home.TYPE_MITO;
+        home.action = InnerStatisticsInfo.Home.ACTION_HOME;
+        home.clickPos = InnerStatisticsInfo.Home.POS_MITO;
+        StatisticsProxy.getInstance().sendData(app, home);
+
+        await(() -> received("GET /amigopaperstatistics/Home?imei=") == 1);
+        String hit = lines("GET /amigopaperstatistics/").get(0);
+        assertTrue(hit, hit.contains("&targetType=2&actionType=1&") && hit.contains("clickPos=mito"));
+        await(() -> "Home_1".equals(newest("app_event", "event_label", "event_id = ?", "Home")));
+        assertTrue(newest("app_event", "para_map", "event_id = ?", "Home").contains("\"clickPos\":\"mito\""));
+    }
+
+    @Test
+    public void biEventIsSentOnceAnHourWhenThrottled() throws Exception {
+        BIStatisticsInfo info = StatisticsProxy.getInstance().getmBIStatisticsInfo();
+        info.cleadAllData();
+        info.setModular(BIStatisticsInfo.MODULAR_MOOD);
+        info.setAction(BIStatisticsInfo.ACTION_VALUE_VISIT).setWallpaperId("7");
+
+        BIStatisticsImpl.sendData(app, info, true);
+        await(() -> received("GET /?BI_PARAMS=") == 1);
+        assertTrue(lines("GET /?BI_PARAMS=").get(0).endsWith("2_mood_7"));
+        await(() -> (Long) SharePrefUtil.getStaticValue(app, info.getParamValue(), 0L) > 0);
+
+        BIStatisticsImpl.sendData(app, info, true);
+        BIStatisticsImpl.sendData(app, info.setWallpaperId("8"), false);
+        await(() -> received("GET /?BI_PARAMS=") == 2);
+        Thread.sleep(200);
+        assertEquals(2, received("GET /?BI_PARAMS="));
+        assertTrue(lines("GET /?BI_PARAMS=").get(1).endsWith("2_mood_8"));
     }
 
     @Test
