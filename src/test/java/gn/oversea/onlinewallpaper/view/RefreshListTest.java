@@ -1,6 +1,7 @@
 package gn.oversea.onlinewallpaper.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,7 @@ public class RefreshListTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MitoPage page = showList(activity);
         assertEquals(1, page.getHeaderViewsCount());
+        assertEquals("the header takes no room at rest", 0, page.getChildAt(0).getHeight());
         assertEquals(0, page.getFooterViewsCount());
         page.setPullLoadEnable(true);
         assertEquals(1, page.getFooterViewsCount());
@@ -106,7 +108,10 @@ public class RefreshListTest {
         drag(page, 100, 700);
         assertEquals(1, refreshes);
         assertEquals(0, loads);
+        assertTrue("the header shows while refreshing", page.getChildAt(0).getHeight() > 0);
         page.stopRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.getChildAt(0).getHeight());
         drag(page, 100, 700);
         assertEquals(2, refreshes);
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -30,9 +32,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
+        // The list measures a row of height 0 at its natural height, so the header's height is
+        // set on the spinner inside it.
+        FrameLayout headerRow = new FrameLayout(context);
         header = new ProgressBar(context);
-        header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(header, null, false);
+        headerRow.addView(header, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerRow, null, false);
         footer = new ProgressBar(context);
         footer.setVisibility(View.INVISIBLE);
         super.setOnScrollListener(this);
@@ -140,7 +145,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) header.getLayoutParams();
+        ViewGroup.LayoutParams lp = header.getLayoutParams();
         lp.height = Math.max(0, height);
         header.setLayoutParams(lp);
     }
