@@ -1,7 +1,6 @@
 package gn.oversea.onlinewallpaper.activity;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
@@ -11,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -32,7 +30,6 @@ import gn.oversea.onlinewallpaper.model.item.ItemInfo;
 import gn.oversea.onlinewallpaper.model.item.LocalInfo;
 import gn.oversea.onlinewallpaper.model.item.WallpaperInfo;
 import gn.oversea.onlinewallpaper.source.animation.listener.AnimationHost;
-import gn.oversea.onlinewallpaper.source.animation.listener.TransitionListener;
 import gn.oversea.onlinewallpaper.ui.album.AlbumActivity;
 import gn.oversea.onlinewallpaper.util.AnimatorHelper;
 import gn.oversea.onlinewallpaper.util.Logger;
@@ -55,10 +52,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Abstract detail page for one wallpaper: subclasses supply initData, initLayoutViews,
- * getArcMenuVisibility and loadData, and may override onHandleMessage to act on the ids posted
- * through handler. initData runs before initViews, so itemInfo and wallpaperPath must be set
- * there.
+ * Abstract detail page for one wallpaper: subclasses supply readIntent and getDetailType, and may
+ * override the other hooks (setupViews, loadExtraData, onActionClick, applySet,
+ * handleProcessMessage for the ids posted through handler that BaseDetailHandler does not show).
+ * readIntent runs before initViews, so itemInfo and wallpaperPath must be set there.
  */
 public abstract class BaseDetailActivity
         extends BaseActivity implements View.OnLongClickListener {
@@ -86,7 +83,24 @@ public abstract class BaseDetailActivity
     protected String pendingPath;
     protected String cropPath;
 
-    protected ArcMenu settingsMenu;
+    protected ArcMenu arcMenu;
+    protected View menuBar;
+    protected View guideView;
+    protected ImageView infoButton, paperButton, wordButton, newspicButton;
+    View firstMenuView, secondMenuView, thirdMenuView, fourthMenuView;
+    protected String statisSourcePath;
+    protected String statisSourcePos;
+    protected String wallpaperName;
+    protected String currentFileName;
+    protected String downloadParams;
+    protected boolean isFileReady = false;
+    protected boolean statisticsSent = false;
+    protected boolean refreshSuspended = false;
+    protected boolean isAnimating = false;
+    boolean otherInfoShowing = false;
+    boolean pendingTransition = true;
+    Bitmap pendingBitmap = null;
+    protected int infoMode;
 
     protected ImageEditorLayer editorLayer;
     private ShareController shareController;
@@ -121,10 +135,10 @@ public abstract class BaseDetailActivity
     private ArrayList<View> animatedViews = new ArrayList<>();
     private AnimatorSet animatorSet = null;
 
-    private WallpaperInfoLayer infoLayer;
+    protected WallpaperInfoLayer infoLayer;
 
     protected android.os.Handler mainHandler = new android.os.Handler();
-    protected Handler handler = null;
+    protected BaseDetailHandler handler = null;
 
     /**
      * Upper bound for removeAllMessages. A subclass that adds message ids above MSG_REFRESH must
@@ -137,7 +151,7 @@ public abstract class BaseDetailActivity
      * toward the same double-press window.
      */
     private long lastBackTime = 0;
-    private boolean busy = false;
+    protected boolean isBusy = false;
 
     private AlertDialog dialog;
 
@@ -157,15 +171,6 @@ public abstract class BaseDetailActivity
     protected ImageView previewImage;
     protected View extraView;
 
-    /**
-     * Receives the result of AnimationHost transitions. The status is ignored.
-     */
-    private TransitionListener transitionListener = new TransitionListener() {
-        @Override
-        public void onCompleted(int status) {
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,12 +180,15 @@ public abstract class BaseDetailActivity
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         View contentView = decorView.getChildAt(0);
         contentView.setAlpha(0f);
-        // Order matters: initData fills itemInfo and wallpaperPath, which initViews passes to
+        // Order matters: readIntent fills itemInfo and wallpaperPath, which initViews passes to
         // editorLayer.loadItem. handler must exist before initViews in case anything posts a
         // message during setup.
-        initData(savedInstanceState);
+        readIntent(savedInstanceState);
+        restoreState(savedInstanceState);
         initHandler();
         initViews();
+        onInit();
+        loadExtraData();
 
         // The transition settings are set globally on AnimationHost just before enter, so they
         // apply to this entry.
@@ -188,27 +196,126 @@ public abstract class BaseDetailActivity
         AnimationHost.setDuration(DEFAULT_DURATION);
         AnimationHost.setStartDelay(0);
         AnimationHost.setInterpolator(new DecelerateInterpolator(1.0f));
-        AnimationHost.setListener(transitionListener);
+        AnimationHost.setListener(new BaseDetailTransitionListener(this));
         AnimationHost.enter(this, R.layout.detail);
     }
 
     private void initHandler() {
-        // Created on the thread running onCreate, which is the main thread, so onHandleMessage
-        // always runs on the UI thread.
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                onHandleMessage(msg);
-            }
-        };
+        // Created on the thread running onCreate, which is the main thread, so
+        // handleProcessMessage always runs on the UI thread.
+        handler = new BaseDetailHandler(this);
     }
 
-    protected void onHandleMessage(Message msg) {
+    protected void handleProcessMessage(Message msg) {
     }
 
-    protected abstract void initData(Bundle savedInstanceState);
+    protected abstract int getDetailType();
 
-    protected abstract void initLayoutViews();
+    protected void readIntent(Bundle savedInstanceState) {
+    }
+
+    protected void restoreState(Bundle savedInstanceState) {
+    }
+
+    protected void onInit() {
+    }
+
+    protected void loadExtraData() {
+    }
+
+    protected void onViewReady() {
+    }
+
+    protected void refreshData() {
+    }
+
+    protected void initLayout() {
+    }
+
+    /**
+     * Builds the views the layout does not hold; the subclasses call it after their own setup.
+     */
+    protected void setupViews() {
+    }
+
+    protected void prepareNetViews() {
+    }
+
+    /**
+     * A local wallpaper has no server record to like.
+     */
+    protected void prepareLocalViews() {
+        findViewById(R.id.like).setVisibility(View.GONE);
+    }
+
+    protected void addArcMenuItems() {
+    }
+
+    protected void setupMenu() {
+        addArcMenuItems();
+        firstMenuView = infoButton;
+        secondMenuView = paperButton;
+        thirdMenuView = wordButton;
+        fourthMenuView = newspicButton;
+    }
+
+    protected void onActionClick() {
+    }
+
+    protected void applySet() {
+    }
+
+    protected void onDownloadClick() {
+    }
+
+    protected void onInfoClick() {
+        showInfoPanel();
+    }
+
+    protected void showInfoPanel() {
+        showWallpaperInfo();
+    }
+
+    protected void hideInfoPanel() {
+        dismissActionView();
+    }
+
+    public boolean isDownloading() {
+        return false;
+    }
+
+    public boolean isInfoDetail() {
+        return false;
+    }
+
+    protected void setInfoMode(int mode) {
+        infoMode = mode;
+    }
+
+    protected boolean isDialogShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /**
+     * Hides the loading view and shows the picture as the editor's background.
+     */
+    protected void showBitmap(Bitmap bitmap, boolean animate) {
+        hideLoading();
+        setBitmapBackground(bitmap, animate);
+    }
+
+    /**
+     * Writes the picture as the editor shows it, text layers included, to dir + fileName.
+     */
+    protected void copyToDirectory(String dir, String fileName) {
+        saveEditorBitmap(dir, fileName);
+    }
+
+    void onOtherClick(View v) {
+        if (v.getId() == R.id.wallpaperInfo) {
+            showWallpaperInfo();
+        }
+    }
 
     @Override
     protected void onDestroy() {
@@ -249,7 +356,7 @@ public abstract class BaseDetailActivity
                 toggleActionView(false, actionView);
             }
         } else {
-            if (keyCode == KeyEvent.KEYCODE_BACK && detailChange.isInProgress()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && detailChange.isBusy()) {
                 long diff = SystemClock.uptimeMillis() - lastBackTime;
                 lastBackTime = SystemClock.uptimeMillis();
                 Logger.d(TAG, " diff: " + diff);
@@ -288,18 +395,18 @@ public abstract class BaseDetailActivity
                     cropPath = fileName;
                     // The crop result holds a bare file name, which is resolved against the crop
                     // directory before it is decoded.
-                    showBackground(DeviceStorageManager.getInstance().getCropDirectory() + fileName);
+                    showBackground(DeviceStorageManager.getInstance().getSourcePath() + fileName);
                     onSaveStart();
                     enableShareButton();
                 }
             } else if (REQUEST_EDITOR == requestCode) {
-                editorLayer.onEditorReturned();
+                editorLayer.refreshEditors();
             }
         }
     }
 
     public boolean isBusy() {
-        return busy;
+        return isBusy;
     }
 
     /**
@@ -370,8 +477,7 @@ public abstract class BaseDetailActivity
         editorLayer.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
         AnimatorSet set = AnimatorHelper.createAnimatorSet();
         set.setDuration(DEFAULT_DURATION);
-        set.addListener(new AnimatorListenerAdapter() {
-        });
+        set.addListener(new BaseDetailAnimatorListener(this));
         set.play(AnimatorHelper.animateProperty(editorLayer, "alpha", new float[]{0f, 1f}));
         set.start();
     }
@@ -427,7 +533,7 @@ public abstract class BaseDetailActivity
         set.type = 1;
         set.action = 2;
         sendStatisticsInfo(set);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     /**
@@ -453,7 +559,7 @@ public abstract class BaseDetailActivity
         set.type = 1;
         set.action = 4;
         sendStatisticsInfo(set);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     public void onCancelClicked() {
@@ -465,7 +571,7 @@ public abstract class BaseDetailActivity
         set.type = 1;
         set.action = 5;
         sendStatisticsInfo(set);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     protected void onFontClicked() {
@@ -477,7 +583,7 @@ public abstract class BaseDetailActivity
         set.type = 1;
         set.action = 10;
         sendStatisticsInfo(set);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     private void openEditorPage() {
@@ -490,26 +596,26 @@ public abstract class BaseDetailActivity
         statEditorActionWithPath(action, clickPos);
     }
 
-    private void statSettings(int action) {
+    void statSettings(int action) {
         InnerStatisticsInfo.Settings settings = new InnerStatisticsInfo().new Settings();
         settings.type = 1;
         settings.action = action;
         sendStatisticsInfo(settings);
-        submitStatistics(settings);
+        sendStatistics(settings);
     }
 
     protected void initViews() {
         initLoadingView();
 
-        // editorLayer is loaded with downloadListener, whose callbacks all do nothing in this
-        // class.
+        // editorLayer is loaded with downloadListener, which shows the picture once it is loaded.
         editorLayer = findViewById(R.id.editor_layer);
         editorLayer.loadItem(itemInfo, this, downloadListener, wallpaperPath);
         editorLayer.registerObserver(this);
 
         detailChange = findViewById(R.id.change);
-        settingsMenu = findViewById(R.id.settings);
-        initExtras();
+        arcMenu = findViewById(R.id.settings);
+        menuBar = findViewById(R.id.info);
+        initExtraViews();
 
         View shareView = findViewById(R.id.share);
         setViewImageResource(shareView, R.drawable.share);
@@ -530,13 +636,14 @@ public abstract class BaseDetailActivity
         animatedViews.add(findViewById(R.id.operator_container));
         animatedViews.add(findViewById(R.id.header));
 
-        settingsMenu.setVisibility(getArcMenuVisibility());
+        arcMenu.setVisibility(View.GONE);
 
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         View contentView = decorView.getChildAt(0);
 
         shareController = new ShareController();
         shareController.init(this, contentView);
+        setupViews();
     }
 
     /**
@@ -551,7 +658,7 @@ public abstract class BaseDetailActivity
         return result;
     }
 
-    protected void initExtras() {
+    protected void initExtraViews() {
     }
 
     protected void onDetailLoaded() {
@@ -573,12 +680,12 @@ public abstract class BaseDetailActivity
 
     public void scrollContentToTop() {
         DetailContentLayer contentLayer = findViewById(R.id.contentView);
-        contentLayer.scrollToTop();
+        contentLayer.animateScrollToTop();
     }
 
     public void scrollContentBy(int yDelta) {
         DetailContentLayer contentLayer = findViewById(R.id.contentView);
-        contentLayer.scrollContent(yDelta);
+        contentLayer.animateScrollBy(yDelta);
     }
 
     public void statEditorAction(int action) {
@@ -586,7 +693,7 @@ public abstract class BaseDetailActivity
         set.type = 1;
         set.action = action;
         sendStatisticsInfo(set);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     public void statEditorOther() {
@@ -594,7 +701,7 @@ public abstract class BaseDetailActivity
         set.type = 1;
         set.action = 25;
         sendStatisticsInfo(set);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     public void statEditorName(String content) {
@@ -607,7 +714,7 @@ public abstract class BaseDetailActivity
         set.action = 1;
         set.content = content;
         sendStatisticsInfo(set);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     public void recordEditorPath(String pathStored) {
@@ -619,7 +726,7 @@ public abstract class BaseDetailActivity
         set.type = 1;
         set.action = 3;
         fillStatisticsInfo(set, pathStored);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     public void saveEditorBitmap(String path, String name) {
@@ -671,15 +778,8 @@ public abstract class BaseDetailActivity
         // Visibility is only applied when the animation ends: the faded-out side becomes GONE and
         // the faded-in side becomes VISIBLE. Everything is forced VISIBLE first so the fade itself
         // can be seen.
-        animatorSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animator) {
-                for (View view : animatingViews) {
-                    view.setVisibility(classActionViewVisible);
-                }
-                actionView.setVisibility(actionViewVisible);
-            }
-        });
+        animatorSet.addListener(new HideViewsListener(this, animatingViews, classActionViewVisible, actionView,
+                actionViewVisible, currentPage));
 
         animatorSet.setDuration(getResources().getInteger(R.integer.config_animate_detail_alpha_duration));
         for (View view : animatingViews) {
@@ -744,7 +844,7 @@ public abstract class BaseDetailActivity
         animatorSet.start();
     }
 
-    private void dismissActionView() {
+    void dismissActionView() {
         Logger.d(TAG, "clickEditLayer mActionView: " + actionView);
         if (actionView != null) {
             toggleActionView(false, actionView);
@@ -782,15 +882,8 @@ public abstract class BaseDetailActivity
         final int actionViewVisible = animIn ? View.VISIBLE : View.GONE;
 
         animatorSet = AnimatorHelper.createAnimatorSet();
-        animatorSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animator) {
-                for (View view : animatingViews) {
-                    view.setVisibility(classActionViewVisible);
-                }
-                actionView.setVisibility(actionViewVisible);
-            }
-        });
+        animatorSet.addListener(new VisibilityAnimatorListener(this, animatingViews, classActionViewVisible,
+                currentPage, actionView, actionViewVisible));
 
         animatorSet.setDuration(getResources().getInteger(R.integer.config_animate_detail_alpha_duration));
         for (View view : animatingViews) {
@@ -838,17 +931,15 @@ public abstract class BaseDetailActivity
     }
 
     public void closeArcMenu() {
-        settingsMenu.close();
+        arcMenu.close();
     }
-
-    protected abstract int getArcMenuVisibility();
 
     private void statEditorActionWithPath(int action, String path) {
         InnerStatisticsInfo.Editor set = new InnerStatisticsInfo().new Editor();
         set.type = 1;
         set.action = action;
         fillStatisticsInfo(set, path);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     protected void setWallpaper(String filePath) {
@@ -943,7 +1034,7 @@ public abstract class BaseDetailActivity
         set.action = 6;
         set.content = content;
         fillStatisticsInfo(set, path);
-        submitStatistics(set);
+        sendStatistics(set);
     }
 
     protected void sendStatisticsInfo(StatisticsInfo.Info info) {
@@ -995,11 +1086,11 @@ public abstract class BaseDetailActivity
         slide.type = 1;
         slide.action = AType;
         sendStatisticsInfo(slide);
-        submitStatistics(slide);
+        sendStatistics(slide);
     }
 
     public void reportStatistics(StatisticsInfo.Info info) {
-        submitStatistics(info);
+        sendStatistics(info);
     }
 
     private void initLoadingView() {
@@ -1007,7 +1098,7 @@ public abstract class BaseDetailActivity
         loadingView.setState(ContentState.LOADING);
     }
 
-    protected void hideLoading() {
+    void hideLoading() {
         loadingView.setState(ContentState.GONE);
     }
 
@@ -1015,7 +1106,7 @@ public abstract class BaseDetailActivity
         if (itemInfo instanceof WallpaperInfo) {
             WallpaperInfo wallpaperInfo = (WallpaperInfo) itemInfo;
             WallpaperSetModel wsm = new WallpaperSetModel();
-            wsm.load(getApplicationContext(), "" + wallpaperInfo.wp_id);
+            wsm.loadByWallpaperId(getApplicationContext(), "" + wallpaperInfo.wp_id);
             // The count is copied only when exactly one stored record matches the id. Zero or
             // several matches leave it unchanged.
             if (wsm.getDataSet().size() == 1) {
@@ -1052,64 +1143,25 @@ public abstract class BaseDetailActivity
     }
 
     long lastClickTime = 0;
-    protected View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            int id = v.getId();
-            // Checked before onViewClick, so the subclass hook is debounced as well.
-            if (isClickTooFast()) {
-                return;
-            }
-            lastClickTime = System.currentTimeMillis();
-            onViewClick(v);
-            switch (id) {
-                case R.id.wallpaperInfo:
-                    showWallpaperInfo();
-                    break;
-                case R.id.wallpaperOtherInfo:
-                    showWallpaperInfo();
-                    break;
-                case R.id.editor_layer:
-                    dismissActionView();
-                    break;
-                case R.id.back:
-                    handleBack();
-                    break;
-                case R.id.share:
-                    startShare();
-                    break;
-            }
-        }
-    };
-    protected PositionClickListener positionClickListener = new PositionClickListener() {
-        @Override
-        public void onPositionClick(int position, View actionView, int clickId) {
-            // This does not update lastClickTime, so arc-menu clicks are throttled by ordinary
-            // clicks but not by each other.
-            if (isClickTooFast()) {
-                return;
-            }
-            statArcMenuAction1();
-            pickFromAlbum();
-        }
-    };
+    protected View.OnClickListener clickListener = new DetailClickListener(this);
+    protected PositionClickListener arcMenuListener = new DetailMenuListener(this);
 
     protected void onViewClick(View view) {
 
     }
 
-    private boolean isClickTooFast() {
+    boolean isClickTooFast() {
         return System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL;
     }
 
-    private void handleBack() {
+    void handleBack() {
         if (actionView != null) {
             if (!(shareController.handleBack())) {
                 toggleActionView(false, this.actionView);
             }
         } else {
             // while a change is in progress, only a second press within the interval leaves the page
-            if (detailChange.isInProgress()) {
+            if (detailChange.isBusy()) {
                 long diff = SystemClock.uptimeMillis() - lastBackTime;
                 lastBackTime = SystemClock.uptimeMillis();
                 Logger.d(TAG, " diff: " + diff);
@@ -1123,7 +1175,7 @@ public abstract class BaseDetailActivity
         }
     }
 
-    private void startShare() {
+    void startShare() {
         if (ensureStorage()) {
             editorLayer.deselectAllLayers();
             editorLayer.removeFingerPoints();
@@ -1141,7 +1193,7 @@ public abstract class BaseDetailActivity
         }
     }
 
-    private void pickFromAlbum() {
+    void pickFromAlbum() {
         dismissDialog();
         // The album opens only with storage available and outside font mode. The dialog is
         // dismissed either way.
@@ -1165,29 +1217,140 @@ public abstract class BaseDetailActivity
         StatisticsProxy.getInstance().getmBIStatisticsInfo().setAction("2");
     }
 
-    protected abstract void loadData();
+    DownloadListener2 downloadListener = new BaseDetailDownloadListener(this);
 
-    DownloadListener2 downloadListener = new DownloadListener2() {
+    // Hooks of the text and font editor and of the share views.
 
-        @Override
-        public void onDownLoadOriginalFinish(int code) {
-        }
+    public void recordEditState() {
+        onSaveWords();
+    }
 
-        @Override
-        public void onDownLoadStart() {
-        }
+    public void markEdited() {
+        recordEditState();
+    }
 
-        @Override
-        public void onDownLoadSuccess(String path) {
-        }
+    public void onEditAction(int action) {
+        statEditorAction(action);
+    }
 
-        @Override
-        public void onDownLoadFailure(int code) {
-        }
+    public void onEditEvent(int action) {
+        statEditorAction(action);
+    }
 
-        @Override
-        public void onDownLoadProgress(int progress) {
-        }
-    };
+    public void sendActionStatistics(int action) {
+        statEditorAction(action);
+    }
 
+    public boolean isInfoWallpaper() {
+        return isInfoDetail();
+    }
+
+    public void setEditingText(String name) {
+        statEditorName(name);
+    }
+
+    public void saveFontCoordinate(String coordinate) {
+        recordEditorPath(coordinate);
+    }
+
+    public void onFontLayerMoved() {
+        recordEditState();
+    }
+
+    public void onFontLayerDragging() {
+    }
+
+    public void onEditorClicked() {
+    }
+
+    public boolean isMenuShowing() {
+        return isOverlayVisible();
+    }
+
+    public void hideMenu() {
+        closeArcMenu();
+    }
+
+    public boolean isEditLocked() {
+        return locked;
+    }
+
+    public void onStartEditFont() {
+        onFontClicked();
+    }
+
+    public void onFlingUp() {
+        statSlide(1);
+    }
+
+    public void onTextEdited(String content, String font) {
+        recordEditorContent(content, font);
+        recordEditState();
+    }
+
+    public void onEditDialogDismissed() {
+    }
+
+    public void playAnimator(Animator animator) {
+        animateActionViews(animator);
+    }
+
+    public void onFontEditLayerChanged() {
+        recordEditState();
+    }
+
+    public void onFontEditLayerResizeEnd() {
+        recordEditState();
+    }
+
+    public void beforeRemoveFontEditLayer() {
+    }
+
+    public ImageEditorLayer getDetailController() {
+        return editorLayer;
+    }
+
+    public View getShowingShareView() {
+        return getActionView();
+    }
+
+    public void showShareLayer(boolean animIn, View view) {
+        toggleActionView(animIn, view);
+    }
+
+    public void setMaskVisible(boolean animIn, View view) {
+        toggleActionView(animIn, view);
+    }
+
+    public void hideShareLayer(boolean animIn, View view, View page) {
+        animateActionView(animIn, view, page);
+    }
+
+    public void animateSharePage(boolean animIn, View view, View page) {
+        animateActionView(animIn, view, page);
+    }
+
+    public void setSharePageVisible(boolean animIn, View view, View page) {
+        animateActionView(animIn, view, page);
+    }
+
+    public void switchShareLayer(boolean animIn, View view, View page) {
+        animateActionViewPair(animIn, view, page);
+    }
+
+    public void animateShareSub(boolean animIn, View view, View page) {
+        animateActionViewPair(animIn, view, page);
+    }
+
+    public void fillShareInfo(StatisticsInfo.Info info, String clickPos) {
+        fillStatisticsInfo(info, clickPos);
+    }
+
+    public void reportShareInfo(StatisticsInfo.Info info) {
+        reportStatistics(info);
+    }
+
+    public void saveWallpaperImage(String path, String name) {
+        saveEditorBitmap(path, name);
+    }
 }

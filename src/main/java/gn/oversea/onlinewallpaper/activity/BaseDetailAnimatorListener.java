@@ -3,7 +3,7 @@ package gn.oversea.onlinewallpaper.activity;
 import android.animation.Animator;
 
 /**
- * Restores full image alpha when the animation ends.
+ * Restores the editor's full alpha when its fade-in ends.
  */
 class BaseDetailAnimatorListener implements Animator.AnimatorListener {
     final BaseDetailActivity activity;
@@ -18,7 +18,7 @@ class BaseDetailAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.imageView.setAlpha(1.0F);
+        activity.editorLayer.setAlpha(1.0F);
     }
 
     @Override

@@ -2,13 +2,13 @@ package gn.oversea.onlinewallpaper.activity;
 
 import android.graphics.Bitmap;
 
-import gn.oversea.onlinewallpaper.bussiness.bitmap.BitmapLoadCallback;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadListener2;
 import gn.oversea.onlinewallpaper.util.Logger;
 
 /**
  * Bitmap load callback for detail pages that defers showing the image while a transition runs.
  */
-class BaseDetailDownloadListener implements BitmapLoadCallback {
+class BaseDetailDownloadListener implements DownloadListener2 {
     final BaseDetailActivity activity;
 
     BaseDetailDownloadListener(BaseDetailActivity activity) {
@@ -23,13 +23,13 @@ class BaseDetailDownloadListener implements BitmapLoadCallback {
     @Override
     public void onComplete(Bitmap bitmap) {
         Logger.d("BaseDetailActivity", "onPostExecute name=" + bitmap);
-        // A null bitmap counts as a failure and releases the download.
+        // A null bitmap counts as a failure and hides the loading view.
         if (bitmap == null) {
-            activity.releaseDownload();
+            activity.hideLoading();
         } else if (!activity.transitioning) {
-            activity.applyBitmap(bitmap, true);
+            activity.showBitmap(bitmap, true);
         } else {
-            // Kept until BaseDetailTransitionListener.onTransitionEnd applies it.
+            // Kept until BaseDetailTransitionListener.onEnd applies it.
             activity.pendingBitmap = bitmap;
         }
 
@@ -38,10 +38,10 @@ class BaseDetailDownloadListener implements BitmapLoadCallback {
     @Override
     public void onError(boolean hint, String error) {
         Logger.d("BaseDetailActivity", "onExecuteFailed error=" + error + ", isHint: " + hint);
-        activity.releaseDownload();
+        activity.hideLoading();
         // The error is shown to the user only when hint is true.
         if (hint) {
-            BaseDetailActivity.access$600(activity, error);
+            activity.showToast(error);
         }
 
     }

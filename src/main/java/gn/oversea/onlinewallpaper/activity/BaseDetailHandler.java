@@ -6,8 +6,8 @@ import android.os.Message;
 import gn.oversea.onlinewallpaper.R;
 
 /**
- * Handler for detail pages that maps message codes to toasts; 9 shows msg.obj as text, 11 resets
- * state.
+ * Handler for detail pages that maps message codes to toasts; 9 shows msg.obj as text, 11 refreshes
+ * the data.
  */
 class BaseDetailHandler extends Handler {
     final BaseDetailActivity activity;
@@ -49,11 +49,11 @@ class BaseDetailHandler extends Handler {
                 activity.showToast(R.string.save_failed);
                 break;
             case 11:
-                activity.resetState();
+                activity.refreshData();
                 break;
             default:
-                // Unknown codes go to the activity's own dispatchMessage.
-                activity.dispatchMessage(msg);
+                // Unknown codes go to the activity's own handleProcessMessage.
+                activity.handleProcessMessage(msg);
         }
 
     }

@@ -16,20 +16,20 @@ class BaseDetailTransitionListener implements TransitionListener {
     }
 
     @Override
-    public void onTransitionStart(Animator animator, Animation animation, boolean enterTransition) {
+    public void onStart(Animator animator, Animation animation, boolean enterTransition) {
         activity.transitioning = true;
     }
 
     @Override
-    public void onTransitionEnd(Animator animator, Animation animation, boolean enterTransition) {
+    public void onEnd(Animator animator, Animation animation, boolean enterTransition) {
         activity.pendingTransition = false;
         activity.transitioning = false;
-        // Flags are cleared before the pending bitmap is applied, so applyBitmap sees no
+        // Flags are cleared before the pending bitmap is applied, so showBitmap sees no
         // transition running.
-        activity.finishTransition();
+        activity.onViewReady();
         // Apply a bitmap that arrived while the transition was running
         if (activity.pendingBitmap != null) {
-            activity.applyBitmap(activity.pendingBitmap, true);
+            activity.showBitmap(activity.pendingBitmap, true);
             // Cleared so the same bitmap is not applied twice.
             activity.pendingBitmap = null;
         }
@@ -37,6 +37,6 @@ class BaseDetailTransitionListener implements TransitionListener {
     }
 
     @Override
-    public void onTransitionCancel(Animator animator, Animation animation, boolean enterTransition) {
+    public void onCancel(Animator animator, Animation animation, boolean enterTransition) {
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import gn.oversea.onlinewallpaper.model.item.WallpaperInfo;
 
 /**
- * Carries the bitmap and its info to access$200 when run.
+ * Carries the bitmap and its info to applyWallpaper when run.
  */
 class BitmapSetTask implements Runnable {
     final Bitmap bitmap;
@@ -20,6 +20,6 @@ class BitmapSetTask implements Runnable {
 
     @Override
     public void run() {
-        NetDetailActivity.access$200(activity, bitmap, info);
+        activity.applyWallpaper(bitmap, info);
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import gn.oversea.onlinewallpaper.model.CursorCallback;
 
 /**
- * Sets hasRecord when the query returns at least one row.
+ * Sets liked when the query returns at least one row.
  */
 class CursorCountCallback implements CursorCallback {
     final NetDetailActivity activity;
@@ -16,7 +16,7 @@ class CursorCountCallback implements CursorCallback {
 
     @Override
     public void onCursorLoaded(Cursor cu) {
-        activity.hasRecord = cu.getCount() > 0;
+        activity.liked = cu.getCount() > 0;
 
     }
 }

@@ -17,7 +17,7 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An early return here skips the whole click, including the timestamp update.
-        if (BaseDetailActivity.access$700(activity)) {
+        if (activity.isClickTooFast()) {
             return;
         }
 
@@ -37,29 +37,29 @@ class DetailClickListener implements View.OnClickListener {
         activity.lastClickTime = System.currentTimeMillis();
         int id = v.getId();
 
-        // Any handled click first deactivates the editor controller.
-        activity.editController.setActive(false);
-        activity.onUserAction();
+        // Any handled click first deselects the editor's text layers.
+        activity.editorLayer.deselectAllLayers();
+        activity.onViewClick(v);
 
         switch (id) {
             case R.id.editor_layer:
-                BaseDetailActivity.access$800(activity);
+                activity.dismissActionView();
                 break;
 
             case R.id.back:
-                BaseDetailActivity.access$900(activity);
+                activity.handleBack();
                 break;
 
             case R.id.share:
-                BaseDetailActivity.access$1000(activity);
+                activity.startShare();
                 break;
 
             case R.id.change:
-                activity.changeWallpaper();
+                activity.onActionClick();
                 break;
 
             case R.id.wallpaperOtherInfo:
-                BaseDetailActivity.access$800(activity);
+                activity.dismissActionView();
                 // Closing the other info panel also clears the showing flag, so the guards above
                 // stop blocking clicks.
                 activity.otherInfoShowing = false;

@@ -6,8 +6,8 @@ import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.view.PositionClickListener;
 
 /**
- * Sends each menu view to its handler, then to the matching "handled" hook; matching is by
- * instance, and the settings button by id.
+ * Sends each menu view to its handler, then records the matching arc-menu statistic; matching is
+ * by instance, and the settings button by id.
  */
 class DetailMenuListener implements PositionClickListener {
     final BaseDetailActivity activity;
@@ -19,21 +19,21 @@ class DetailMenuListener implements PositionClickListener {
     @Override
     public void onPositionClick(View v, int position) {
         if (v == activity.firstMenuView) {
-            activity.handleFirstMenu();
-            activity.onFirstMenuHandled();
+            activity.onInfoClick();
+            activity.statArcMenuAction1();
         } else if (v == activity.secondMenuView) {
-            BaseDetailActivity.access$1200(activity);
-            activity.onSecondMenuHandled();
+            activity.pickFromAlbum();
+            activity.statArcMenuAction2();
         } else if (v == activity.thirdMenuView) {
-            activity.handleThirdMenu();
-            activity.onThirdMenuHandled();
+            activity.performEditClick();
+            activity.statArcMenuAction3();
         } else if (v == activity.fourthMenuView) {
-            activity.handleFourthMenu();
-            activity.onFourthMenuHandled();
+            activity.editorLayer.openInfoPage();
+            activity.statArcMenuAction4();
         } else if (v.getId() == R.id.settingsButton) {
-            // Settings are opened after the access$500 call with argument 1.
-            BaseDetailActivity.access$500(activity, 1);
-            activity.editController.openSettings();
+            // The settings statistic is sent before the editor stops for the opening menu.
+            activity.statSettings(1);
+            activity.editorLayer.stopAndCollapse();
         }
 
     }

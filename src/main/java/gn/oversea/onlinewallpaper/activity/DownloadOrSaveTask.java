@@ -15,7 +15,7 @@ class DownloadOrSaveTask implements Runnable{
 
     @Override
     public void run() {
-        if (activity.downloadButton.getState().equals(DownloadState.SAVING_WORDS)) {
+        if (activity.detailChange.getState().equals(DownloadState.SAVING_WORDS)) {
             activity.setDownloadState(DownloadState.SAVE_WORDS);
         } else {
             activity.setDownloadState(DownloadState.DOWNLOAD);

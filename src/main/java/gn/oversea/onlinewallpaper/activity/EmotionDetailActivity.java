@@ -21,7 +21,7 @@ public class EmotionDetailActivity extends MitoDetailActivity {
     @Override
     protected void setupViews() {
         super.setupViews();
-        detailController.bindItem(itemInfo);
+        editorLayer.setItemInfo(itemInfo);
 
         guideView = findViewById(R.id.guide);
         findViewById(R.id.btDetailGotIt).setOnClickListener(new GuideDismissListener(this));
@@ -66,7 +66,7 @@ public class EmotionDetailActivity extends MitoDetailActivity {
     @Override
     protected void refreshData() {
         super.refreshData();
-        detailController.refresh();
+        editorLayer.refreshEditors();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class EmotionDetailActivity extends MitoDetailActivity {
         wordButton = new ImageView(this);
         wordButton.setImageResource(R.drawable.edit_word_bt_selector);
         arcMenu.addView(wordButton);
-        arcMenu.setMenuListener(arcMenuListener);
+        arcMenu.setListener(arcMenuListener);
         int radius = (int) getResources().getDimension(R.dimen.emotion_arcmenu_radius);
         arcMenu.setRadius(radius);
     }
@@ -94,7 +94,7 @@ public class EmotionDetailActivity extends MitoDetailActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        detailController.pause();
+        editorLayer.stopAndCollapse();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class EmotionDetailActivity extends MitoDetailActivity {
         // Refreshes on every resume unless refreshSuspended is set; the refresh pairs with pause()
         // in onPause.
         if (!refreshSuspended) {
-            detailController.refresh();
+            editorLayer.refreshEditors();
         }
     }
 

@@ -19,6 +19,6 @@ class GuideClickListener2 implements View.OnClickListener {
         SharePrefUtil.saveValue(activity.getApplicationContext(), "is_show_info_detail_guide_main_405",
                 Boolean.valueOf(true));
         activity.guideView.setVisibility(View.GONE);
-        activity.guideHelper.hide();
+        activity.editorLayer.refreshEditors();
     }
 }

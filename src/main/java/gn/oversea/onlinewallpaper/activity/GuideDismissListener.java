@@ -19,6 +19,6 @@ class GuideDismissListener implements View.OnClickListener {
         SharePrefUtil.saveValue(activity.getApplicationContext(), "is_show_detail_guide_main_403", true);
         activity.guideView.setVisibility(View.GONE);
         // The editor is refreshed after the overlay is hidden.
-        activity.editController.refresh();
+        activity.editorLayer.refreshEditors();
     }
 }

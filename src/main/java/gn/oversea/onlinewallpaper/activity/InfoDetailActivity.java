@@ -19,7 +19,7 @@ public class InfoDetailActivity extends EmotionDetailActivity {
 		guideView = findViewById(R.id.guide);
 		findViewById(R.id.btDetailGotIt).setOnClickListener(
 				new GuideClickListener2(this));
-		guideView.setOnClickListener(guideClickListener);
+		guideView.setOnClickListener(clickListener);
 		if (!(boolean) SharePrefUtil.getValue(getApplicationContext(),
 				"is_show_info_detail_guide_main_405", false)) {
 			((ImageView) findViewById(R.id.guide_image_top))
@@ -36,7 +36,7 @@ public class InfoDetailActivity extends EmotionDetailActivity {
 	}
 
 	@Override
-	protected void acquireItemInfo(Bundle savedInstanceState) {
+	protected void readIntent(Bundle savedInstanceState) {
 		Bundle bundle = this.getIntent().getBundleExtra("bundle");
 		if (bundle != null) {
 			itemInfo = bundle.getParcelable("bundle_iteminfo");
@@ -46,31 +46,31 @@ public class InfoDetailActivity extends EmotionDetailActivity {
 		}
 		int source = getIntent().getIntExtra("source", -1);
 
-		sourcePath = getIntent().getStringExtra("source_path");
-		sourcePos = getIntent().getStringExtra("source_pos");
+		statisSourcePath = getIntent().getStringExtra("source_path");
+		statisSourcePos = getIntent().getStringExtra("source_pos");
 		Logger.d(TAG, "aquireItemInfo source: " + source + "; itemInfo: "
-				+ itemInfo + ", mStatisSourcePath: " + sourcePath
-				+ ", mStatisSourcePos: " + sourcePos);
+				+ itemInfo + ", mStatisSourcePath: " + statisSourcePath
+				+ ", mStatisSourcePos: " + statisSourcePos);
 		if (!StatusHelper.isDone(source)) {
 			throw new RuntimeException("Source is null!!!!");
 		}
 	}
 
 	@Override
-	protected void initEditButtons() {
-		inforButton = new ImageView(this);
-		inforButton.setImageResource(R.drawable.edit_infor_bt_selector);
-		buttonContainer.addView(inforButton);
+	protected void addArcMenuItems() {
+		infoButton = new ImageView(this);
+		infoButton.setImageResource(R.drawable.edit_infor_bt_selector);
+		arcMenu.addView(infoButton);
 		newspicButton = new ImageView(this);
 		newspicButton.setImageResource(R.drawable.edit_newspic_bt_selector);
-		buttonContainer.addView(newspicButton);
+		arcMenu.addView(newspicButton);
 		paperButton = new ImageView(this);
 		paperButton.setImageResource(R.drawable.edit_paper_bt_selector);
-		buttonContainer.addView(paperButton);
+		arcMenu.addView(paperButton);
 		wordButton = new ImageView(this);
 		wordButton.setImageResource(R.drawable.edit_word_bt_selector);
-		buttonContainer.addView(wordButton);
-		buttonContainer.setButtonClickListener(buttonListener);
+		arcMenu.addView(wordButton);
+		arcMenu.setListener(arcMenuListener);
 	}
 
 	@Override
@@ -80,19 +80,14 @@ public class InfoDetailActivity extends EmotionDetailActivity {
 
 	@Override
 	protected void showInfoPanel() {
-		View wpInfo = panelHelper.getWpInfoPanel();
+		View wpInfo = infoLayer;
 		if (wpInfo != null) {
-			panelHelper.showPanel(wpInfo);
-		} else {
-			View passwordPanel = panelHelper.getPasswordPanel();
-			if (passwordPanel != null) {
-				panelHelper.showPanel(passwordPanel);
-			}
+			showWallpaperInfo();
 		}
 	}
 
 	@Override
 	protected void hideInfoPanel() {
-		panelHelper.hideWpInfoPanel();
+		dismissActionView();
 	}
 }

@@ -25,7 +25,7 @@ public class LocalDetailActivity extends BaseDetailActivity {
     @Override
     protected void setupViews() {
         super.setupViews();
-        setActionState(DownloadState.SET);
+        setDownloadState(DownloadState.SET);
         prepareLocalViews();
     }
 
@@ -67,7 +67,7 @@ public class LocalDetailActivity extends BaseDetailActivity {
 
     @Override
     protected void onActionClick() {
-        actionPanel.hide();
+        dismissActionView();
         applySet();
     }
 }

@@ -48,23 +48,21 @@ public class MitoDetailActivity extends NetDetailActivity {
 
         View likeBtn = findViewById(R.id.like);
         // Like button visibility comes from this overridable hook; the default is VISIBLE.
-        int netVisibility = releaseDownload();
+        int netVisibility = getLikeVisibility();
         likeBtn.setVisibility(netVisibility);
         likeBtn.setOnClickListener(this.clickListener);
 
         View infoBtn;
 
-        setActionState(DownloadState.DOWNLOAD);
+        setDownloadState(DownloadState.DOWNLOAD);
         prepareNetViews();
 
-        int likeImage = isLiked ? R.drawable.liked : R.drawable.like;
-        setViewImage(likeBtn, likeImage);
+        int likeImage = liked ? R.drawable.liked : R.drawable.like;
+        setViewImageResource(likeBtn, likeImage);
         infoBtn = findViewById(R.id.info);
         infoButton = (ImageView) infoBtn;
         infoButton.setOnClickListener(this.clickListener);
         infoButton.setVisibility(View.VISIBLE);
-
-        extraButton.setVisibility(View.GONE);
 
     }
 
@@ -88,7 +86,7 @@ public class MitoDetailActivity extends NetDetailActivity {
         }
     }
 
-    protected int releaseDownload() {
+    protected int getLikeVisibility() {
         return View.VISIBLE;
     }
 
@@ -97,7 +95,7 @@ public class MitoDetailActivity extends NetDetailActivity {
         int id = v.getId();
         switch (id) {
             case R.id.like:
-                resetDownloadId();
+                onLikeClick();
                 break;
             case R.id.info:
                 onInfoClick();
@@ -105,30 +103,30 @@ public class MitoDetailActivity extends NetDetailActivity {
         }
     }
 
-    protected void resetDownloadId() {
+    protected void onLikeClick() {
         // The like toggle requires the network; error tip 2 is shown otherwise. The dialog is
         // posted only when one is not already showing, which avoids stacking.
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
-            showErrorTip(2);
+            sendMessageId(2);
         } else if (!isDialogShowing()) {
-            uiHandler.post(new ShowDialogRunnable(this));
+            mainHandler.post(new ShowDialogRunnable(this));
         }
     }
 
     @Override
     protected void onActionClick() {
-        Logger.debug(logTag2, "changeAction status=" + actionButton.getState());
-        actionPanel.hide();
+        Logger.debug(logTag2, "changeAction status=" + detailChange.getState());
+        dismissActionView();
 
         // While a download or save is already running, the click is ignored, so a second download
         // never starts.
-        if (actionButton.getState() == DownloadState.SET) applySet();
+        if (detailChange.getState() == DownloadState.SET) applySet();
 
-        else if (actionButton.getState() == DownloadState.DOWNLOADING
-                || actionButton.getState() == DownloadState.SAVING_WORDS) {
+        else if (detailChange.getState() == DownloadState.DOWNLOADING
+                || detailChange.getState() == DownloadState.SAVING_WORDS) {
             // already busy, nothing to do
         } else {
-            startDownload();
+            handleSetAction();
         }
     }
 
@@ -146,28 +144,28 @@ public class MitoDetailActivity extends NetDetailActivity {
             String fileName = WallpaperUtil.buildCacheFileName(wallpaperInfo.wp_id, wallpaperInfo.url_src);
             prepareWallpaperBitmap(DeviceStorageManager.getInstance().getSourcePath() + fileName);
         }
-        uiHandler.post(new SetWallpaperRunnable(this, filePath));
+        mainHandler.post(new SetWallpaperRunnable(this, filePath));
     }
 
 
 
-    protected void releaseDownloadResources() {
+    protected void toggleLike() {
         // Flips the like state first. Liking inserts the wallpaper and its fonts; unliking deletes
         // them. Action 1 means like and 2 means unlike.
-        isLiked = !isLiked;
-        if (isLiked) {
-            updateProgress(1);
-            sendDownloadStatistics();
+        liked = !liked;
+        if (liked) {
+            reportLike(1);
+            insertLikeRows();
         } else {
-            updateProgress(2);
-            recordSaveStatistics();
+            reportLike(2);
+            deleteLikeRows();
         }
     }
 
-    protected void notifyDownloadFinished() {
+    protected void refreshLikeIcon() {
         View likeBtn = findViewById(R.id.like);
-        int likeImage = isLiked ? R.drawable.liked : R.drawable.like;
-        setViewImage(likeBtn, likeImage);
+        int likeImage = liked ? R.drawable.liked : R.drawable.like;
+        setViewImageResource(likeBtn, likeImage);
     }
 
     @Override
@@ -184,7 +182,7 @@ public class MitoDetailActivity extends NetDetailActivity {
         showInfoPanel();
     }
 
-    private void recordSaveStatistics() {
+    private void deleteLikeRows() {
         WallpaperInfo wallpaperInfo = (WallpaperInfo) itemInfo;
         ContentResolver contentResolver = getContentResolver();
         // Deletes by wallpaper id, then by each font id in font_ids_detail. Fonts shared with
@@ -198,7 +196,7 @@ public class MitoDetailActivity extends NetDetailActivity {
         }
     }
 
-    private void sendDownloadStatistics() {
+    private void insertLikeRows() {
         WallpaperInfo wallpaperInfo = (WallpaperInfo) itemInfo;
         ContentValues contentValues = new ContentValues();
         contentValues.put("attr_type", wallpaperInfo.attr_type);
@@ -225,7 +223,7 @@ public class MitoDetailActivity extends NetDetailActivity {
     }
 
 
-    private void updateProgress(int action) {
+    private void reportLike(int action) {
         reportWallpaperAction(action);
         reportLikeAction(action);
     }
@@ -245,7 +243,7 @@ public class MitoDetailActivity extends NetDetailActivity {
         like.type = 1;
         like.action = action;
 
-        recordStatistics(like);
+        sendStatisticsInfo(like);
         reportStatistics(like);
     }
 }

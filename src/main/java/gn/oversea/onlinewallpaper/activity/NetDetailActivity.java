@@ -15,7 +15,7 @@ import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadInfo;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadListener2;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadChangeListener;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadObserver;
 import gn.oversea.onlinewallpaper.bussiness.statistics.BIStatisticsImpl;
 import gn.oversea.onlinewallpaper.bussiness.statistics.StatisticsProxy;
@@ -36,17 +36,16 @@ import java.util.Objects;
 /**
  * 网络壁纸详情，展示网络获取的壁纸
  */
-public class NetDetailActivity extends BaseDetailActivity implements DownloadListener2 {
+public class NetDetailActivity extends BaseDetailActivity implements DownloadChangeListener {
     private static final int REQUEST_CODE = 12;
     protected int downloadCode = REQUEST_CODE;
     protected DownloadObserver downloadObserver;
     protected HandlerThread downloadThread = null;
     protected DownloadHandler downloadHandler = null;
-    private String wallpaperFileName;
+    protected String wallpaperFileName;
     private int lastPercent = 0;//记录加载进度
     private String logTag = "NetDetailActivity";
     private long downloadId = -1;
-    private Bitmap pendingBitmap = null;
 
     private void recordSaveStatistics() {
         sendDownloadStatistics();
@@ -58,10 +57,10 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
         d.type = 1;
         d.action = 1;
 
-        if (downloadHelper.getState() == DownloadState.SAVE) {
+        if (detailChange.getState() == DownloadState.SAVE) {
             d.action = 2;
         }
-        saveStatistics(d);
+        sendStatisticsInfo(d);
         reportStatistics(d);
     }
 
@@ -81,7 +80,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
         }
     }
 
-    private void applyWallpaper(Bitmap bitmap, WallpaperInfo info) {
+    void applyWallpaper(Bitmap bitmap, WallpaperInfo info) {
         showBitmap(bitmap, false);
         String fileName = buildWallpaperName(bitmap, info);
         saveWallpaper(fileName);
@@ -94,7 +93,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
      */
     private String buildWallpaperName(Bitmap bitmap, WallpaperInfo info) {
         String fileName = bitmap.hashCode() + WallpaperUtil.buildCacheFileName(info.wp_id, info.url_src);
-        if (!useUniqueFileName()) {
+        if (!isSaving()) {
             fileName = WallpaperUtil.buildCacheFileName(info.wp_id, info.url_src);
         }
         wallpaperName = fileName;
@@ -146,7 +145,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
     private void onDownloadComplete(boolean b1) {
         resetDownloadId();
         if (b1) {
-            sendProcessMessage(downloadHelper.getRequestedState() == DownloadState.DOWNLOAD ? 3 : 10);
+            sendMessageId(detailChange.getPreviousState() == DownloadState.DOWNLOAD ? 3 : 10);
         }
         mainHandler.post(new DownloadOrSaveTask(this));
     }
@@ -166,10 +165,6 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
                 mainHandler.post(new ProgressRunnable(this, percent));
             }
         }
-    }
-
-    private void setWallpaperFromPath(String path) {
-        NetDataModelProcess.getInstance().requestWpDetail(this, path, null);
     }
 
     /**
@@ -213,7 +208,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
     }
 
     private void notifyDownloadFinished() {
-        sendProcessMessage(downloadHelper.getRequestedState() == DownloadState.DOWNLOAD ? 12 : 4);
+        sendMessageId(detailChange.getPreviousState() == DownloadState.DOWNLOAD ? 12 : 4);
         mainHandler.post(new DownloadFinishTask(this));
     }
 
@@ -234,11 +229,11 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
     }
 
     private void sendErrorMessage(String msg) {
-        if (messageHandler != null) {
-            Message message = messageHandler.obtainMessage();
+        if (handler != null) {
+            Message message = handler.obtainMessage();
             message.what = 9;
             message.obj = msg;
-            messageHandler.sendMessage(message);
+            handler.sendMessage(message);
         }
     }
 
@@ -264,7 +259,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
     protected void loadLocalWallpaper() {
         WallpaperInfo item = (WallpaperInfo) itemInfo;
         int wpid = item.wp_id;
-        setWallpaperFromPath("" + wpid);
+        NetDataModelProcess.getInstance().requestWpDetail(this, "" + wpid, null);
         ItemDataSet dataSet = new ItemDataSet();
         dataSet.setQueryParams(
                 LikeTable.getInstance().contentUri,
@@ -279,8 +274,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
         String path = DeviceStorageManager.getInstance().getSourcePath() + wallpaperFileName;
         File f = new File(path);
         if (f.exists()) {
-            loadingView.hide();
-            previewView.setBitmap(ImageLoader.getInstance().loadImageSync("file://" + path));
+            showBitmap(ImageLoader.getInstance().loadImageSync("file://" + path), false);
             wallpaperName = wallpaperFileName;
             currentFileName = wallpaperFileName;
             setDownloadState(DownloadState.SET);
@@ -302,23 +296,23 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
         String localPath = DeviceStorageManager.getInstance().getSourcePath() + currentFileName;
         File tmp = new File(localPath);
         if (tmp.exists()) {
-            startApplying();
+            applySet();
             wallpaperName = currentFileName;
             saveWallpaper(currentFileName);
-            sendProcessMessage(4);
+            sendMessageId(4);
             setDownloadState(DownloadState.SET);
             sendDeferredStatistics();
         } else {
             if (!NetworkUtils.isNetworkAvailable(NetDetailActivity.this, false)) {
-                sendProcessMessage(2);
+                sendMessageId(2);
                 return;
             }
-            if (canStartDownload() && downloadHandler != null) {
+            if (ensureStorage() && downloadHandler != null) {
                 recordSaveStatistics();
-                downloadId = downloadHelper.startDownload((WallpaperInfo) itemInfo, downloadParams);
+                downloadId = detailChange.startDownload((WallpaperInfo) itemInfo, downloadParams);
                 if (downloadId != -1) {
-                    downloadHandler.watchDownload(downloadId);
-                    if (downloadHelper.getState().equals(DownloadState.SAVE_WORDS)) {
+                    downloadHandler.setDownloadId(downloadId);
+                    if (detailChange.getState().equals(DownloadState.SAVE_WORDS)) {
                         setDownloadState(DownloadState.SAVING_WORDS);
                     } else {
                         setDownloadState(DownloadState.DOWNLOADING);
@@ -353,7 +347,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
         InnerStatisticsInfo.Download d = Objects.requireNonNull(info).new Download();
         d.type = 1;
         d.action = 3;
-        saveStatistics(d);
+        sendStatisticsInfo(d);
         reportStatistics(d);
     }
 
@@ -406,6 +400,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
 
     @Override
     protected void loadExtraData() {
+        loadLocalWallpaper();
     }
 
     @Override
@@ -452,12 +447,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadLis
         } else {
             currentFileName = sourceFile.substring(sourceFile.lastIndexOf("/") + 1);
             Logger.d(logTag, "mFileName: " + currentFileName);
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    applyWallpaper(bitmap, info);
-                }
-            });
+            mainHandler.post(new BitmapSetTask(this, bitmap, info));
         }
     }
 

@@ -14,6 +14,6 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.downloadButton.setProgressText(progress + "%");
+        activity.detailChange.setProgressText(progress + "%");
     }
 }

@@ -14,7 +14,7 @@ class SetWallpaperRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setWallpaperFromPath(path);
+        activity.setWallpaper(path);
         activity.finish();
     }
 }

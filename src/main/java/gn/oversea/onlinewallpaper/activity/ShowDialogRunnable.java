@@ -12,7 +12,7 @@ class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.releaseDownloadResources();
-        activity.notifyDownloadFinished();
+        activity.toggleLike();
+        activity.refreshLikeIcon();
     }
 }

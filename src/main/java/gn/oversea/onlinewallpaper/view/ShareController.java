@@ -331,8 +331,8 @@ public class ShareController implements ShareStateListener {
       agreementDialog = null;
     }
 
-    detailActivity.getDetailController().onShareStart();
-    detailActivity.getDetailController().reset();
+    detailActivity.getDetailController().deselectAllLayers();
+    detailActivity.getDetailController().removeFingerPoints();
     ThreadPools.getIoPool().execute(new ShareTemplateRunnable(this));
     showSavingProgress();
   }
