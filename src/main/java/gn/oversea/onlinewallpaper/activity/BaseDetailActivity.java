@@ -1271,6 +1271,10 @@ public abstract class BaseDetailActivity
         closeArcMenu();
     }
 
+    public void hideShareMenu() {
+        closeArcMenu();
+    }
+
     public boolean isEditLocked() {
         return locked;
     }

@@ -14,6 +14,6 @@ class CropActionCallback implements ActionCallback {
 
     @Override
     public void execute() {
-        activity.applyCrop();
+        activity.layoutCropRegion();
     }
 }

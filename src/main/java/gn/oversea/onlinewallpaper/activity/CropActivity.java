@@ -38,10 +38,10 @@ public class CropActivity extends BaseActivity {
     private CropImageView cropImageView;
     private CutImageView cutImageView; // backgroud
     private boolean cropReady = false;
-    private int cropHeight, cropTop, cropLeft;
+    int cropHeight, cropTop, cropLeft;
     int bitmapWidth, bitmapHeight;
 
-    private ActionCallback cropCallback = new CropLayoutCallback(this);
+    private ActionCallback cropCallback = new CropActionCallback(this);
 
     private View.OnClickListener clickListener = new CropClickListener(this);
 
@@ -178,7 +178,7 @@ public class CropActivity extends BaseActivity {
         cancelView.setOnClickListener(clickListener);
     }
 
-    private void onSaveClick(long startTime) {
+    void onSaveClick(long startTime) {
         // A null name from cropBitmap is still returned with RESULT_OK.
         String croppedPath = cropBitmap();
         returnResult(croppedPath);
@@ -191,7 +191,7 @@ public class CropActivity extends BaseActivity {
         finish();
     }
 
-    private void sendEditorStatistics(String clickPos, String content) {
+    void sendEditorStatistics(String clickPos, String content) {
         InnerStatisticsInfo.Editor editor = new InnerStatisticsInfo().new Editor();
         editor.type = 1;
         editor.action = 9;
@@ -244,7 +244,7 @@ public class CropActivity extends BaseActivity {
     final void delayedCropCheck() {
         if (this.cropReady) {
             long nowTs = System.currentTimeMillis();
-            new CropCheckThread(this, nowTs).start();
+            new CropSaveThread(this, nowTs).start();
         }
     }
 

@@ -20,12 +20,12 @@ class CropClickListener implements View.OnClickListener {
             case R.id.cancel:
                 // Records the cancel together with the current crop offsets as "x,y" before the
                 // activity closes.
-                CropActivity.access$400(activity, "cancle", activity.cropX + "," + activity.cropY);
+                activity.sendEditorStatistics("cancle", activity.cropLeft + "," + activity.cropTop);
                 activity.finish();
                 break;
             case R.id.save:
                 // Last case, so no break is needed.
-                activity.saveCrop();
+                activity.delayedCropCheck();
         }
 
     }

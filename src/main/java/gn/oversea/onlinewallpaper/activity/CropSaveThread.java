@@ -16,7 +16,7 @@ class CropSaveThread extends Thread {
     @Override
     public void run() {
         // Offsets are read when the thread runs, not when it is created.
-        CropActivity.access$400(activity, "save", activity.cropX + "," + activity.cropY);
-        CropActivity.access$300(activity, time);
+        activity.sendEditorStatistics("save", activity.cropLeft + "," + activity.cropTop);
+        activity.onSaveClick(time);
     }
 }

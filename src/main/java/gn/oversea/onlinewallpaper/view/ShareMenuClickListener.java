@@ -21,9 +21,9 @@ class ShareMenuClickListener implements View.OnClickListener {
             // The timestamp is stored before any work so the next tap is measured from this one.
             this.layer.lastClickTime = System.currentTimeMillis();
             int id = view.getId();
-            // Every accepted tap deactivates the share helper and hides the menu, even for ids the
+            // Every accepted tap deselects the editor's text layers and hides the menu, even for ids the
             // switch ignores.
-            this.layer.detailActivity.getShareHelper().setActive(false);
+            this.layer.detailActivity.getDetailController().deselectAllLayers();
             this.layer.detailActivity.hideShareMenu();
             switch (id) {
                 case R.id.share_mask:
