@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,10 +16,11 @@ import com.e.a.error.CrashHandler;
 import com.e.analytics.core.config.ConfigManagerBase;
 import com.e.analytics.db.DatabaseHelper;
 
+import gn.oversea.onlinewallpaper.activity.AboutWallpaper;
 import gn.oversea.onlinewallpaper.bussiness.statistics.entry.BIStatisticsInfo;
 import gn.oversea.onlinewallpaper.bussiness.statistics.entry.InnerStatisticsInfo;
 import gn.oversea.onlinewallpaper.util.SharePrefUtil;
-import gn.oversea.onlinewallpaper.util.WallpaperHelper;
+import gn.oversea.onlinewallpaper.WallpaperApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,16 +41,25 @@ import standin.StandInServer;
 
 /**
  * The statistics jobs: the analytics SDK's sessions, events, upload and crash capture, the
- * in-house events and the BI events, through StatisticsProxy and the stand-in server.
- * A plain Application, and instrumentedPackages for a sandbox of its own: the SDK starts here, as
- * WallpaperApp.initStatistics starts it, over this test's default handler (the SDK's crash
- * handler hands on to the handler it found, or ends the process).
+ * in-house events and the BI events, through the app's StatisticsProxy and the stand-in server.
+ * instrumentedPackages gives this class a sandbox of its own, so that the SDK starts in App below.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.e.a.error")
+@Config(application = StatisticsJobsTest.App.class, instrumentedPackages = "com.e.a.error")
 public class StatisticsJobsTest {
     /** What the handler before the SDK's crash handler got. */
     private static final List<Throwable> handedOn = new ArrayList<Throwable>();
+
+    /** The app, with a default handler installed before the SDK's (as a crash reporter's would be). */
+    public static class App extends WallpaperApp {
+        @Override
+        public void onCreate() {
+            if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+                Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+            }
+            super.onCreate();
+        }
+    }
 
     private StandInServer server;
     private Application app;
@@ -64,12 +73,7 @@ public class StatisticsJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        WallpaperHelper.init(app);
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
-            Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
-            StatisticsProxy.getInstance().init(app);
-            await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-        }
+        await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
     @After
@@ -110,19 +114,17 @@ public class StatisticsJobsTest {
         }
     }
 
-    private static Activity visit() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StatisticsProxy.getInstance().onResume(activity);
-        StatisticsProxy.getInstance().onPause(activity);
-        return activity;
+    /** A visit of an app screen: BaseActivity hands its resume and pause on to StatisticsProxy. */
+    private static void visit() {
+        Robolectric.buildActivity(AboutWallpaper.class).setup().pause();
     }
 
     @Test
     public void resumeAndPauseRecordSessionAndActivityVisit() throws Exception {
         visit();
-        await(() -> "1".equals(newest("activity", "duration", "name = ?", "Activity")));
+        await(() -> "1".equals(newest("activity", "duration", "name = ?", "AboutWallpaper")));
         String session = newest("session", "session_id", null);
-        assertEquals(session, newest("activity", "session_id", "name = ?", "Activity"));
+        assertEquals(session, newest("activity", "session_id", "name = ?", "AboutWallpaper"));
     }
 
     @Test
