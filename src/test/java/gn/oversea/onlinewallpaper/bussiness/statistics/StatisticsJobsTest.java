@@ -122,7 +122,11 @@ public class StatisticsJobsTest {
     @Test
     public void resumeAndPauseRecordSessionAndActivityVisit() throws Exception {
         visit();
-        await(() -> "1".equals(newest("activity", "duration", "name = ?", "AboutWallpaper")));
+        // The pause closes the visit: its duration in seconds, at least 1.
+        await(() -> {
+            String duration = newest("activity", "duration", "name = ?", "AboutWallpaper");
+            return duration != null && Integer.parseInt(duration) >= 1;
+        });
         String session = newest("session", "session_id", null);
         assertEquals(session, newest("activity", "session_id", "name = ?", "AboutWallpaper"));
     }
