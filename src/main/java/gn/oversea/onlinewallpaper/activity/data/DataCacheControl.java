@@ -22,16 +22,14 @@ public class DataCacheControl {
 
     private static final String TAG = "DataCacheControl";
 
-    private static String cacheDir;
-
     private static Context appContext;
 
     /**
-     * Call once at startup; until then cacheDir is null and every cache path starts with "null".
+     * Call once at startup. Cache files go to the data cache folder of the storage root chosen at
+     * the time, which may change when media are mounted or removed.
      */
     public static void init(Context context) {
         appContext = context;
-        cacheDir = DeviceStorageManager.getInstance().getDataCachePath();
     }
 
     /**
@@ -183,7 +181,7 @@ public class DataCacheControl {
         // Hashing keeps urls with query strings usable as file names, and identical urls map to
         // the same file.
         String md5 = Md5Util.md5Hex(str);
-        String result = cacheDir + md5;
+        String result = DeviceStorageManager.getInstance().getDataCachePath() + md5;
         Logger.d("DataCacheControl", "getFilePathByUrl url = " + str + " allPath = " + result);
         return result;
     }
