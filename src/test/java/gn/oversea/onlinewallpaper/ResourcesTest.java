@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -31,16 +32,23 @@ import android.widget.TextView;
 import gn.oversea.onlinewallpaper.view.BaseGridView;
 import gn.oversea.onlinewallpaper.view.BaseListView;
 import gn.oversea.onlinewallpaper.view.BaseScrollView;
+import gn.oversea.onlinewallpaper.view.CategoryElement;
 import gn.oversea.onlinewallpaper.view.ContentState;
 import gn.oversea.onlinewallpaper.view.CropImageView;
+import gn.oversea.onlinewallpaper.view.CustomItem;
 import gn.oversea.onlinewallpaper.view.CustomViewPager;
 import gn.oversea.onlinewallpaper.view.CutImageView;
+import gn.oversea.onlinewallpaper.view.FeedbackElement;
+import gn.oversea.onlinewallpaper.view.FeedbackLayer;
 import gn.oversea.onlinewallpaper.view.HeaderIndicator;
 import gn.oversea.onlinewallpaper.view.LikeLayer;
+import gn.oversea.onlinewallpaper.view.ListDetailLayer;
 import gn.oversea.onlinewallpaper.view.LoadingAndNoContent;
 import gn.oversea.onlinewallpaper.view.LoadingImageView;
 import gn.oversea.onlinewallpaper.view.LocalLayer;
 import gn.oversea.onlinewallpaper.view.ProgressWebView;
+import gn.oversea.onlinewallpaper.view.ShareTemplateItem;
+import gn.oversea.onlinewallpaper.view.ShareViewItem;
 import gn.oversea.onlinewallpaper.view.TelneTiaDownloadButton;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
 
@@ -100,6 +108,29 @@ public class ResourcesTest {
         inflate(R.layout.album_grid_item, R.id.photo_img, ImageView.class, R.id.no_content, TextView.class);
         inflate(R.layout.album_list_item, R.id.album_img, ImageView.class, R.id.album_name_text, TextView.class,
                 R.id.album_selected, ImageView.class);
+        checkLoading(inflate(R.layout.banner_album_list_activity, R.id.back, View.class, R.id.title, TextView.class,
+                R.id.list_detail_layer, ListDetailLayer.class), R.id.loading_and_nocontent);
+        checkLoading(inflate(R.layout.list_detail, R.id.back, View.class, R.id.title, TextView.class,
+                R.id.list_detail_layer, ListDetailLayer.class, R.id.filter, View.class, R.id.category_orien, View.class,
+                R.id.select_text, TextView.class), R.id.loading_and_nocontent);
+        assertTrue(inflate(R.layout.category_item, R.id.image, ImageView.class) instanceof CategoryElement);
+        assertTrue(inflate(R.layout.custom_item, R.id.image, ImageView.class, R.id.alphaView, View.class)
+                instanceof CustomItem);
+        inflate(R.layout.feedback, R.id.back, View.class, R.id.title, TextView.class, R.id.submit, View.class,
+                R.id.content, FeedbackLayer.class, R.id.empty, ImageView.class, R.id.fb_vertical, View.class,
+                R.id.edit_text, EditText.class);
+        assertTrue(inflate(R.layout.feedback_item, R.id.title, TextView.class, R.id.qus_time, TextView.class,
+                R.id.content, TextView.class, R.id.ans_time, TextView.class) instanceof FeedbackElement);
+        int[] templates = {R.layout.share_local_template1, R.layout.share_local_template2, R.layout.share_local_template3,
+                R.layout.share_local_template4, R.layout.share_local_template5, R.layout.share_local_template6};
+        int[] shareViews = {R.layout.share_view1, R.layout.share_view2, R.layout.share_view3, R.layout.share_view4,
+                R.layout.share_view5, R.layout.share_view6};
+        for (int i = 0; i < 6; i++) {
+            assertTrue(inflate(templates[i], R.id.wallpaper, ImageView.class, R.id.alphaView, View.class)
+                    instanceof ShareTemplateItem);
+            assertTrue(inflate(shareViews[i], R.id.wallpaper, ImageView.class, R.id.whitebg, ImageView.class,
+                    R.id.wechatWhitebg, ImageView.class, R.id.alphaView, View.class) instanceof ShareViewItem);
+        }
         inflate(R.layout.category_filter_list, R.id.first, View.class, R.id.next, View.class, R.id.third, View.class,
                 R.id.first_text, TextView.class, R.id.next_text, TextView.class, R.id.third_text, TextView.class,
                 R.id.root, View.class);
