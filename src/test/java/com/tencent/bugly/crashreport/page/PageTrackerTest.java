@@ -29,7 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own: the tracker is a process-wide singleton that a test through WallpaperApp would
+// already have started with that test's application.
+@Config(application = Application.class, instrumentedPackages = "com.tencent.bugly")
 public class PageTrackerTest {
 
     public static class FirstActivity extends Activity {

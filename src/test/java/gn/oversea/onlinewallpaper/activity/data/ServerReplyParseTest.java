@@ -1,35 +1,30 @@
-package gn.oversea.onlinewallpaper.util;
+package gn.oversea.onlinewallpaper.activity.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.e.a.b.callback.HttpCallback;
 import com.e.a.util.HttpUtil;
-import com.google.gson.reflect.TypeToken;
 
 import gn.oversea.onlinewallpaper.bean.ServerControlAppItemBean;
 import gn.oversea.onlinewallpaper.bean.TotalServerControlAppBean;
+import gn.oversea.onlinewallpaper.util.JsonUtil;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class JsonUtilTest {
-    private final Type type = new TypeToken<TotalServerControlAppBean>() {}.getType();
+public class ServerReplyParseTest {
+    private final Type type = new ServerControlAppCallback(null).getType();
 
     @Test
     public void replyFetchedByHttpUtilParsesIntoItsBeanAndBadRepliesGiveNull() {
