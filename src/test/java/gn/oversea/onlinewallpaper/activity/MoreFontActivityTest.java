@@ -1,0 +1,128 @@
+package gn.oversea.onlinewallpaper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.view.View;
+import android.widget.TextView;
+
+import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.activity.data.NetDataModelProcess;
+import gn.oversea.onlinewallpaper.bean.TelneTiaItemBean;
+import gn.oversea.onlinewallpaper.model.TelneTiaLoader;
+import gn.oversea.onlinewallpaper.view.TelneTiaDownloadButton;
+import gn.oversea.onlinewallpaper.view.WallpaperAddState;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
+
+/**
+ * The "more fonts" screen: a cloud font's preview comes from its downloaded sample file, and its
+ * download button downloads the font through the SDK's engine, showing progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreFontActivityTest {
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        // The device's part: a Wi-Fi network and a mounted external storage with room to spare.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        ShadowStatFs.registerStats(storage, 100000, 50000, 50000);
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("sdcard", storage,
+                storage, "SD card", true, false, false, false, false, 0, Process.myUserHandle(), null, null,
+                Environment.MEDIA_MOUNTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private TelneTiaItemBean font(String name) {
+        TelneTiaLoader loader = new TelneTiaLoader();
+        loader.loadFontByName(app, name);
+        return loader.getDataSet().isEmpty() ? null : (TelneTiaItemBean) loader.getDataSet().get(0);
+    }
+
+    @Test
+    public void theDownloadButtonDownloadsTheFontShowingProgress() throws Exception {
+        NetDataModelProcess.getInstance().initTelneTia(app);
+        await(() -> font("DejaVuMonoOblique") != null
+                && new File(font("DejaVuMonoOblique").getFont_simple_file_path()).exists());
+        File sample = new File(font("DejaVuMonoOblique").getFont_simple_file_path());
+        // A preview that is not there yet is fetched when its row is shown.
+        sample.delete();
+
+        MoreFontActivity activity = Robolectric.buildActivity(MoreFontActivity.class).setup().get();
+        View row = ((android.widget.ListView) activity.findViewById(R.id.telneTiaListView)).getChildAt(0);
+        TextView name = row.findViewById(R.id.fontName);
+        assertEquals("DejaVuMonoOblique", name.getText().toString());
+        // The preview typeface is made from the downloaded sample file.
+        await(() -> sample.exists() && sample.getName().equals(
+                ((ShadowLegacyTypeface) Shadow.extract(name.getTypeface())).getFontDescription().getFamilyName()));
+
+        TelneTiaDownloadButton button = row.findViewById(R.id.btDownload);
+        assertEquals(WallpaperAddState.CAN_DOWNLOAD, button.getState());
+        button.performClick();
+        List<String> shown = new ArrayList<String>();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (button.getState() != WallpaperAddState.CAN_ADD) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shown.add(button.getText().toString());
+            if (looper.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("0%") && shown.contains("100%"));
+        File served = new File("stubs/server/data/fonts/DejaVuMonoOblique.ttf");
+        await(() -> "1".equals(font("DejaVuMonoOblique").getFont_status()));
+        assertEquals(served.length(), new File(font("DejaVuMonoOblique").getFont_file_path()).length());
+    }
+}
