@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -88,11 +89,16 @@ public class MoreFontActivityTest {
         return loader.getDataSet().isEmpty() ? null : (TelneTiaItemBean) loader.getDataSet().get(0);
     }
 
-    @Test
-    public void theDownloadButtonDownloadsTheFontShowingProgress() throws Exception {
+    /** The cloud font list fetched as at start, with each font's sample file. */
+    private void fetchCloudFonts() throws InterruptedException {
         NetDataModelProcess.getInstance().initTelneTia(app);
         await(() -> font("DejaVuMonoOblique") != null
                 && new File(font("DejaVuMonoOblique").getFont_simple_file_path()).exists());
+    }
+
+    @Test
+    public void theDownloadButtonDownloadsTheFontShowingProgress() throws Exception {
+        fetchCloudFonts();
         File sample = new File(font("DejaVuMonoOblique").getFont_simple_file_path());
         // A preview that is not there yet is fetched when its row is shown.
         sample.delete();
@@ -124,5 +130,24 @@ public class MoreFontActivityTest {
         File served = new File("stubs/server/data/fonts/DejaVuMonoOblique.ttf");
         await(() -> "1".equals(font("DejaVuMonoOblique").getFont_status()));
         assertEquals(served.length(), new File(font("DejaVuMonoOblique").getFont_file_path()).length());
+    }
+
+    @Test
+    public void aFailedDownloadOffersTheDownloadAgain() throws Exception {
+        fetchCloudFonts();
+        TelneTiaItemBean bean = font("DejaVuMonoOblique");
+        bean.setFont_file_url(server.baseUrl() + "/fonts/Missing.ttf");
+        bean.saveDataToDB(app);
+
+        MoreFontActivity activity = Robolectric.buildActivity(MoreFontActivity.class).setup().get();
+        View row = ((android.widget.ListView) activity.findViewById(R.id.telneTiaListView)).getChildAt(0);
+        TelneTiaDownloadButton button = row.findViewById(R.id.btDownload);
+        button.performClick();
+        assertEquals(WallpaperAddState.DOWNLOADING, button.getState());
+        await(() -> button.getState() == WallpaperAddState.CAN_DOWNLOAD);
+
+        assertEquals(app.getString(R.string.downloaded_failed), ShadowToast.getTextOfLatestToast());
+        await(() -> font("DejaVuMonoOblique").getFont_download_id() == -1);
+        assertEquals("0", font("DejaVuMonoOblique").getFont_status());
     }
 }
