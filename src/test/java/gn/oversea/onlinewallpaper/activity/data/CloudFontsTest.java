@@ -14,6 +14,7 @@ import gn.oversea.onlinewallpaper.model.item.ItemInfo;
 import gn.oversea.onlinewallpaper.util.SharePrefUtil;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -86,6 +87,10 @@ public class CloudFontsTest {
         assertFalse(fonts.containsKey("DejaVuMonoBoldOblique"));
         assertTrue(server.received().stream().anyMatch(line -> line.startsWith("POST /service/fontverifyquery")
                 && line.contains("region=latin%2Chi")));
+        // Half a second after a non-empty list, the SDK reports its use.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> server.received().stream().anyMatch(line -> line.startsWith("POST /service/useractionstat")
+                && line.contains("packagename=gn.oversea.onlinewallpaper")));
     }
 
     @Test
