@@ -197,10 +197,10 @@ public class FeedbackActivity extends BaseActivity {
     private void updateEmptyOrScroll() {
         int count = feedbackAdapter.getCount();
         if (count == 0) {
-            feedbackAdapter.setAnimateFirst(true);
+            feedbackAdapter.setAnimate(true);
         } else {
             if (feedbackLayer.isAtTop()) {
-                feedbackAdapter.setAnimateFirst(true);
+                feedbackAdapter.setAnimate(true);
             } else {
                 feedbackLayer.smoothScrollToPosition(0); // 定位到第一条
             }

@@ -17,7 +17,7 @@ class LikeTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.headerIndicator.setLikeSelected();
+        activity.headerIndicator.selectRight();
         activity.viewPager.setCurrentItem(1);
         StatisticsProxy.getInstance().getmBIStatisticsInfo().setModular("favorite");
     }

@@ -16,7 +16,7 @@ class LocalTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.headerIndicator.setLocalSelected();
+        activity.headerIndicator.selectLeft();
         activity.viewPager.setCurrentItem(0);
         // The local tab uses an empty modular label for statistics.
         StatisticsProxy.getInstance().getmBIStatisticsInfo().setModular("");
