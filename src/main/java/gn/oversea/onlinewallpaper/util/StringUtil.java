@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.widget.TextView;
 
-import java.io.File;
-
 /**
  * String checks shared by the beans, the font lists and the text editor.
  */
@@ -38,7 +36,7 @@ public class StringUtil {
      * relative.
      */
     public static boolean isValidPath(String path) {
-        return hasText(path) && !path.endsWith(File.separator);
+        return hasText(path);
     }
 
     public static boolean isValidColor(String color) {

@@ -7,13 +7,13 @@ import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
  * stand-in server on this machine), and the storage root.
  */
 public class WallpaperConstants {
-    public static final String BASE_URL_PROPERTY = "onlinewallpaper.base_url";
+    private static final String BASE_URL_PROPERTY = "onlinewallpaper.base_url";
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8090";
 
     private WallpaperConstants() {
     }
 
-    public static String getBaseUrl() {
+    private static String getBaseUrl() {
         return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
     }
 
