@@ -40,14 +40,21 @@ import gn.oversea.onlinewallpaper.view.CustomViewPager;
 import gn.oversea.onlinewallpaper.view.CutImageView;
 import gn.oversea.onlinewallpaper.view.FeedbackElement;
 import gn.oversea.onlinewallpaper.view.FeedbackLayer;
+import gn.oversea.onlinewallpaper.view.FontEditorLayer;
+import gn.oversea.onlinewallpaper.view.FontEditorLayerBackgroundView;
+import gn.oversea.onlinewallpaper.view.FontTextView;
 import gn.oversea.onlinewallpaper.view.HeaderIndicator;
+import gn.oversea.onlinewallpaper.view.InfoLikeLayer;
 import gn.oversea.onlinewallpaper.view.LikeLayer;
 import gn.oversea.onlinewallpaper.view.ListDetailLayer;
 import gn.oversea.onlinewallpaper.view.LoadingAndNoContent;
 import gn.oversea.onlinewallpaper.view.LoadingImageView;
 import gn.oversea.onlinewallpaper.view.LocalLayer;
 import gn.oversea.onlinewallpaper.view.ProgressWebView;
+import gn.oversea.onlinewallpaper.view.ShareSubUIPager;
 import gn.oversea.onlinewallpaper.view.ShareTemplateItem;
+import gn.oversea.onlinewallpaper.view.ShareToolsMainUI;
+import gn.oversea.onlinewallpaper.view.ShareToolsSubUI;
 import gn.oversea.onlinewallpaper.view.ShareViewItem;
 import gn.oversea.onlinewallpaper.view.TelneTiaDownloadButton;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
@@ -56,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -67,7 +73,6 @@ import java.util.Arrays;
  * assets have the form the code expects.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -131,6 +136,15 @@ public class ResourcesTest {
             assertTrue(inflate(shareViews[i], R.id.wallpaper, ImageView.class, R.id.whitebg, ImageView.class,
                     R.id.wechatWhitebg, ImageView.class, R.id.alphaView, View.class) instanceof ShareViewItem);
         }
+        assertTrue(inflate(R.layout.font_editor_layer, R.id.font, FontTextView.class, R.id.del, View.class,
+                R.id.bg, FontEditorLayerBackgroundView.class) instanceof FontEditorLayer);
+        assertTrue(inflate(R.layout.share_content_layout, R.id.above, LinearLayout.class, R.id.below,
+                LinearLayout.class) instanceof ShareToolsSubUI);
+        inflate(R.layout.infowp_webview_activity, R.id.back, View.class, R.id.title, TextView.class,
+                R.id.webview, ProgressWebView.class, R.id.infolike, InfoLikeLayer.class, R.id.likeButton, Button.class,
+                R.id.shareButton, Button.class, R.id.likeNumber, TextView.class, R.id.share_mask, View.class,
+                R.id.share_main_ui, ShareToolsMainUI.class, R.id.share_sub, View.class,
+                R.id.share_sub_ui, ShareSubUIPager.class);
         inflate(R.layout.category_filter_list, R.id.first, View.class, R.id.next, View.class, R.id.third, View.class,
                 R.id.first_text, TextView.class, R.id.next_text, TextView.class, R.id.third_text, TextView.class,
                 R.id.root, View.class);
