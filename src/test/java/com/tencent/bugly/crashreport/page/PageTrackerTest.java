@@ -28,8 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+/**
+ * instrumentedPackages gives this class a sandbox of its own: the tracker is a process-wide
+ * singleton that starts once, so in a sandbox shared with tests of the whole app it would already
+ * run over another test's application.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.tencent.bugly.crashreport.page")
 public class PageTrackerTest {
 
     public static class FirstActivity extends Activity {
