@@ -84,8 +84,9 @@ public class DownloadHelper {
             DownloadInfo info = new DownloadInfo();
             info.id = id;
             info.status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            info.currentBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-            info.totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            // The byte counts are long columns.
+            info.currentBytes = (int) cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            info.totalBytes = (int) cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             info.localPath = localUri == null ? null : Uri.parse(localUri).getPath();
             return info;
