@@ -140,7 +140,7 @@ public class LocalFragment extends LeftFragment {
                         // Inserted through the no-notify URI with "path" passed as the key, so the
                         // import itself does not fire the observer and loop back into another
                         // check.
-                        app.getProvider().bulkInsert(
+                        app.getProvider().upsertAllByString(
                                 LocalTable.getInstance().contentUriNoNotify,
                                 valuesList, "path"
                         );
