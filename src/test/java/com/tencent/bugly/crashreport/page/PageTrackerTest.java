@@ -48,10 +48,6 @@ public class PageTrackerTest {
         task.topActivity = new ComponentName(app, FirstActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-        // The tracker and its store are one per process: a test class run before this one may have
-        // started them for its own app.
-        org.robolectric.util.ReflectionHelpers.setStaticField(PageTracker.class, "instance", new PageTracker());
-        org.robolectric.util.ReflectionHelpers.setStaticField(al.class, "instance", null);
         CrashReport.initCrashReport(app, "YOUR_BUGLY_APP_ID", false);
         al store = al.a(app);
 
