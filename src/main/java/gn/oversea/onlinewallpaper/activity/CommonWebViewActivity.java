@@ -49,7 +49,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnTextListene
 
         webView.setWebViewClient(new ProgressWebViewClient(this));
 
-        webView.setDownloadListener(new WebViewDownloadListener(this));
+        webView.setDownloadListener(new DownloadModeHelper(this));
 
         // enable JavaScript
         webView.getSettings().setJavaScriptEnabled(true);

@@ -64,10 +64,10 @@ public class FeedbackActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     private void initViews() {
 
-        findViewById(R.id.back).setOnClickListener(new FeedbackBackListener(this));
+        findViewById(R.id.back).setOnClickListener(new FeedbackFinishListener(this));
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(R.string.feedback);
-        findViewById(R.id.submit).setOnClickListener(new FeedbackSubmitListener(this));
+        findViewById(R.id.submit).setOnClickListener(new FeedbackClickListener(this));
 
         feedbackLayer = (FeedbackLayer) findViewById(R.id.content);
 
@@ -197,10 +197,10 @@ public class FeedbackActivity extends BaseActivity {
     private void updateEmptyOrScroll() {
         int count = feedbackAdapter.getCount();
         if (count == 0) {
-            feedbackAdapter.setAnimateFirst(true);
+            feedbackAdapter.setAnimate(true);
         } else {
             if (feedbackLayer.isAtTop()) {
-                feedbackAdapter.setAnimateFirst(true);
+                feedbackAdapter.setAnimate(true);
             } else {
                 feedbackLayer.smoothScrollToPosition(0); // 定位到第一条
             }

@@ -37,7 +37,7 @@ public class MoreActivity extends BaseActivity {
         super.onPause();
     }
 
-    private void handleClick(int id) {
+    void handleClick(int id) {
         switch (id) {
             case R.id.back:
                 finish();

@@ -3,7 +3,7 @@ package gn.oversea.onlinewallpaper.activity;
 import android.view.View;
 
 /**
- * Passes the clicked view id to access$200.
+ * Passes the clicked view id to handleClick.
  */
 class MoreClickListener implements View.OnClickListener {
     final MoreActivity activity;
@@ -14,6 +14,6 @@ class MoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MoreActivity.access$200(activity, v.getId());
+        activity.handleClick(v.getId());
     }
 }

@@ -76,13 +76,13 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     // 处理下载的事件回调
     private DownloadChangeListener downloadCallback = new UpgradeDownloadListener(this);
 
-    private OnTapListener upgradeListener = new UpgradeClickListener(this);
+    private OnTapListener upgradeListener = new UpgradeStartTapListener(this);
 
     // 下载的时候的监听器
-    private OnTapListener downloadingListener = new DownloadingClickListener(this);
+    private OnTapListener downloadingListener = new UpgradeDownloadingTapListener(this);
 
     //下载完成时的监听器
-    private OnTapListener installListener = new InstallClickListener(this);
+    private OnTapListener installListener = new UpgradeTapListener(this);
 
 
     // 更新UI的进度显示
@@ -126,7 +126,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         // The auto-start is posted to the button so it runs after the current UI pass, once the
         // views are laid out.
         if (intent.getBooleanExtra("auto_update", false)) {
-            upgradeButton.post(new AutoUpdateRunnable(this));
+            upgradeButton.post(new UpgradeButtonRunnable(this));
         }
     }
 

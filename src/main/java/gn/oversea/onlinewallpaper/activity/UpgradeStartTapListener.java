@@ -34,7 +34,7 @@ class UpgradeStartTapListener implements OnTapListener {
                     // Reaching this branch means any id other than -1 and -2 counts as a started
                     // download.
                     activity.onProgress(3);
-                    activity.upgradeButton.setProgress(activity.uiPercent);
+                    activity.upgradeButton.updateProgress(activity.uiPercent);
                     // Monitoring starts with the new id, which UpgradeDownloadListener also
                     // compares against.
                     activity.downloadHandler.setDownloadId(activity.downloadId);
