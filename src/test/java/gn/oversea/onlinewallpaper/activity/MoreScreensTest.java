@@ -1,0 +1,183 @@
+package gn.oversea.onlinewallpaper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.util.CacheUtils;
+import gn.oversea.onlinewallpaper.view.UpgradeButton;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
+
+/** The More jobs: more, about, clear cache, upgrade, feedback, through the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+    private static final String IMEI = "356938035643809";
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private int received(String prefix) {
+        int n = 0;
+        for (String line : server.received()) {
+            if (line.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void moreOpensAboutAndClearsTheCache() throws Exception {
+        File cached = new File(app.getCacheDir(), "cached.jpg");
+        Files.write(cached.toPath(), new byte[4096]);
+        MoreActivity activity = openMore();
+        TextView size = activity.findViewById(R.id.cache_size);
+        assertEquals(CacheUtils.getTotalCacheSize(app), size.getText().toString());
+
+        activity.findViewById(R.id.about).performClick();
+        assertEquals(AboutWallpaper.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.cleancache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(cached.exists());
+        dialog.findViewById(R.id.buttonYes).performClick();
+        await(() -> !cached.exists() && size.getText().toString().equals(CacheUtils.getTotalCacheSize(app)));
+    }
+
+    /** The More screen, with the host's task list showing it on top. */
+    private MoreActivity openMore() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+        return activity;
+    }
+
+    private void installedVersion(String name, int code) throws Exception {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = name;
+        info.setLongVersionCode(code);
+    }
+
+    @Test
+    public void upgradeCheckOpensTheUpgradeScreenWhichDownloadsTheApk() throws Exception {
+        // A mounted external volume with room on it, as on a phone.
+        File external = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
+                new StorageVolumeBuilder("external", external, "external", Process.myUserHandle(),
+                        Environment.MEDIA_MOUNTED).build());
+        ShadowStatFs.registerStats(external, 100000, 50000, 50000);
+        installedVersion("1.1.0", 2);
+        MoreActivity more = openMore();
+        more.findViewById(R.id.upgrade).performClick();
+        await(() -> app.getString(R.string.lastet_version).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        installedVersion("1.0.0", 1);
+        more.findViewById(R.id.upgrade).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(more).getNextStartedActivity()) != null);
+        assertEquals(UpgradeActivity.class.getName(), started[0].getComponent().getClassName());
+
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, started[0]).setup().get();
+        UpgradeButton button = upgrade.findViewById(R.id.upgrade);
+        TextView label = button.findViewById(R.id.text);
+        button.performClick();
+        assertEquals("0%", label.getText().toString());
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(dm).getRequest(upgrade.downloadId);
+        assertTrue(shadowOf(request).getUri().toString().startsWith(server.baseUrl() + "/apk/"));
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/upgrade/MoodCard.apk"));
+    }
+
+    @Test
+    public void feedbackListsTheDevicesEntriesAndSubmitsNewOnes() throws Exception {
+        // An earlier message of this device, held by the server.
+        try (InputStream in = new URL(server.baseUrl() + "/wallpaper/submitfeedback?imei=" + IMEI
+                + "&title=" + URLEncoder.encode("Earlier message", "UTF-8")).openStream()) {
+            in.readAllBytes();
+        }
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.content);
+        await(() -> list.getAdapter().getCount() == 1);
+
+        EditText edit = activity.findViewById(R.id.edit_text);
+        edit.setText("   ");
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(app.getString(R.string.feedback_submit_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+
+        edit.setText("Nice wallpapers");
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        await(() -> received("GET /wallpaper/submitfeedback") + received("POST /wallpaper/submitfeedback") == 2);
+        assertTrue(server.received().stream().anyMatch(l -> l.contains("submitfeedback") && l.contains("Nice")));
+    }
+}
