@@ -1,0 +1,253 @@
+package gn.oversea.onlinewallpaper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
+import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
+import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
+import gn.oversea.onlinewallpaper.model.item.ItemInfo;
+import gn.oversea.onlinewallpaper.model.item.LocalInfo;
+import gn.oversea.onlinewallpaper.model.item.WallpaperInfo;
+import gn.oversea.onlinewallpaper.view.DetailChange;
+import gn.oversea.onlinewallpaper.view.DownloadState;
+import standin.StandInServer;
+
+/**
+ * Sharing from the detail screen: agreement, template page, saved share image, share intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        // A mounted external volume with room on it, as on a phone.
+        File external = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
+                new StorageVolumeBuilder("external", external, "external", Process.myUserHandle(),
+                        Environment.MEDIA_MOUNTED).build());
+        ShadowStatFs.registerStats(external, 100000, 50000, 50000);
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaRows.class).create(media);
+    }
+
+    /** The host's MediaStore, as far as the app writes to it: it takes picture rows. */
+    public static class MediaRows extends ContentProvider {
+        private int rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++rows);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Wallpaper 103 of the stand-in's mito list, as the tile hands it on. */
+    private WallpaperInfo mitoWallpaper() {
+        WallpaperInfo info = new WallpaperInfo();
+        info.wp_id = 103;
+        info.url_tbn = info.url_pre = info.url_src = server.baseUrl() + "/img/blue.png";
+        info.size = "720*1280";
+        info.filesize = "2098";
+        info.down = 0;
+        info.author = "Studio B";
+        info.uploadtime = "2015-03-21";
+        info.attr_type = 2;
+        return info;
+    }
+
+    private <T extends Activity> T open(Class<T> type, ItemInfo item, int source) throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("bundle_iteminfo", item);
+        Intent intent = new Intent(app, type).putExtra("source", source).putExtra("source_path", "mito")
+                .putExtra("source_pos", "0").putExtra("bundle", bundle);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        View editor = activity.findViewById(R.id.editor_layer);
+        waitFor(() -> editor.getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) editor.getBackground()).getBitmap() != null);
+        return activity;
+    }
+
+    private void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(600); // the screen drops taps closer than 500 ms
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int rows(Uri uri, int wallpaperId) {
+        try (Cursor c = app.getContentResolver().query(uri, null, "wallpaper_id = ?", new String[]{"" + wallpaperId}, null)) {
+            return c.getCount();
+        }
+    }
+
+    private boolean received(String path) {
+        return server.received().stream().anyMatch(r -> r.contains(path));
+    }
+
+    /** Plays DownloadManager: fetches each pending request into its destination and completes it. */
+    private void completeDownloads() throws Exception {
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor c = dm.query(new DownloadManager.Query())) {
+            while (c.moveToNext()) {
+                long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+                DownloadManager.Request request = shadowOf(dm).getRequest(id);
+                if (shadowOf(request).getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+                    continue;
+                }
+                File file = new File(shadowOf(request).getDestination().getPath());
+                long size;
+                try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream();
+                     FileOutputStream out = new FileOutputStream(file)) {
+                    size = in.transferTo(out);
+                }
+                shadowOf(request).setTotalSize(size);
+                shadowOf(request).setBytesSoFar(size);
+                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+    }
+
+    /** The first view under root whose tag is the share tool for the given component. */
+    private static View toolItem(View root, android.content.ComponentName cmp) {
+        if (root.getTag() instanceof gn.oversea.onlinewallpaper.view.adapter.AppInfo
+                && cmp.equals(((gn.oversea.onlinewallpaper.view.adapter.AppInfo) root.getTag()).componentName)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = toolItem(group.getChildAt(i), cmp);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shareSavesImageAndStartsIntent() throws Exception {
+        // A chat app that takes shared pictures is installed.
+        android.content.ComponentName chat = new android.content.ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, filter);
+
+        MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
+        tap(activity, R.id.share);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        // The wallpaper is saved for the templates, then the share tools show.
+        File local = new File(gn.oversea.onlinewallpaper.view.SharePageView.LOCAL_IMAGE_DIR, "sharelocalimg.png");
+        View tools = activity.findViewById(R.id.share_mask);
+        waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View item = toolItem(activity.findViewById(R.id.share_main_ui), chat);
+        assertNotNull(item);
+        item.performClick();
+        File shared = new File(gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager.getInstance().getSourcePath() + "share.jpg");
+        waitFor(() -> shared.exists() && shadowOf(app).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(chat, sent.getComponent());
+        assertEquals(Uri.fromFile(shared), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
