@@ -16,13 +16,13 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The local fragment may not exist yet, so its work thread is stopped only when present.
+        // The local fragment may not exist yet, so its selected items are deleted only when present.
         LocalFragment fragment = activity.getLocalFragment();
         if (null != fragment) {
-            fragment.stopWorkThread();
+            fragment.deleteMaskedItems();
         }
 
-        LogoActivity.access$500(activity, 2, 2, "delete");
+        activity.sendStatistics(2, 2, "delete");
         activity.deleteDialog.dismiss();
     }
 }

@@ -43,7 +43,7 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private EditMode mode = EditMode.NORMAL;
 
-    private void sendStatistics(int type, int action, String path) {
+    void sendStatistics(int type, int action, String path) {
         InnerStatisticsInfo.Mine mine = new InnerStatisticsInfo().new Mine();
         mine.type = type;
         mine.action = action;
@@ -69,12 +69,12 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public void exitEditMode() {
-        // Leaving edit mode also tells the local page its content changed, so it refreshes even
+        // Leaving edit mode also clears the local page's selection and redraws it, even
         // when the mode was already NORMAL.
         setMode(EditMode.NORMAL);
 
         final LocalFragment localFragment = getLocalFragment();
-        if (localFragment != null) localFragment.onContentChanged();
+        if (localFragment != null) localFragment.clearMasks();
     }
 
     private void updateDeleteButton(EditMode mode) {
@@ -102,7 +102,7 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    private void onPageChanged(int position) {
+    void onPageChanged(int position) {
         Logger.info(logTag, "setIndicatorEnabled pos = " + position);
         // Switching pages always ends edit mode, so the delete button never applies to the other
         // page.
@@ -160,7 +160,7 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
         // With no local page present, this reports not-empty.
         if (localF == null) return false;
 
-        return localF.startWorkThread().size() <= 0;
+        return localF.getMaskedItems().size() <= 0;
     }
 
     @Override
@@ -221,8 +221,7 @@ public class LogoActivity extends BaseFragmentActivity implements View.OnClickLi
     final LocalFragment getLocalFragment() {
         final int count = pagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            // Always reads index 0, whatever i is; it relies on the local page being first.
-            final android.support.v4.app.Fragment item = pagerAdapter.getItem(0);
+            final android.support.v4.app.Fragment item = pagerAdapter.getItem(i);
             if (item instanceof LocalFragment) return (LocalFragment) item;
         }
 

@@ -22,6 +22,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        LogoActivity.access$400(activity, position);
+        activity.onPageChanged(position);
     }
 }

@@ -19,7 +19,7 @@ class LeftFragmentHandler extends Handler {
     public void handleMessage(Message message) {
         // Runs on this handler's looper, so loadData never blocks the UI thread when the looper
         // belongs to a worker.
-        final boolean  _hasData = this.fragment.loadData();
+        final boolean  _hasData = this.fragment.hasData();
 
         // the result is only posted while the worker thread is still running
         if ((this.fragment.workThread != null) && this.fragment.workThread.isAlive()) {

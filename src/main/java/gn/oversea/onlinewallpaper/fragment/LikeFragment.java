@@ -45,7 +45,7 @@ public class LikeFragment extends LeftFragment {
     }
 
     public void setupLayer(View v){
-        adapter = new LikeDetailAdapter(getActivity(), DataModelHolder.getInstance().getListModel().getItems());
+        adapter = new LikeDetailAdapter(getActivity(), DataModelHolder.getInstance().getListModel().getSets());
         layer = (LikeLayer) v.findViewById(R.id.like_layer);
         layer.setAdapter(adapter);
     }
@@ -68,7 +68,7 @@ public class LikeFragment extends LeftFragment {
         // Runs on the work thread; it reloads the shared list model there, and onDataChanged
         // reloads it again on the main thread.
         DataModelHolder.getInstance().reloadListModel(getActivity().getApplicationContext());
-        return DataModelHolder.getInstance().getListModel().getItems().size() > 0;
+        return DataModelHolder.getInstance().getListModel().getSets().size() > 0;
     }
 
     @Override

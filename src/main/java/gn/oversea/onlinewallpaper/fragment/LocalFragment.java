@@ -50,7 +50,7 @@ public class LocalFragment extends LeftFragment {
      * */
     private void clearMaskFlags(){
         DataModelHolder holder = DataModelHolder.getInstance();
-        Iterator itr = holder.getMainModel().getDataSets().iterator();
+        Iterator itr = holder.getMainModel().getSets().iterator();
         while(itr.hasNext()){
             ItemDataSet dataSet = (ItemDataSet)itr.next();
             Iterator itrInfo = dataSet.getDataSet().iterator();
@@ -74,8 +74,7 @@ public class LocalFragment extends LeftFragment {
         if(layer != null){
             int count = layer.getChildCount();
 
-            // The loop runs to count inclusive, so it also asks for the child at index count.
-            for(int i = 0; i <= count; i++){
+            for(int i = 0; i < count; i++){
                 /*获取每一行*/
                 ViewGroup viewGroup = (ViewGroup)layer.getChildAt(i);
 
@@ -171,7 +170,7 @@ public class LocalFragment extends LeftFragment {
     }
 
     public void setupLayer(View v){
-        adapter = new LocalDetailAdapter(getActivity(), DataModelHolder.getInstance().getMainModel().getDataSets());
+        adapter = new LocalDetailAdapter(getActivity(), DataModelHolder.getInstance().getMainModel().getSets());
         layer = (LocalLayer) v.findViewById(R.id.local_layer);
         layer.setAdapter(adapter);
     }
@@ -227,7 +226,7 @@ public class LocalFragment extends LeftFragment {
     public ArrayList<ItemInfo> getMaskedItems(){
         ArrayList<ItemInfo> maskedItems = new ArrayList<ItemInfo>();
         DataModelHolder holder = DataModelHolder.getInstance();
-        for(Iterator dataSetItr = holder.getMainModel().getDataSets().iterator(); dataSetItr.hasNext();){
+        for(Iterator dataSetItr = holder.getMainModel().getSets().iterator(); dataSetItr.hasNext();){
             ItemDataSet dataSet = (ItemDataSet)dataSetItr.next();
             for(Iterator infoItr = dataSet.getDataSet().iterator(); infoItr.hasNext();){
                 ItemInfo info = (ItemInfo)infoItr.next();
