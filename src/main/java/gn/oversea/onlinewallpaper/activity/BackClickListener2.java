@@ -14,6 +14,6 @@ class BackClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MoreFontActivity.access$200(activity, v.getId());
+        activity.handleViewClick(v.getId());
     }
 }

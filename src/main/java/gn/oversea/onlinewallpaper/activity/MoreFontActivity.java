@@ -100,7 +100,7 @@ public class MoreFontActivity extends BaseActivity {
         return controller;
     }
 
-    private void handleViewClick(int id) {
+    void handleViewClick(int id) {
         switch (id) {
             case R.id.back:
                 finish();
