@@ -267,4 +267,53 @@ public class DetailJobsTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(activity.isFinishing());
     }
+
+
+    /** The first view under root whose tag is the share tool for the given component. */
+    private static View toolItem(View root, android.content.ComponentName cmp) {
+        if (root.getTag() instanceof gn.oversea.onlinewallpaper.view.adapter.AppInfo
+                && cmp.equals(((gn.oversea.onlinewallpaper.view.adapter.AppInfo) root.getTag()).componentName)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = toolItem(group.getChildAt(i), cmp);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shareSavesImageAndStartsIntent() throws Exception {
+        // A chat app that takes shared pictures is installed.
+        android.content.ComponentName chat = new android.content.ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, filter);
+
+        MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
+        tap(activity, R.id.share);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        // The wallpaper is saved for the templates, then the share tools show.
+        File local = new File(gn.oversea.onlinewallpaper.view.SharePageView.LOCAL_IMAGE_DIR, "sharelocalimg.png");
+        View tools = activity.findViewById(R.id.share_mask);
+        waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View item = toolItem(activity.findViewById(R.id.share_main_ui), chat);
+        assertNotNull(item);
+        item.performClick();
+        File shared = new File(gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager.getInstance().getSourcePath() + "share.jpg");
+        waitFor(() -> shared.exists() && shadowOf(app).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(chat, sent.getComponent());
+        assertEquals(Uri.fromFile(shared), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
 }
