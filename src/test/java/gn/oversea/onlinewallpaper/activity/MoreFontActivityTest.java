@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +14,7 @@ import android.os.storage.StorageVolume;
 import android.view.View;
 import android.widget.TextView;
 
+import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.activity.data.NetDataModelProcess;
 import gn.oversea.onlinewallpaper.bean.TelneTiaItemBean;
@@ -37,10 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -57,10 +55,7 @@ public class MoreFontActivityTest {
     public void setUp() {
         server = StandInServer.start();
         // The device's part: a Wi-Fi network and a mounted external storage with room to spare.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        Screens.network(true);
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         ShadowStatFs.registerStats(storage, 100000, 50000, 50000);

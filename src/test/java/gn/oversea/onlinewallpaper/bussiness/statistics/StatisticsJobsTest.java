@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
@@ -16,6 +15,7 @@ import com.e.a.error.CrashHandler;
 import com.e.analytics.core.config.ConfigManagerBase;
 import com.e.analytics.db.DatabaseHelper;
 
+import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.activity.AboutWallpaper;
 import gn.oversea.onlinewallpaper.bussiness.statistics.entry.BIStatisticsInfo;
 import gn.oversea.onlinewallpaper.bussiness.statistics.entry.InnerStatisticsInfo;
@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -69,10 +67,7 @@ public class StatisticsJobsTest {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         // A Wi-Fi network as a device reports it (the host's default network has no type name).
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Screens.network(true);
         await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
