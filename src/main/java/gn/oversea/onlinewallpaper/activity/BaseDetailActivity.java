@@ -1327,23 +1327,23 @@ public abstract class BaseDetailActivity
     }
 
     public void hideShareLayer(boolean animIn, View view, View page) {
-        animateActionView(animIn, view, page);
+        animateActionViewPair(animIn, view, page);
     }
 
     public void animateSharePage(boolean animIn, View view, View page) {
-        animateActionView(animIn, view, page);
+        animateActionViewPair(animIn, view, page);
     }
 
     public void setSharePageVisible(boolean animIn, View view, View page) {
-        animateActionView(animIn, view, page);
+        animateActionViewPair(animIn, view, page);
     }
 
     public void switchShareLayer(boolean animIn, View view, View page) {
-        animateActionViewPair(animIn, view, page);
+        animateActionView(animIn, view, page);
     }
 
     public void animateShareSub(boolean animIn, View view, View page) {
-        animateActionViewPair(animIn, view, page);
+        animateActionView(animIn, view, page);
     }
 
     public void fillShareInfo(StatisticsInfo.Info info, String clickPos) {

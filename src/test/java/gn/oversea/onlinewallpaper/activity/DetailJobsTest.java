@@ -296,12 +296,26 @@ public class DetailJobsTest {
         MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
         tap(activity, R.id.share);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
-        // The wallpaper is saved for the templates, then the share tools show.
+        // The wallpaper is saved for the templates, then the templates show above the share tools.
         File local = new File(gn.oversea.onlinewallpaper.view.SharePageView.LOCAL_IMAGE_DIR, "sharelocalimg.png");
         View tools = activity.findViewById(R.id.share_mask);
-        waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE);
+        View templates = activity.findViewById(R.id.share_template_mask);
+        waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE && templates.getVisibility() == View.VISIBLE);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
                 || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // A swipe chooses the second template (share_view2, on a background of #FFE082).
+        View pages = activity.findViewById(R.id.picture_scroller);
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = pages.getHeight() / 2f, x = pages.getWidth() * 0.8f;
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 50, android.view.MotionEvent.ACTION_MOVE, x - i * x / 8, y, 0));
+        }
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x / 4, y, 0));
+        for (int i = 0; i < 20; i++) { // the frames of the settling scroll
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            pages.computeScroll();
+        }
         View item = toolItem(activity.findViewById(R.id.share_main_ui), chat);
         assertNotNull(item);
         item.performClick();
@@ -311,5 +325,9 @@ public class DetailJobsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(chat, sent.getComponent());
         assertEquals(Uri.fromFile(shared), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Bitmap image = android.graphics.BitmapFactory.decodeFile(shared.getPath());
+        int corner = image.getPixel(image.getWidth() - 2, image.getHeight() - 2);
+        assertTrue(Integer.toHexString(corner), Math.abs(android.graphics.Color.blue(corner) - 0x82) < 16
+                && Math.abs(android.graphics.Color.green(corner) - 0xE0) < 16);
     }
 }
