@@ -24,6 +24,7 @@ import android.widget.TextView;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.util.CacheUtils;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
 
 import java.io.File;
@@ -150,6 +151,25 @@ public class MoreScreensTest {
         DownloadManager.Request request = shadowOf(dm).getRequest(upgrade.downloadId);
         assertTrue(shadowOf(request).getUri().toString().startsWith(server.baseUrl() + "/apk/"));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/upgrade/MoodCard.apk"));
+
+        // DownloadManager's part: fetch the APK into its destination, mark it done, tell the app.
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.write(apk.toPath(), in.readAllBytes());
+        }
+        shadowOf(request).setTotalSize(apk.length());
+        shadowOf(request).setBytesSoFar(apk.length());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, upgrade.downloadId));
+        await(() -> app.getString(R.string.install).equals(label.getText().toString()));
+        shadowOf(app).clearNextStartedActivities();
+        button.performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
     }
 
     @Test
