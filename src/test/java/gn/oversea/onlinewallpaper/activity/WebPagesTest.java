@@ -1,0 +1,98 @@
+package gn.oversea.onlinewallpaper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.RealTabHost;
+import gn.oversea.onlinewallpaper.Screens;
+import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
+import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
+import gn.oversea.onlinewallpaper.util.SharePrefUtil;
+import standin.StandInServer;
+
+/** The in-app web pages: the startup ad's link, and an info wallpaper's page with its like bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class WebPagesTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        Screens.network(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the activity the app just started, which must be of that class. */
+    private static Activity follow(Class<? extends Activity> expected) {
+        Intent intent = Screens.waitForStart();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Screens.open(intent);
+    }
+
+    @Test
+    public void theStartupAdsLinkOpensTheWebPageWithItsUrlAndTitle() {
+        Screens.open(Screens.launcherIntent());
+        Activity home = follow(WallpaperActivity.class);
+        assertTrue(Screens.waitFor(() -> ImageLoaderManager.getInstance().loadBitmapFromCache(
+                (String) SharePrefUtil.getValue(home, "startup_url_img", "")) != null));
+
+        // The user taps the ad while it shows: frames wait for the clock instead of running the fade at once.
+        ShadowChoreographer.setPaused(true);
+        Activity ad = Screens.open(Screens.launcherIntent());
+        ad.findViewById(R.id.ad_image).performClick();
+        CommonWebViewActivity page = (CommonWebViewActivity) follow(CommonWebViewActivity.class);
+        assertEquals(server.baseUrl() + "/img/orange.png", shadowOf(page.webView).getLastLoadedUrl());
+        // The host's WebView tells the page's title; a page with none shows the ad's.
+        shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "");
+        assertEquals("Spring colours", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void anInfoWallpaperOpensItsPageWhoseLikeBarCountsALike() {
+        Activity home = Screens.open(new Intent(Screens.app(), WallpaperActivity.class));
+        home.findViewById(R.id.btGotIt).performClick();
+        ((TabHost) home.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        Screens.settle(500);
+        ListView info = home.findViewById(R.id.info_page);
+        assertTrue(Screens.waitFor(() -> info.findViewById(R.id.element_1) != null));
+        info.findViewById(R.id.element_1).performClick();
+        InfoDetailActivity detail = (InfoDetailActivity) follow(InfoDetailActivity.class);
+        assertTrue(Screens.waitFor(() -> detail.editorLayer.getBackground() instanceof BitmapDrawable));
+        detail.findViewById(R.id.settingsButton).performClick();
+        Screens.settle(500);
+        detail.newspicButton.performClick();
+
+        InfoWpWebViewActivity page = (InfoWpWebViewActivity) follow(InfoWpWebViewActivity.class);
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "/img/blue.png", shadowOf(web).getLastLoadedUrl());
+        TextView count = page.findViewById(R.id.likeNumber);
+        assertTrue(Screens.waitFor(() -> server.received().stream().anyMatch(r -> r.contains("/wallpaperhome/likenum?"))));
+        page.findViewById(R.id.likeButton).performClick();
+        assertTrue(Screens.waitFor(() -> server.received().stream()
+                .anyMatch(r -> r.contains("/wallpaperhome/like?") && r.contains("wpid=107") && r.contains("action=1"))));
+        assertTrue(Screens.waitFor(() -> "1".equals(count.getText().toString())));
+    }
+}
