@@ -206,7 +206,7 @@ final class Backend {
             if (("" + c.get("id")).equals(categoryId) && ("" + c.get("type")).equals(type)) {
                 long kind = num(filter == null ? "0" : filter);
                 for (Map<String, Object> w : wallpapers.values()) {
-                    if (num(w.get("cat_id")) == num(c.get("id")) && (kind == 0 || num(w.get("filter")) == kind)) {
+                    if (num(w.get("cat_id")) == num(c.get("id")) && (kind == 0 || num(w.get("attr_type")) == kind)) {
                         list.add(wallpaper(w));
                     }
                 }
@@ -220,7 +220,7 @@ final class Backend {
         Map<Long, Integer> counts = new LinkedHashMap<>();
         for (Map<String, Object> w : wallpapers.values()) {
             int n = seconds((String) w.get("uploadtime")) > since ? 1 : 0;
-            counts.merge(num(w.get("filter")), n, Integer::sum);
+            counts.merge(num(w.get("attr_type")), n, Integer::sum);
         }
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Long, Integer> e : counts.entrySet()) {

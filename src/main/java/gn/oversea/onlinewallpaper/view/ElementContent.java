@@ -67,7 +67,7 @@ public abstract class ElementContent extends LinearLayout {
      * passes through the album check and openDetail; elements 2 and 3 call onPlaceholderClick and
      * gotoDetail directly.
      */
-    void onElementClicked(View v) {
+    private void onElementClicked(View v) {
         switch (v.getId()) {
             case R.id.element_1:
                 if (isSelectionMode()) {
@@ -97,6 +97,14 @@ public abstract class ElementContent extends LinearLayout {
                 break;
         }
 
+    }
+
+    /**
+     * What ElementClickListener calls: this class's own routing, which LocalElementContent's
+     * public onElementClicked (its mask toggle) does not override.
+     */
+    static void onElementClicked(ElementContent content, View v) {
+        content.onElementClicked(v);
     }
 
     void onElementLongClicked(View v) {

@@ -18,16 +18,14 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -43,18 +41,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
+import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
+import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
+import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
-import gn.oversea.onlinewallpaper.model.item.ItemInfo;
-import gn.oversea.onlinewallpaper.model.item.LocalInfo;
-import gn.oversea.onlinewallpaper.model.item.WallpaperInfo;
+import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 import gn.oversea.onlinewallpaper.view.DetailChange;
 import gn.oversea.onlinewallpaper.view.DownloadState;
 import standin.StandInServer;
@@ -63,6 +63,7 @@ import standin.StandInServer;
  * The detail screen's jobs, opened as a home tile opens it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class DetailJobsTest {
     private StandInServer server;
     private Application app;
@@ -123,44 +124,47 @@ public class DetailJobsTest {
         server.stop();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitFor(BooleanSupplier done) {
+        assertTrue(Screens.waitFor(done));
     }
 
-    /** Wallpaper 103 of the stand-in's mito list, as the tile hands it on. */
-    private WallpaperInfo mitoWallpaper() {
-        WallpaperInfo info = new WallpaperInfo();
-        info.wp_id = 103;
-        info.url_tbn = info.url_pre = info.url_src = server.baseUrl() + "/img/blue.png";
-        info.size = "720*1280";
-        info.filesize = "2098";
-        info.down = 0;
-        info.author = "Studio B";
-        info.uploadtime = "2015-03-21";
-        info.attr_type = 2;
-        return info;
+    private Activity openHome() {
+        Activity home = Screens.open(new Intent(app, WallpaperActivity.class));
+        home.findViewById(R.id.btGotIt).performClick();
+        return home;
     }
 
-    private <T extends Activity> T open(Class<T> type, ItemInfo item, int source) throws InterruptedException {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("bundle_iteminfo", item);
-        Intent intent = new Intent(app, type).putExtra("source", source).putExtra("source_path", "mito")
-                .putExtra("source_pos", "0").putExtra("bundle", bundle);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** Taps the first tile under root and opens the detail screen the app starts, once its picture shows. */
+    private <T extends Activity> T openFirstTile(View root, Class<T> type) {
+        waitFor(() -> root.findViewById(R.id.element_1) != null && root.findViewById(R.id.element_1).getTag() != null);
+        root.findViewById(R.id.element_1).performClick();
+        Intent intent = Screens.waitForStart();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = type.cast(Screens.open(intent));
         View editor = activity.findViewById(R.id.editor_layer);
         waitFor(() -> editor.getBackground() instanceof BitmapDrawable
                 && ((BitmapDrawable) editor.getBackground()).getBitmap() != null);
         return activity;
     }
 
+    /** The first wallpaper of a home tab's list (the mito tab's is 104), scrolled to and opened as a user does. */
+    private <T extends Activity> T openFromTab(int tab, int listId, Class<T> type) {
+        TabHost tabs = openHome().findViewById(R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(tab).performClick();
+        ListView list = tabs.findViewById(listId);
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.setSelection(list.getHeaderViewsCount());
+        return openFirstTile(list, type);
+    }
+
+    private MitoDetailActivity openFromMitoTab() {
+        return openFromTab(2, R.id.mito_page, MitoDetailActivity.class);
+    }
+
     private void tap(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(600); // the screen drops taps closer than 500 ms
+        Thread.sleep(600); // the screen drops taps closer than 500 ms (by the wall clock)
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     private int rows(Uri uri, int wallpaperId) {
@@ -201,23 +205,32 @@ public class DetailJobsTest {
 
     @Test
     public void opensAWallpaperWithItsPictureAndInformation() throws Exception {
-        MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
+        MitoDetailActivity activity = openFromMitoTab();
         tap(activity, R.id.wallpaperInfo);
         waitFor(() -> activity.findViewById(R.id.wallpaper_info_mask).getVisibility() == View.VISIBLE);
         assertEquals("Studio B", ((TextView) activity.findViewById(R.id.uploadByValue)).getText().toString());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.downloadsValue)).getText().toString());
+        assertEquals("30", ((TextView) activity.findViewById(R.id.downloadsValue)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.sizeValue)).getText().toString().contains("2"));
     }
 
     @Test
+    public void theMoodAndInfoTabsOpenTheirWallpapersInTheirOwnDetailScreens() throws Exception {
+        openFromTab(0, R.id.picture_page, EmotionDetailActivity.class);
+        openFromTab(1, R.id.info_page, InfoDetailActivity.class);
+    }
+
+    @Test
     public void downloadsThenSetsTheWallpaper() throws Exception {
-        MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
+        MitoDetailActivity activity = openFromMitoTab();
         DetailChange change = activity.findViewById(R.id.change);
         tap(activity, R.id.change);
         assertEquals(DownloadState.DOWNLOADING, change.getState());
         completeDownloads();
         waitFor(() -> change.getState() == DownloadState.SET);
-        assertEquals(1, rows(LocalTable.getInstance().contentUri, 103));
+        try (Cursor c = app.getContentResolver().query(LocalTable.getInstance().contentUri, new String[]{"path"},
+                "wallpaper_id = 104", null, null)) {
+            assertTrue(c.moveToFirst() && new File(c.getString(0)).exists());
+        }
         waitFor(() -> received("/wallpaper/addDown"));
 
         tap(activity, R.id.change);
@@ -228,9 +241,8 @@ public class DetailJobsTest {
 
     @Test
     public void withNoNetworkTheDownloadShowsTheNoNetworkMessage() throws Exception {
-        MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        MitoDetailActivity activity = openFromMitoTab();
+        Screens.network(false);
         tap(activity, R.id.change);
         assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(DownloadState.DOWNLOAD, ((DetailChange) activity.findViewById(R.id.change)).getState());
@@ -238,26 +250,28 @@ public class DetailJobsTest {
 
     @Test
     public void likeStoresTheWallpaperAndTappingAgainRemovesIt() throws Exception {
-        MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
+        MitoDetailActivity activity = openFromMitoTab();
         tap(activity, R.id.like);
-        waitFor(() -> rows(LikeTable.getInstance().contentUri, 103) == 1);
+        waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 1);
         waitFor(() -> received("/wallpaper/addLike") && received("islike=1"));
         tap(activity, R.id.like);
-        waitFor(() -> rows(LikeTable.getInstance().contentUri, 103) == 0);
+        waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 0);
         waitFor(() -> received("islike=0"));
     }
 
     @Test
     public void aLocalWallpaperOpensInLocalDetailAndIsSet() throws Exception {
-        File file = new File(app.getFilesDir(), "local.png");
+        // a screen-sized picture in the app's wallpaper folder, as the mine screen imports them
+        File file = new File(DeviceStorageManager.getInstance().getLocalPath(), "local.jpg");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(WallpaperHelper.getScreenInfo().screenWidth, WallpaperHelper.getScreenInfo().screenHeight,
+                    Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        LocalInfo local = new LocalInfo();
-        local.wallpaper_id = 103;
-        local.path = file.getPath();
-        LocalDetailActivity activity = open(LocalDetailActivity.class, local,
-                gn.oversea.onlinewallpaper.util.StatusHelper.getCurrentStatus());
+        Activity home = openHome();
+        home.findViewById(R.id.header_logo).performClick();
+        Activity mine = Screens.open(Screens.waitForStart());
+        LocalDetailActivity activity = openFirstTile(mine.findViewById(R.id.local_layer), LocalDetailActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.like).getVisibility());
         tap(activity, R.id.change);
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -293,7 +307,7 @@ public class DetailJobsTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, filter);
 
-        MitoDetailActivity activity = open(MitoDetailActivity.class, mitoWallpaper(), 2);
+        MitoDetailActivity activity = openFromMitoTab();
         tap(activity, R.id.share);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
         // The wallpaper is saved for the templates, then the share tools show.
@@ -305,7 +319,7 @@ public class DetailJobsTest {
         View item = toolItem(activity.findViewById(R.id.share_main_ui), chat);
         assertNotNull(item);
         item.performClick();
-        File shared = new File(gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager.getInstance().getSourcePath() + "share.jpg");
+        File shared = new File(DeviceStorageManager.getInstance().getSourcePath() + "share.jpg");
         waitFor(() -> shared.exists() && shadowOf(app).peekNextStartedActivity() != null);
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
