@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,41 +33,93 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import gn.oversea.onlinewallpaper.activity.LocalDetailActivity;
+import gn.oversea.onlinewallpaper.model.item.LocalInfo;
+import gn.oversea.onlinewallpaper.source.RippleView.RippleView;
+import gn.oversea.onlinewallpaper.ui.home.HeaderLayer;
+import gn.oversea.onlinewallpaper.util.StatusHelper;
+import gn.oversea.onlinewallpaper.view.AdDescriptionContent;
+import gn.oversea.onlinewallpaper.view.ArcMenu;
+import gn.oversea.onlinewallpaper.view.BannerAlbumListItemElement;
+import gn.oversea.onlinewallpaper.view.BannerView;
+import gn.oversea.onlinewallpaper.view.BannerViewPager;
 import gn.oversea.onlinewallpaper.view.BaseGridView;
 import gn.oversea.onlinewallpaper.view.BaseListView;
 import gn.oversea.onlinewallpaper.view.BaseScrollView;
 import gn.oversea.onlinewallpaper.view.CategoryElement;
+import gn.oversea.onlinewallpaper.view.CategoryLayer;
+import gn.oversea.onlinewallpaper.view.CategoryListView;
 import gn.oversea.onlinewallpaper.view.ContentState;
 import gn.oversea.onlinewallpaper.view.CropImageView;
 import gn.oversea.onlinewallpaper.view.CustomItem;
 import gn.oversea.onlinewallpaper.view.CustomViewPager;
 import gn.oversea.onlinewallpaper.view.CutImageView;
+import gn.oversea.onlinewallpaper.view.DetailChange;
+import gn.oversea.onlinewallpaper.view.DetailContentLayer;
+import gn.oversea.onlinewallpaper.view.EmotionElementContent;
+import gn.oversea.onlinewallpaper.view.EmotionHeadView;
+import gn.oversea.onlinewallpaper.view.EmotionIndicator;
+import gn.oversea.onlinewallpaper.view.EmotionLayer;
+import gn.oversea.onlinewallpaper.view.EmotionVerLayer;
+import gn.oversea.onlinewallpaper.view.EmotionVerPage;
 import gn.oversea.onlinewallpaper.view.FeedbackElement;
 import gn.oversea.onlinewallpaper.view.FeedbackLayer;
+import gn.oversea.onlinewallpaper.view.FeedbackNewIcon;
 import gn.oversea.onlinewallpaper.view.FontEditorLayer;
 import gn.oversea.onlinewallpaper.view.FontEditorLayerBackgroundView;
 import gn.oversea.onlinewallpaper.view.FontTextView;
 import gn.oversea.onlinewallpaper.view.HeaderIndicator;
+import gn.oversea.onlinewallpaper.view.ImageEditorLayer;
+import gn.oversea.onlinewallpaper.view.InfoElement;
+import gn.oversea.onlinewallpaper.view.InfoElementContent;
+import gn.oversea.onlinewallpaper.view.InfoLayer;
 import gn.oversea.onlinewallpaper.view.InfoLikeLayer;
+import gn.oversea.onlinewallpaper.view.InfoListDetailElement;
+import gn.oversea.onlinewallpaper.view.InfoListElementContent;
+import gn.oversea.onlinewallpaper.view.InfoPage;
+import gn.oversea.onlinewallpaper.view.InfoPageFooter;
+import gn.oversea.onlinewallpaper.view.InfoPageHeader;
+import gn.oversea.onlinewallpaper.view.InputSelectTabLayer;
+import gn.oversea.onlinewallpaper.view.InputTextLayer;
+import gn.oversea.onlinewallpaper.view.LeftDetailElement;
+import gn.oversea.onlinewallpaper.view.LikeElementContent;
 import gn.oversea.onlinewallpaper.view.LikeLayer;
+import gn.oversea.onlinewallpaper.view.ListDetailElement;
 import gn.oversea.onlinewallpaper.view.ListDetailLayer;
+import gn.oversea.onlinewallpaper.view.ListElementContent;
 import gn.oversea.onlinewallpaper.view.LoadingAndNoContent;
 import gn.oversea.onlinewallpaper.view.LoadingImageView;
+import gn.oversea.onlinewallpaper.view.LocalElementContent;
 import gn.oversea.onlinewallpaper.view.LocalLayer;
+import gn.oversea.onlinewallpaper.view.MitoElement;
+import gn.oversea.onlinewallpaper.view.MitoElementContent;
+import gn.oversea.onlinewallpaper.view.MitoLayer;
+import gn.oversea.onlinewallpaper.view.MitoPage;
+import gn.oversea.onlinewallpaper.view.MitoPageFooter;
+import gn.oversea.onlinewallpaper.view.MitoPageHeader;
+import gn.oversea.onlinewallpaper.view.MoreFrameLayer;
+import gn.oversea.onlinewallpaper.view.MoreIcon;
+import gn.oversea.onlinewallpaper.view.PicturePage;
 import gn.oversea.onlinewallpaper.view.ProgressWebView;
+import gn.oversea.onlinewallpaper.view.SharePageView;
 import gn.oversea.onlinewallpaper.view.ShareSubUIPager;
 import gn.oversea.onlinewallpaper.view.ShareTemplateItem;
 import gn.oversea.onlinewallpaper.view.ShareToolsMainUI;
 import gn.oversea.onlinewallpaper.view.ShareToolsSubUI;
 import gn.oversea.onlinewallpaper.view.ShareViewItem;
 import gn.oversea.onlinewallpaper.view.TelneTiaDownloadButton;
+import gn.oversea.onlinewallpaper.view.UpdateNewIcon;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
+import gn.oversea.onlinewallpaper.view.WallpaperInfoLayer;
+import gn.oversea.onlinewallpaper.view.WelcomeLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -79,8 +135,16 @@ public class ResourcesTest {
 
     /** Inflates the layout and checks each (id, type) pair; returns the root. */
     private View inflate(int layout, Object... idsAndTypes) {
-        View root = LayoutInflater.from(app).inflate(layout, null);
-        String name = app.getResources().getResourceEntryName(layout);
+        return inflate(app, layout, idsAndTypes);
+    }
+
+    private View inflate(Context context, int layout, Object... idsAndTypes) {
+        View root = LayoutInflater.from(context).inflate(layout, null);
+        return check(root, app.getResources().getResourceEntryName(layout), idsAndTypes);
+    }
+
+    /** Checks that each id under root names a view of the given type; returns the root. */
+    private View check(View root, String name, Object... idsAndTypes) {
         for (int i = 0; i < idsAndTypes.length; i += 2) {
             int id = (Integer) idsAndTypes[i];
             Class<?> type = (Class<?>) idsAndTypes[i + 1];
@@ -213,6 +277,123 @@ public class ResourcesTest {
         LinearLayout grey = new LinearLayout(app);
         LayoutInflater.from(app).inflate(R.layout.grey_progress_view, grey);
         assertNotNull(grey.findViewById(R.id.progress_image));
+    }
+
+    @Test
+    public void homePagesAndListItemsInflateWithTheViewsTheCodeCasts() {
+        assertTrue(inflate(R.layout.category, R.id.cagegory_list, CategoryListView.class) instanceof CategoryLayer);
+        View emotion = inflate(R.layout.emotion, R.id.layer_ver, EmotionVerLayer.class,
+                R.id.picture_page, EmotionVerPage.class);
+        assertTrue(emotion instanceof EmotionLayer);
+        // EmotionVerLayer hides its siblings through its parent, the StateLayer
+        assertTrue(emotion.findViewById(R.id.layer_ver).getParent() == emotion);
+        assertTrue(inflate(R.layout.info, R.id.info_page, InfoPage.class) instanceof InfoLayer);
+        assertTrue(inflate(R.layout.mito, R.id.mito_page, MitoPage.class) instanceof MitoLayer);
+        for (View page : new View[] {inflate(R.layout.category), emotion, inflate(R.layout.info), inflate(R.layout.mito)}) {
+            checkLoading(page, R.id.loading_and_nocontent);
+        }
+        inflate(R.layout.wallpaper_home, R.id.home_root, ViewGroup.class, R.id.home_header, HeaderLayer.class,
+                R.id.header_logo, View.class, R.id.header_more, MoreIcon.class, R.id.new_icon, View.class,
+                R.id.guide_block, View.class, R.id.btGotIt, View.class);
+        inflate(R.layout.entry_layout, R.id.welcome, WelcomeLayer.class, R.id.normalLayout, View.class,
+                R.id.adLayout, View.class, R.id.background_image, ImageView.class, R.id.light, ImageView.class,
+                R.id.image1, ImageView.class, R.id.image2, ImageView.class, R.id.image3, ImageView.class,
+                R.id.logo, ImageView.class, R.id.back, ImageView.class, R.id.front, ImageView.class,
+                R.id.ad_image, ImageView.class, R.id.ad_logo, ImageView.class, R.id.skipButton, Button.class,
+                R.id.logo_layout, View.class, R.id.logo_layout_inner, View.class);
+        inflate(R.layout.more_layout, R.id.title, TextView.class, R.id.back, View.class, R.id.frame, MoreFrameLayer.class,
+                R.id.upgrade, View.class, R.id.feedback, View.class, R.id.about, View.class, R.id.cleancache, View.class,
+                R.id.upgrade_progress, View.class, R.id.new_upgrade_icon, UpdateNewIcon.class,
+                R.id.new_feedback_icon, FeedbackNewIcon.class, R.id.cache_size, TextView.class, R.id.text, TextView.class,
+                R.id.progress_image, View.class);
+        assertTrue(inflate(R.layout.banner_album_list_item, R.id.image, ImageView.class, R.id.month_container, View.class,
+                R.id.empty_view, View.class, R.id.month, TextView.class) instanceof BannerAlbumListItemElement);
+        Object[] cell = {R.id.element_1, View.class, R.id.element_2, View.class, R.id.background, ImageView.class};
+        Object[] row = {R.id.element_1, View.class, R.id.element_2, View.class, R.id.element_3, View.class,
+                R.id.infoFlag, View.class, R.id.background, ImageView.class};
+        Object[] leftRow = {R.id.content_container, View.class, R.id.day, TextView.class, R.id.month, TextView.class};
+        int[] leftItems = {R.layout.emotion_detail_item, R.layout.like_detail_item, R.layout.local_detail_item};
+        Class<?>[] leftContents = {EmotionElementContent.class, LikeElementContent.class, LocalElementContent.class};
+        for (int i = 0; i < 3; i++) {
+            View item = inflate(leftItems[i], R.id.left_element_item, leftContents[i]);
+            assertTrue(item instanceof LeftDetailElement);
+            check(item, "left item", row);
+            check(item, "left item", leftRow);
+        }
+        View local = inflate(R.layout.local_detail_item, R.id.masking, View.class);
+        // LocalFragment looks for the row as child 0
+        assertTrue(((ViewGroup) local).getChildAt(0) instanceof LocalElementContent);
+        assertTrue(inflate(R.layout.emotion_head_view, R.id.indicator, EmotionIndicator.class,
+                R.id.picture_scroller, PicturePage.class) instanceof EmotionHeadView);
+        assertTrue(check(inflate(R.layout.info_item, R.id.content, InfoElementContent.class), "info_item", cell)
+                instanceof InfoElement);
+        Object[] ad = {R.id.ad, AdDescriptionContent.class, R.id.ad_image, ImageView.class,
+                R.id.decription, TextView.class, R.id.layoutDecription, View.class, R.id.ad_detail, ImageView.class,
+                R.id.ad_jump_image, ImageView.class, R.id.ad_empty_view, View.class};
+        View infoList = check(inflate(R.layout.info_list_detail_item, R.id.mito_element_item,
+                InfoListElementContent.class, R.id.title, View.class), "info_list_detail_item", cell);
+        assertTrue(check(infoList, "info_list_detail_item", ad) instanceof InfoListDetailElement);
+        View list = check(inflate(R.layout.list_detail_item, R.id.mito_element_item, ListElementContent.class),
+                "list_detail_item", row);
+        assertTrue(check(list, "list_detail_item", ad) instanceof ListDetailElement);
+        for (View item : new View[] {infoList, list}) {
+            // AdDescriptionContent sizes these through LinearLayout params
+            assertTrue(item.findViewById(R.id.ad_detail).getLayoutParams() instanceof LinearLayout.LayoutParams);
+            assertTrue(item.findViewById(R.id.ad_jump_image).getLayoutParams() instanceof LinearLayout.LayoutParams);
+        }
+        assertTrue(check(inflate(R.layout.mito_item, R.id.content, MitoElementContent.class), "mito_item", row)
+                instanceof MitoElement);
+        Object[] header = {R.id.banner, BannerView.class, R.id.indicator, LinearLayout.class,
+                R.id.view_pager, BannerViewPager.class, R.id.day, TextView.class, R.id.album, View.class,
+                R.id.buttonHot, Button.class, R.id.buttonHistory, Button.class};
+        assertTrue(inflate(R.layout.info_page_header, header) instanceof InfoPageHeader);
+        assertTrue(inflate(R.layout.mito_page_header, header) instanceof MitoPageHeader);
+        assertTrue(inflate(R.layout.info_page_footer, R.id.container, View.class) instanceof InfoPageFooter);
+        assertTrue(inflate(R.layout.mito_page_footer, R.id.container, View.class) instanceof MitoPageFooter);
+    }
+
+    @Test
+    public void detailScreenLayoutsInflateWithTheViewsTheCodeCasts() {
+        LocalInfo item = new LocalInfo();
+        item.wallpaper_id = 1;
+        item.path = new File(app.getFilesDir(), "none.png").getPath();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("bundle_iteminfo", item);
+        Intent intent = new Intent(app, LocalDetailActivity.class).putExtra("bundle", bundle)
+                .putExtra("source", StatusHelper.getCurrentStatus());
+        Activity detail = Robolectric.buildActivity(LocalDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        check(root, "detail", R.id.loading, LoadingAndNoContent.class, R.id.editor_layer, ImageEditorLayer.class,
+                R.id.contentView, DetailContentLayer.class, R.id.change, DetailChange.class,
+                R.id.settings, ArcMenu.class, R.id.settingsButton, View.class, R.id.share, View.class,
+                R.id.like, View.class, R.id.info, ImageView.class, R.id.wallpaperInfo, View.class,
+                R.id.wallpaperOtherInfo, View.class, R.id.back, View.class,
+                R.id.wallpaper_info_mask, WallpaperInfoLayer.class, R.id.sizeValue, TextView.class,
+                R.id.downloadsValue, TextView.class, R.id.timeValue, TextView.class, R.id.uploadByValue, TextView.class,
+                R.id.operator_container, View.class, R.id.header, View.class, R.id.guide, View.class,
+                R.id.btDetailGotIt, View.class, R.id.guide_image_top, ImageView.class, R.id.share_mask, View.class,
+                R.id.share_main_ui, ShareToolsMainUI.class, R.id.above, LinearLayout.class,
+                R.id.below, LinearLayout.class, R.id.share_sub, View.class, R.id.share_sub_ui, ShareSubUIPager.class,
+                R.id.share_template_mask, SharePageView.class, R.id.picture_selector, ImageView.class,
+                R.id.indicator, EmotionIndicator.class, R.id.picture_scroller, PicturePage.class);
+        checkLoading(root, R.id.loading);
+        check(root.findViewById(R.id.change), "detail/change", R.id.title, TextView.class);
+        check(root.findViewById(R.id.share), "detail/share", R.id.image, ImageView.class);
+        check(root.findViewById(R.id.like), "detail/like", R.id.image, ImageView.class);
+        // the ArcMenu's toggle is its child 0
+        assertEquals(R.id.settingsButton, ((ViewGroup) root.findViewById(R.id.settings)).getChildAt(0).getId());
+
+        View input = inflate(detail, R.layout.input_layer, R.id.input_content, EditText.class,
+                R.id.layoutInputText, RelativeLayout.class, R.id.inputSelectTabLayer, InputSelectTabLayer.class,
+                R.id.text1, RippleView.class, R.id.text2, RippleView.class, R.id.text3, RippleView.class,
+                R.id.inputselecttablayer_viewPager, ViewPager.class, R.id.input_start, View.class,
+                R.id.btDel, ImageView.class, R.id.btBigDel, Button.class, R.id.input_finish, View.class,
+                R.id.otherView, View.class, R.id.guide, View.class, R.id.btStyleGotIt, View.class,
+                R.id.input_style_guide_layer, View.class);
+        assertTrue(input instanceof InputTextLayer);
+        // their heights are set through RelativeLayout params
+        assertTrue(input.findViewById(R.id.layoutInputText).getLayoutParams() instanceof RelativeLayout.LayoutParams);
+        assertTrue(input.findViewById(R.id.inputSelectTabLayer).getLayoutParams() instanceof RelativeLayout.LayoutParams);
     }
 
     @Test
