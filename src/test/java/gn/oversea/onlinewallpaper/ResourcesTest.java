@@ -281,15 +281,18 @@ public class ResourcesTest {
 
     @Test
     public void homePagesAndListItemsInflateWithTheViewsTheCodeCasts() {
-        assertTrue(inflate(R.layout.category, R.id.cagegory_list, CategoryListView.class) instanceof CategoryLayer);
+        View category = inflate(R.layout.category, R.id.cagegory_list, CategoryListView.class);
+        assertTrue(category instanceof CategoryLayer);
         View emotion = inflate(R.layout.emotion, R.id.layer_ver, EmotionVerLayer.class,
                 R.id.picture_page, EmotionVerPage.class);
         assertTrue(emotion instanceof EmotionLayer);
         // EmotionVerLayer hides its siblings through its parent, the StateLayer
         assertTrue(emotion.findViewById(R.id.layer_ver).getParent() == emotion);
-        assertTrue(inflate(R.layout.info, R.id.info_page, InfoPage.class) instanceof InfoLayer);
-        assertTrue(inflate(R.layout.mito, R.id.mito_page, MitoPage.class) instanceof MitoLayer);
-        for (View page : new View[] {inflate(R.layout.category), emotion, inflate(R.layout.info), inflate(R.layout.mito)}) {
+        View info = inflate(R.layout.info, R.id.info_page, InfoPage.class);
+        assertTrue(info instanceof InfoLayer);
+        View mito = inflate(R.layout.mito, R.id.mito_page, MitoPage.class);
+        assertTrue(mito instanceof MitoLayer);
+        for (View page : new View[] {category, emotion, info, mito}) {
             checkLoading(page, R.id.loading_and_nocontent);
         }
         inflate(R.layout.wallpaper_home, R.id.home_root, ViewGroup.class, R.id.home_header, HeaderLayer.class,
@@ -314,15 +317,16 @@ public class ResourcesTest {
         Object[] leftRow = {R.id.content_container, View.class, R.id.day, TextView.class, R.id.month, TextView.class};
         int[] leftItems = {R.layout.emotion_detail_item, R.layout.like_detail_item, R.layout.local_detail_item};
         Class<?>[] leftContents = {EmotionElementContent.class, LikeElementContent.class, LocalElementContent.class};
+        View item = null;
         for (int i = 0; i < 3; i++) {
-            View item = inflate(leftItems[i], R.id.left_element_item, leftContents[i]);
+            item = inflate(leftItems[i], R.id.left_element_item, leftContents[i]);
             assertTrue(item instanceof LeftDetailElement);
             check(item, "left item", row);
             check(item, "left item", leftRow);
         }
-        View local = inflate(R.layout.local_detail_item, R.id.masking, View.class);
-        // LocalFragment looks for the row as child 0
-        assertTrue(((ViewGroup) local).getChildAt(0) instanceof LocalElementContent);
+        // the local row: its cells have a selection mask, and LocalFragment looks for the row as child 0
+        check(item, "local_detail_item", R.id.masking, View.class);
+        assertTrue(((ViewGroup) item).getChildAt(0) instanceof LocalElementContent);
         assertTrue(inflate(R.layout.emotion_head_view, R.id.indicator, EmotionIndicator.class,
                 R.id.picture_scroller, PicturePage.class) instanceof EmotionHeadView);
         assertTrue(check(inflate(R.layout.info_item, R.id.content, InfoElementContent.class), "info_item", cell)
@@ -336,10 +340,10 @@ public class ResourcesTest {
         View list = check(inflate(R.layout.list_detail_item, R.id.mito_element_item, ListElementContent.class),
                 "list_detail_item", row);
         assertTrue(check(list, "list_detail_item", ad) instanceof ListDetailElement);
-        for (View item : new View[] {infoList, list}) {
+        for (View adItem : new View[] {infoList, list}) {
             // AdDescriptionContent sizes these through LinearLayout params
-            assertTrue(item.findViewById(R.id.ad_detail).getLayoutParams() instanceof LinearLayout.LayoutParams);
-            assertTrue(item.findViewById(R.id.ad_jump_image).getLayoutParams() instanceof LinearLayout.LayoutParams);
+            assertTrue(adItem.findViewById(R.id.ad_detail).getLayoutParams() instanceof LinearLayout.LayoutParams);
+            assertTrue(adItem.findViewById(R.id.ad_jump_image).getLayoutParams() instanceof LinearLayout.LayoutParams);
         }
         assertTrue(check(inflate(R.layout.mito_item, R.id.content, MitoElementContent.class), "mito_item", row)
                 instanceof MitoElement);
