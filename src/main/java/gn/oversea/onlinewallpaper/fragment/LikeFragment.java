@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.activity.data.DataModelHolder;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
+import gn.oversea.onlinewallpaper.model.LikeListModel;
 import gn.oversea.onlinewallpaper.util.Logger;
 import gn.oversea.onlinewallpaper.view.LikeLayer;
 import gn.oversea.onlinewallpaper.view.adapter.LikeDetailAdapter;
@@ -65,10 +66,9 @@ public class LikeFragment extends LeftFragment {
 
     @Override
     public boolean hasData() {
-        // Runs on the work thread; it reloads the shared list model there, and onDataChanged
-        // reloads it again on the main thread.
-        DataModelHolder.getInstance().reloadListModel(getActivity().getApplicationContext());
-        return DataModelHolder.getInstance().getListModel().getSets().size() > 0;
+        // Runs on the work thread, so it counts the rows into a model of its own: the shared one
+        // backs the list and is reloaded by onDataChanged on the main thread.
+        return new LikeListModel().loadFromDB(getActivity().getApplicationContext()) > 0;
     }
 
     @Override

@@ -16,6 +16,6 @@ class ElementClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
 
-    this.element.onElementClicked(view);
+    this.element.dispatchElementClick(view);
   }
 }

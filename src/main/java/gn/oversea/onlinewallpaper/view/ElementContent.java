@@ -40,7 +40,7 @@ public abstract class ElementContent extends LinearLayout {
     protected View thirdInfoFlag;
     protected int page;
     /**
-     * One shared listener serves all three elements; onElementClicked tells them apart by view id.
+     * One shared listener serves all three elements; dispatchElementClick tells them apart by view id.
      */
     private OnClickListener clickListener = new ElementClickListener(this);
 
@@ -67,7 +67,7 @@ public abstract class ElementContent extends LinearLayout {
      * passes through the album check and openDetail; elements 2 and 3 call onPlaceholderClick and
      * gotoDetail directly.
      */
-    void onElementClicked(View v) {
+    void dispatchElementClick(View v) {
         switch (v.getId()) {
             case R.id.element_1:
                 if (isSelectionMode()) {
@@ -99,7 +99,7 @@ public abstract class ElementContent extends LinearLayout {
 
     }
 
-    void onElementLongClicked(View v) {
+    void dispatchElementLongClick(View v) {
         switch (v.getId()) {
             case R.id.element_1:
                 onExtraClick(1, v);
@@ -184,7 +184,7 @@ public abstract class ElementContent extends LinearLayout {
     protected abstract String getSourcePath();
 
     /**
-     * The pos passed in is 1-based (1..3), as produced by onElementClicked.
+     * The pos passed in is 1-based (1..3), as produced by dispatchElementClick.
      */
     protected abstract String getSourcePos(int index);
 

@@ -17,7 +17,7 @@ ElementLongClickListener2(ElementContent elementContent) {
 @Override
 public boolean onLongClick(View view) {
 
-  this.element.onElementLongClicked(view);
+  this.element.dispatchElementLongClick(view);
   return true;
 }
 }

@@ -6,15 +6,16 @@ import android.os.Build;
 import android.os.Bundle;
 
 /**
- * Starts an activity with launch options where the platform takes them.
+ * Starts an activity with launch options where the platform takes them, for a result, so that the
+ * starter's onActivityResult runs when it returns (the screens clear their transition flag there).
  */
 public class ActivityStarter {
 
     public static void startActivity(Activity activity, Intent intent, Bundle options) {
         if (Build.VERSION.SDK_INT >= 16) {
-            activity.startActivity(intent, options);
+            activity.startActivityForResult(intent, 0, options);
         } else {
-            activity.startActivity(intent);
+            activity.startActivityForResult(intent, 0);
         }
     }
 }
