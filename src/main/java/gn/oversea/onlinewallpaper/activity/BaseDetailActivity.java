@@ -392,9 +392,10 @@ public abstract class BaseDetailActivity
                 // An empty or missing crop file name only closes the action view. The background,
                 // save state and share button stay as they were.
                 if (!TextUtils.isEmpty(fileName)) {
-                    cropPath = fileName;
+                    currentFileName = fileName;
                     // The crop result holds a bare file name, which is resolved against the crop
-                    // directory before it is decoded.
+                    // directory (the source path, where saving reads currentFileName) before it
+                    // is decoded.
                     showBackground(DeviceStorageManager.getInstance().getSourcePath() + fileName);
                     onSaveStart();
                     enableShareButton();

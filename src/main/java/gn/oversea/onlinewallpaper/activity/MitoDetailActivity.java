@@ -135,7 +135,7 @@ public class MitoDetailActivity extends NetDetailActivity {
         sendDeferredStatistics();
         // Prefers the downloaded file. When it is missing, a bitmap is prepared from the cached
         // source file before the set runnable is posted.
-        String filePath = DeviceStorageManager.getInstance().getMoodcardPath() + wallpaperFileName;
+        String filePath = DeviceStorageManager.getInstance().getMoodcardPath() + wallpaperName;
         Logger.debug(logTag2, "clickSet filePath: " + filePath);
         boolean isFileExist = FileUtils.exists(filePath);
         Logger.debug(logTag2, "clickSet isFileExist: " + isFileExist);

@@ -287,7 +287,8 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadCha
     }
 
     /**
-     * If the cached file already exists, the wallpaper is applied directly and no download starts.
+     * If the picture the editor stands on already exists (the cached source or a crop), the edited
+     * picture is saved under its name for the set button, and no download starts.
      * Otherwise a network check comes first (message 2). A download starts only when the handler
      * thread is alive. A returned id of -1 means the download did not start, and the state is left
      * unchanged.
@@ -296,7 +297,6 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadCha
         String localPath = DeviceStorageManager.getInstance().getSourcePath() + currentFileName;
         File tmp = new File(localPath);
         if (tmp.exists()) {
-            applySet();
             wallpaperName = currentFileName;
             saveWallpaper(currentFileName);
             sendMessageId(4);

@@ -83,8 +83,9 @@ public class DetailJobsTest {
         Robolectric.buildContentProvider(MediaRows.class).create(media);
     }
 
-    /** The host's MediaStore, as far as the app writes to it: it takes picture rows. */
+    /** The host's MediaStore, as far as the app uses it: it takes picture rows and lists the pictures in PICTURES. */
     public static class MediaRows extends ContentProvider {
+        static final java.util.List<String> PICTURES = new java.util.ArrayList<>();
         private int rows;
 
         @Override
@@ -99,7 +100,16 @@ public class DetailJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (String path : PICTURES) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? path
+                            : MediaStore.Images.Media.BUCKET_DISPLAY_NAME.equals(projection[i]) ? "Camera" : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
         }
 
         @Override
@@ -120,6 +130,7 @@ public class DetailJobsTest {
 
     @After
     public void tearDown() {
+        MediaRows.PICTURES.clear();
         server.stop();
     }
 
@@ -158,8 +169,12 @@ public class DetailJobsTest {
     }
 
     private void tap(Activity activity, int id) throws InterruptedException {
+        tap(activity, activity.findViewById(id));
+    }
+
+    private void tap(Activity activity, View view) throws InterruptedException {
         Thread.sleep(600); // the screen drops taps closer than 500 ms
-        activity.findViewById(id).performClick();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -264,6 +279,63 @@ public class DetailJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+
+    @Test
+    public void picksAPictureFromAnAlbumCropsItAndSetsIt() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/red.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap red = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
+            red.eraseColor(android.graphics.Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MediaRows.PICTURES.add(picture.getPath());
+        WallpaperInfo emotion = mitoWallpaper();
+        emotion.wp_id = 102;
+        emotion.attr_type = 1;
+        emotion.url_tbn = emotion.url_pre = emotion.url_src = server.baseUrl() + "/img/green.png";
+        EmotionDetailActivity detail = open(EmotionDetailActivity.class, emotion, 1);
+
+        // the arc menu's picture item opens the album
+        tap(detail, R.id.settingsButton);
+        Screens.settle(600);
+        tap(detail, detail.paperButton);
+        Intent toAlbum = shadowOf(detail).getNextStartedActivity();
+        Activity album = Screens.open(toAlbum);
+        android.widget.GridView grid = album.findViewById(R.id.photo_grid);
+        grid.performItemClick(null, 1, 1);
+        assertTrue(album.isFinishing());
+        shadowOf(detail).receiveResult(toAlbum, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+
+        // the crop screen saves the framed part, and the detail screen shows it
+        Intent toCrop = shadowOf(detail).getNextStartedActivity();
+        Activity crop = Screens.open(toCrop);
+        crop.findViewById(R.id.save).performClick();
+        waitFor(crop::isFinishing);
+        shadowOf(detail).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        Bitmap shown = ((BitmapDrawable) detail.findViewById(R.id.editor_layer).getBackground()).getBitmap();
+        assertTrue(red(shown));
+        // the framed part has the screen's shape
+        gn.oversea.onlinewallpaper.util.ScreenInfo screen = gn.oversea.onlinewallpaper.util.WallpaperHelper.getScreenInfo();
+        assertEquals((float) screen.screenHeight / screen.screenWidth, (float) shown.getHeight() / shown.getWidth(), 0.02f);
+        DetailChange change = detail.findViewById(R.id.change);
+        assertEquals(DownloadState.SAVE, change.getState());
+
+        // saving keeps the edited picture among the downloads; then it is set
+        tap(detail, R.id.change);
+        assertEquals(DownloadState.SET, change.getState());
+        assertEquals(1, rows(LocalTable.getInstance().contentUri, 102));
+        tap(detail, R.id.change);
+        WallpaperManager wm = WallpaperManager.getInstance(app);
+        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap set = shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertTrue(red(set));
+    }
+
+    private static boolean red(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return android.graphics.Color.red(pixel) > 200 && android.graphics.Color.green(pixel) < 60;
+    }
 
     /** The first view under root whose tag is the share tool for the given component. */
     private static View toolItem(View root, android.content.ComponentName cmp) {

@@ -144,6 +144,7 @@ public abstract class AbsAlbumActivity extends BaseActivity implements View.OnCl
 
         final TextView title = (TextView) findViewById(R.id.title);
         title.setText(R.string.choose_photo);
+        findViewById(R.id.back).setOnClickListener(this);
 
         albumNameView = (TextView) findViewById(R.id.album_name);
         albumNameView.setOnClickListener(this);
