@@ -305,7 +305,7 @@ public class DetailJobsTest {
         }
         MediaRows.PICTURES.add(picture.getPath());
         EmotionDetailActivity detail = openFromTab(0, R.id.picture_page, EmotionDetailActivity.class);
-        int id = ((WallpaperInfo) detail.itemInfo).wp_id;
+        int id = ((gn.oversea.onlinewallpaper.model.item.WallpaperInfo) detail.itemInfo).wp_id;
 
         // the arc menu's picture item opens the album
         tap(detail, R.id.settingsButton);
