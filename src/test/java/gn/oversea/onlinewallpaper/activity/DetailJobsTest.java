@@ -396,7 +396,7 @@ public class DetailJobsTest {
         }
         pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x / 4, y, 0));
         for (int i = 0; i < 20; i++) { // the frames of the settling scroll
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             pages.computeScroll();
         }
         View item = toolItem(activity.findViewById(R.id.share_main_ui), chat);
