@@ -229,9 +229,17 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void theMoodAndInfoTabsOpenTheirWallpapersInTheirOwnDetailScreens() throws Exception {
-        openFromTab(0, R.id.picture_page, EmotionDetailActivity.class);
-        openFromTab(1, R.id.info_page, InfoDetailActivity.class);
+    public void theMoodAndInfoTabsOpenTheirWallpapersInTheirOwnDetailScreensWithTheirGuidesOnce() throws Exception {
+        assertGuideShowsOnce(0, R.id.picture_page, EmotionDetailActivity.class);
+        assertGuideShowsOnce(1, R.id.info_page, InfoDetailActivity.class);
+    }
+
+    private void assertGuideShowsOnce(int tab, int listId, Class<? extends Activity> type) {
+        Activity detail = openFromTab(tab, listId, type);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.guide).getVisibility());
+        detail.findViewById(R.id.btDetailGotIt).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.guide).getVisibility());
+        assertEquals(View.GONE, openFromTab(tab, listId, type).findViewById(R.id.guide).getVisibility());
     }
 
     @Test
