@@ -73,7 +73,11 @@ public class DetailJobsTest {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         Screens.network(true);
-        // A mounted external volume with room on it, as on a phone.
+        mountStorageAndMedia(app);
+    }
+
+    /** A mounted external volume with room on it and the host's MediaStore, as on a phone. */
+    static void mountStorageAndMedia(Application app) {
         File external = Environment.getExternalStorageDirectory();
         shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
                 new StorageVolumeBuilder("external", external, "external", Process.myUserHandle(),

@@ -9,17 +9,12 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,13 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.RealTabHost;
@@ -74,14 +66,7 @@ public class EditorJobsTest {
         server = StandInServer.start();
         app = Screens.app();
         Screens.network(true);
-        File external = Environment.getExternalStorageDirectory();
-        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
-                new StorageVolumeBuilder("external", external, "external", Process.myUserHandle(),
-                        Environment.MEDIA_MOUNTED).build());
-        ShadowStatFs.registerStats(external, 100000, 50000, 50000);
-        ProviderInfo media = new ProviderInfo();
-        media.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(DetailJobsTest.MediaRows.class).create(media);
+        DetailJobsTest.mountStorageAndMedia(app);
     }
 
     @After
