@@ -27,7 +27,7 @@ public class DownloadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what != 0 || downloadId < 0 || DownloadHelper.getInstance() == null) {
+        if (msg.what != 0 || downloadId < 0) {
             return;
         }
         DownloadInfo info = DownloadHelper.getInstance().query(downloadId);

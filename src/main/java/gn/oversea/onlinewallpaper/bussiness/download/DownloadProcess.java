@@ -21,7 +21,7 @@ public class DownloadProcess extends BroadcastReceiver {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         long appDownloadId = (Long) SharePrefUtil.getValue(context, "app_download_id", -1L);
         Logger.d(TAG, "download complete id = " + id + ", app download id = " + appDownloadId);
-        if (id == -1 || id != appDownloadId || DownloadHelper.getInstance() == null) {
+        if (id == -1 || id != appDownloadId) {
             return;
         }
         DownloadInfo info = DownloadHelper.getInstance().query(id);
