@@ -40,7 +40,7 @@ final class Backend {
         this.baseUrl = baseUrl;
         try {
             String text = new String(Files.readAllBytes(dataDir.resolve("data.json")), StandardCharsets.UTF_8);
-            data = map(Json.parse(text.replace("{base}", baseUrl)));
+            data = map(StandInServer.GSON.fromJson(text.replace("{base}", baseUrl), Object.class));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -340,7 +340,7 @@ final class Backend {
     }
 
     /** Compares dotted versions number by number ("v1.0.0.0" and "1.0.0" are equal). */
-    static int compareVersions(String a, String b) {
+    private static int compareVersions(String a, String b) {
         String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
         String[] y = b.replaceAll("[^0-9.]", "").split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
@@ -445,7 +445,7 @@ final class Backend {
         return o instanceof Number ? ((Number) o).longValue() : Long.parseLong(String.valueOf(o).trim());
     }
 
-    static Map<String, Object> obj(Object... keysAndValues) {
+    private static Map<String, Object> obj(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             m.put((String) keysAndValues[i], keysAndValues[i + 1]);

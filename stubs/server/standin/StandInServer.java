@@ -1,5 +1,8 @@
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,14 +36,17 @@ import java.util.concurrent.Executors;
  * <li>the cloud-font service of com.telnetia (POST /service/fontverifyquery, /service/useractionstat)
  * and its font files (/fonts/, /fonts/sub/), copies of fonts of this machine.</li>
  * </ul>
- * JDK com.sun.net.httpserver only, on 127.0.0.1. Every request is recorded as
- * "METHOD path?query body" and listed by GET /_received.
- * Standalone: {@code mvn -o -q test-compile && java -cp target/test-classes standin.StandInServer [port]}
- * (from the project root, default port 8090).
+ * JDK com.sun.net.httpserver and Gson (the app's own dependency), on 127.0.0.1. Every request is
+ * recorded as "METHOD path?query body" and listed by GET /_received.
+ * Standalone, from the project root (default port 8090): {@code mvn -o -q test-compile && java -cp
+ * target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar standin.StandInServer [port]}
  */
 public class StandInServer {
     public static final String BASE_URL_PROPERTY = "onlinewallpaper.base_url";
     static final Path DATA_DIR = Paths.get("stubs", "server", "data");
+    /** Reads whole numbers as Long, writes nulls and the text as it is. */
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer server;
     private final String baseUrl;
@@ -178,7 +184,7 @@ public class StandInServer {
     }
 
     private static void sendJson(HttpExchange ex, Object json) throws IOException {
-        send(ex, 200, "application/json; charset=UTF-8", Json.write(json).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void sendText(HttpExchange ex, int code, String text) throws IOException {
