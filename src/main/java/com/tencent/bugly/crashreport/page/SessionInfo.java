@@ -145,9 +145,8 @@ public class SessionInfo implements Parcelable {
 			array = new PageInfo[0];
 		}
 
-		if (pages != null) {
-			pages.toArray(array);
-		}
-		dest.writeParcelableArray(array, 0);
+		dest.writeParcelableArray(pages.toArray(array), 0);
+		
+		pages.toArray(array);
 	}
 }
