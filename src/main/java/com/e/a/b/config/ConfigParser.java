@@ -1,9 +1,10 @@
 package com.e.a.b.config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.json.JSONObject;
+
+import com.e.a.util.HttpUtil;
 
 /**
  * Reads a config sync answer: a JSON object with the keys of ConfigData.toString(); a missing
@@ -12,13 +13,7 @@ import org.json.JSONObject;
 public class ConfigParser {
 
 	public static ConfigData parse(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		JSONObject json = new JSONObject(out.toString("UTF-8"));
+		JSONObject json = new JSONObject(new String(HttpUtil.readStream(in), "UTF-8"));
 		ConfigData config = new ConfigData();
 		config.version = json.optInt("version", config.version);
 		config.enabled = json.optBoolean("enabled", config.enabled);
