@@ -1,11 +1,12 @@
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -33,14 +34,17 @@ import java.util.concurrent.Executors;
  * <li>the cloud-font service of com.telnetia (POST /service/fontverifyquery, /service/useractionstat)
  * and its font files (/fonts/, /fonts/sub/), copies of fonts of this machine.</li>
  * </ul>
- * JDK com.sun.net.httpserver only, on 127.0.0.1. Every request is recorded as
- * "METHOD path?query body" and listed by GET /_received.
- * Standalone: {@code mvn -o -q test-compile && java -cp target/test-classes standin.StandInServer [port]}
- * (from the project root, default port 8090).
+ * JDK com.sun.net.httpserver and Gson (the app's own dependency), on 127.0.0.1. Every request is
+ * recorded as "METHOD path?query body" and listed by GET /_received.
+ * Standalone, from the project root (default port 8090): {@code mvn -o -q test-compile && java -cp
+ * target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar standin.StandInServer [port]}
  */
 public class StandInServer {
     public static final String BASE_URL_PROPERTY = "onlinewallpaper.base_url";
     static final Path DATA_DIR = Paths.get("stubs", "server", "data");
+    /** Reads whole numbers as Long, writes nulls and the text as it is. */
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer server;
     private final String baseUrl;
@@ -102,7 +106,7 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             String query = ex.getRequestURI().getRawQuery();
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             boolean text = isText(body);
             String bodyText = text ? new String(body, StandardCharsets.UTF_8) : "[" + body.length + " bytes]";
             if (!path.equals("/_received")) {
@@ -178,7 +182,7 @@ public class StandInServer {
     }
 
     private static void sendJson(HttpExchange ex, Object json) throws IOException {
-        send(ex, 200, "application/json; charset=UTF-8", Json.write(json).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void sendText(HttpExchange ex, int code, String text) throws IOException {
@@ -193,16 +197,6 @@ public class StandInServer {
                 out.write(bytes);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static boolean isText(byte[] body) {
@@ -223,8 +217,8 @@ public class StandInServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             try {
-                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException e) {
                 params.put(key, value);
             }
         }
