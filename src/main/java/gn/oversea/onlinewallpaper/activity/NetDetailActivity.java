@@ -42,7 +42,7 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadCha
     protected DownloadObserver downloadObserver;
     protected HandlerThread downloadThread = null;
     protected DownloadHandler downloadHandler = null;
-    protected String wallpaperFileName;
+    private String wallpaperFileName;
     private int lastPercent = 0;//记录加载进度
     private String logTag = "NetDetailActivity";
     private long downloadId = -1;
