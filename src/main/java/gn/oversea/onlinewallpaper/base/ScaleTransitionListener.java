@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.view.View;
 
-import gn.oversea.onlinewallpaper.source.animation.compat.ActivityStarter;
-import gn.oversea.onlinewallpaper.source.animation.compat.ScaleUpOptions;
+import gn.oversea.onlinewallpaper.source.compat.app.ActivityStarter;
+import gn.oversea.onlinewallpaper.source.compat.app.ScaleUpOptions;
 
 /**
  * Restores the view's scale once the press animation ends, then opens the intent with a scale-up
@@ -43,8 +43,8 @@ class ScaleTransitionListener implements Animator.AnimatorListener {
 
         // The transition grows from the view's full measured area, starting at its top-left
         // corner.
-        ScaleUpOptions options = ScaleUpOptions.makeScaleUpAnimation(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        ActivityStarter.startActivity(activity, intent, options.toBundle());
+        ScaleUpOptions options = ScaleUpOptions.makeScaleUpOptions(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        ActivityStarter.start(activity, intent, options.toBundle());
     }
 
     @Override
