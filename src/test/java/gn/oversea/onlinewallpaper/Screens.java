@@ -10,18 +10,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * Test helper: runs the app's screens as Android would under Robolectric (activities from the
@@ -36,6 +44,22 @@ public final class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** A test's @Rule: the stand-in server runs and the device is on Wi-Fi during each test. */
+    public static final class Online extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() {
+            server = StandInServer.start();
+            network(true);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** Puts the device on a connected Wi-Fi network (Robolectric's default network has no type name), or off line. */
     public static void network(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -46,6 +70,15 @@ public final class Screens {
             ReflectionHelpers.setField(info, "mTypeName", "WIFI");
         }
         shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /** Mounts an external volume with room on it, as on a phone. */
+    public static void mountStorage() {
+        File external = Environment.getExternalStorageDirectory();
+        external.mkdirs();
+        shadowOf(app().getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("external",
+                external, "external", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        ShadowStatFs.registerStats(external, 100000, 50000, 50000);
     }
 
     /** The intent the launcher sends. */

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.StandInServer;
 
 /**
  * The README's start command: with the stand-in server running, the app is created, its launcher
@@ -24,22 +21,12 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTour {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     @Test
     public void launcherToHome() {
-        System.out.println("app: " + Screens.app().getClass().getName() + ", server " + server.baseUrl());
-        Screens.network(true);
+        System.out.println("app: " + Screens.app().getClass().getName() + ", server " + online.server.baseUrl());
         Intent intent = Screens.launcherIntent();
         Activity activity = null;
         int step = 1;

@@ -20,8 +20,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -32,19 +30,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
@@ -57,7 +53,6 @@ import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
 import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 import gn.oversea.onlinewallpaper.view.DetailChange;
 import gn.oversea.onlinewallpaper.view.DownloadState;
-import standin.StandInServer;
 
 /**
  * The detail screen's jobs, opened as a home tile opens it, against the stand-in server.
@@ -65,24 +60,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class DetailJobsTest {
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private Application app;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        Screens.network(true);
         mountStorageAndMedia(app);
     }
 
     /** A mounted external volume with room on it and the host's MediaStore, as on a phone. */
     static void mountStorageAndMedia(Application app) {
-        File external = Environment.getExternalStorageDirectory();
-        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
-                new StorageVolumeBuilder("external", external, "external", Process.myUserHandle(),
-                        Environment.MEDIA_MOUNTED).build());
-        ShadowStatFs.registerStats(external, 100000, 50000, 50000);
+        Screens.mountStorage();
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaRows.class).create(media);
@@ -136,11 +126,6 @@ public class DetailJobsTest {
     @After
     public void tearDown() {
         MediaRows.PICTURES.clear();
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        assertTrue(Screens.waitFor(done));
     }
 
     private Activity openHome() {
@@ -151,14 +136,14 @@ public class DetailJobsTest {
 
     /** Taps the first tile under root and opens the detail screen the app starts, once its picture shows. */
     private <T extends Activity> T openFirstTile(View root, Class<T> type) {
-        waitFor(() -> root.findViewById(R.id.element_1) != null && root.findViewById(R.id.element_1).getTag() != null);
+        assertTrue(Screens.waitFor(() -> root.findViewById(R.id.element_1) != null && root.findViewById(R.id.element_1).getTag() != null));
         root.findViewById(R.id.element_1).performClick();
         Intent intent = Screens.waitForStart();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = type.cast(Screens.open(intent));
         View editor = activity.findViewById(R.id.editor_layer);
-        waitFor(() -> editor.getBackground() instanceof BitmapDrawable
-                && ((BitmapDrawable) editor.getBackground()).getBitmap() != null);
+        assertTrue(Screens.waitFor(() -> editor.getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) editor.getBackground()).getBitmap() != null));
         return activity;
     }
 
@@ -167,7 +152,7 @@ public class DetailJobsTest {
         TabHost tabs = openHome().findViewById(R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(tab).performClick();
         ListView list = tabs.findViewById(listId);
-        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(Screens.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         list.setSelection(list.getHeaderViewsCount());
         return openFirstTile(list, type);
     }
@@ -193,7 +178,7 @@ public class DetailJobsTest {
     }
 
     private boolean received(String path) {
-        return server.received().stream().anyMatch(r -> r.contains(path));
+        return online.server.received().stream().anyMatch(r -> r.contains(path));
     }
 
     /** Plays DownloadManager: fetches each pending request into its destination and completes it. */
@@ -226,7 +211,7 @@ public class DetailJobsTest {
     public void opensAWallpaperWithItsPictureAndInformation() throws Exception {
         MitoDetailActivity activity = openFromMitoTab();
         tap(activity, R.id.wallpaperInfo);
-        waitFor(() -> activity.findViewById(R.id.wallpaper_info_mask).getVisibility() == View.VISIBLE);
+        assertTrue(Screens.waitFor(() -> activity.findViewById(R.id.wallpaper_info_mask).getVisibility() == View.VISIBLE));
         assertEquals("Studio B", ((TextView) activity.findViewById(R.id.uploadByValue)).getText().toString());
         assertEquals("30", ((TextView) activity.findViewById(R.id.downloadsValue)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.sizeValue)).getText().toString().contains("2"));
@@ -253,16 +238,16 @@ public class DetailJobsTest {
         tap(activity, R.id.change);
         assertEquals(DownloadState.DOWNLOADING, change.getState());
         completeDownloads();
-        waitFor(() -> change.getState() == DownloadState.SET);
+        assertTrue(Screens.waitFor(() -> change.getState() == DownloadState.SET));
         try (Cursor c = app.getContentResolver().query(LocalTable.getInstance().contentUri, new String[]{"path"},
                 "wallpaper_id = 104", null, null)) {
             assertTrue(c.moveToFirst() && new File(c.getString(0)).exists());
         }
-        waitFor(() -> received("/wallpaper/addDown"));
+        assertTrue(Screens.waitFor(() -> received("/wallpaper/addDown")));
 
         tap(activity, R.id.change);
         WallpaperManager wm = WallpaperManager.getInstance(app);
-        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertTrue(Screens.waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         assertTrue(activity.isFinishing());
     }
 
@@ -279,11 +264,11 @@ public class DetailJobsTest {
     public void likeStoresTheWallpaperAndTappingAgainRemovesIt() throws Exception {
         MitoDetailActivity activity = openFromMitoTab();
         tap(activity, R.id.like);
-        waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 1);
-        waitFor(() -> received("/wallpaper/addLike") && received("islike=1"));
+        assertTrue(Screens.waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 1));
+        assertTrue(Screens.waitFor(() -> received("/wallpaper/addLike") && received("islike=1")));
         tap(activity, R.id.like);
-        waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 0);
-        waitFor(() -> received("islike=0"));
+        assertTrue(Screens.waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 0));
+        assertTrue(Screens.waitFor(() -> received("islike=0")));
     }
 
     @Test
@@ -304,7 +289,6 @@ public class DetailJobsTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(activity.isFinishing());
     }
-
 
     @Test
     public void picksAPictureFromAnAlbumCropsItAndSetsIt() throws Exception {
@@ -334,7 +318,7 @@ public class DetailJobsTest {
         Intent toCrop = shadowOf(detail).getNextStartedActivity();
         Activity crop = Screens.open(toCrop);
         crop.findViewById(R.id.save).performClick();
-        waitFor(crop::isFinishing);
+        assertTrue(Screens.waitFor(crop::isFinishing));
         shadowOf(detail).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         Bitmap shown = ((BitmapDrawable) detail.findViewById(R.id.editor_layer).getBackground()).getBitmap();
         assertTrue(red(shown));
@@ -350,7 +334,7 @@ public class DetailJobsTest {
         assertEquals(1, rows(LocalTable.getInstance().contentUri, id));
         tap(detail, R.id.change);
         WallpaperManager wm = WallpaperManager.getInstance(app);
-        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertTrue(Screens.waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         Bitmap set = shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertTrue(red(set));
     }
@@ -395,9 +379,9 @@ public class DetailJobsTest {
         File local = new File(gn.oversea.onlinewallpaper.view.SharePageView.LOCAL_IMAGE_DIR, "sharelocalimg.png");
         View tools = activity.findViewById(R.id.share_mask);
         View templates = activity.findViewById(R.id.share_template_mask);
-        waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE && templates.getVisibility() == View.VISIBLE);
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE && templates.getVisibility() == View.VISIBLE));
+        assertTrue(Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         // A swipe chooses the second template (share_view2, on a background of #FFE082).
         View pages = activity.findViewById(R.id.picture_scroller);
         long t = android.os.SystemClock.uptimeMillis();
@@ -415,7 +399,7 @@ public class DetailJobsTest {
         assertNotNull(item);
         item.performClick();
         File shared = new File(DeviceStorageManager.getInstance().getSourcePath() + "share.jpg");
-        waitFor(() -> shared.exists() && shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(Screens.waitFor(() -> shared.exists() && shadowOf(app).peekNextStartedActivity() != null));
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(chat, sent.getComponent());

@@ -27,8 +27,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +49,6 @@ import gn.oversea.onlinewallpaper.view.DetailChange;
 import gn.oversea.onlinewallpaper.view.DownloadState;
 import gn.oversea.onlinewallpaper.view.FontEditorLayer;
 import gn.oversea.onlinewallpaper.view.ImageEditorLayer;
-import standin.StandInServer;
 
 /**
  * The text editor of the mood detail screen: adding a text layer and inserting an essay, against the stand-in.
@@ -58,20 +57,14 @@ import standin.StandInServer;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private Application app;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
         app = Screens.app();
-        Screens.network(true);
         DetailJobsTest.mountStorageAndMedia(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens mood wallpaper 102 (no text on it) as the mood tab's picture opens it, and waits for its picture. */
@@ -80,7 +73,7 @@ public class EditorJobsTest {
         Screens.open(new Intent(app, gn.oversea.onlinewallpaper.ui.home.WallpaperActivity.class));
         WallpaperInfo info = new WallpaperInfo();
         info.wp_id = 102;
-        info.url_tbn = info.url_pre = info.url_src = server.baseUrl() + "/img/green.png";
+        info.url_tbn = info.url_pre = info.url_src = online.server.baseUrl() + "/img/green.png";
         info.size = "720*1280";
         info.attr_type = 1;
         Bundle bundle = new Bundle();

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
-import android.os.storage.StorageVolume;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,10 +20,9 @@ import gn.oversea.onlinewallpaper.view.WallpaperAddState;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /**
  * The "more fonts" screen: a cloud font's preview comes from its downloaded sample file, and its
@@ -48,34 +39,13 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFontActivityTest {
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        // The device's part: a Wi-Fi network and a mounted external storage with room to spare.
-        Screens.network(true);
-        File storage = Environment.getExternalStorageDirectory();
-        storage.mkdirs();
-        ShadowStatFs.registerStats(storage, 100000, 50000, 50000);
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("sdcard", storage,
-                storage, "SD card", true, false, false, false, false, 0, Process.myUserHandle(), null, null,
-                Environment.MEDIA_MOUNTED));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Screens.mountStorage();
     }
 
     private TelneTiaItemBean font(String name) {
@@ -87,8 +57,8 @@ public class MoreFontActivityTest {
     /** The cloud font list fetched as at start, with each font's sample file. */
     private void fetchCloudFonts() throws InterruptedException {
         NetDataModelProcess.getInstance().initTelneTia(app);
-        await(() -> font("DejaVuMonoOblique") != null
-                && new File(font("DejaVuMonoOblique").getFont_simple_file_path()).exists());
+        assertTrue(Screens.waitFor(() -> font("DejaVuMonoOblique") != null
+                && new File(font("DejaVuMonoOblique").getFont_simple_file_path()).exists()));
     }
 
     @Test
@@ -103,8 +73,8 @@ public class MoreFontActivityTest {
         TextView name = row.findViewById(R.id.fontName);
         assertEquals("DejaVuMonoOblique", name.getText().toString());
         // The preview typeface is made from the downloaded sample file.
-        await(() -> sample.exists() && sample.getName().equals(
-                ((ShadowLegacyTypeface) Shadow.extract(name.getTypeface())).getFontDescription().getFamilyName()));
+        assertTrue(Screens.waitFor(() -> sample.exists() && sample.getName().equals(
+                ((ShadowLegacyTypeface) Shadow.extract(name.getTypeface())).getFontDescription().getFamilyName())));
 
         TelneTiaDownloadButton button = row.findViewById(R.id.btDownload);
         assertEquals(WallpaperAddState.CAN_DOWNLOAD, button.getState());
@@ -123,7 +93,7 @@ public class MoreFontActivityTest {
         }
         assertTrue(shown.toString(), shown.contains("0%") && shown.contains("100%"));
         File served = new File("stubs/server/data/fonts/DejaVuMonoOblique.ttf");
-        await(() -> "1".equals(font("DejaVuMonoOblique").getFont_status()));
+        assertTrue(Screens.waitFor(() -> "1".equals(font("DejaVuMonoOblique").getFont_status())));
         assertEquals(served.length(), new File(font("DejaVuMonoOblique").getFont_file_path()).length());
     }
 
@@ -131,7 +101,7 @@ public class MoreFontActivityTest {
     public void aFailedDownloadOffersTheDownloadAgain() throws Exception {
         fetchCloudFonts();
         TelneTiaItemBean bean = font("DejaVuMonoOblique");
-        bean.setFont_file_url(server.baseUrl() + "/fonts/Missing.ttf");
+        bean.setFont_file_url(online.server.baseUrl() + "/fonts/Missing.ttf");
         bean.saveDataToDB(app);
 
         MoreFontActivity activity = Robolectric.buildActivity(MoreFontActivity.class).setup().get();
@@ -139,10 +109,10 @@ public class MoreFontActivityTest {
         TelneTiaDownloadButton button = row.findViewById(R.id.btDownload);
         button.performClick();
         assertEquals(WallpaperAddState.DOWNLOADING, button.getState());
-        await(() -> button.getState() == WallpaperAddState.CAN_DOWNLOAD);
+        assertTrue(Screens.waitFor(() -> button.getState() == WallpaperAddState.CAN_DOWNLOAD));
 
         assertEquals(app.getString(R.string.downloaded_failed), ShadowToast.getTextOfLatestToast());
-        await(() -> font("DejaVuMonoOblique").getFont_download_id() == -1);
+        assertTrue(Screens.waitFor(() -> font("DejaVuMonoOblique").getFont_download_id() == -1));
         assertEquals("0", font("DejaVuMonoOblique").getFont_status());
     }
 }

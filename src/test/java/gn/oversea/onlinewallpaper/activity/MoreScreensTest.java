@@ -11,11 +11,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.Context;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,54 +30,34 @@ import java.util.Arrays;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StorageVolumeBuilder;
-
-import standin.StandInServer;
 
 /** The More jobs: more, about, clear cache, upgrade, feedback, through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
     private static final String IMEI = "356938035643809";
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private Application app;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        Screens.network(true);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private int received(String prefix) {
         int n = 0;
-        for (String line : server.received()) {
+        for (String line : online.server.received()) {
             if (line.startsWith(prefix)) {
                 n++;
             }
@@ -105,7 +81,7 @@ public class MoreScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(cached.exists());
         dialog.findViewById(R.id.buttonYes).performClick();
-        await(() -> !cached.exists() && size.getText().toString().equals(CacheUtils.getTotalCacheSize(app)));
+        assertTrue(Screens.waitFor(() -> !cached.exists() && size.getText().toString().equals(CacheUtils.getTotalCacheSize(app))));
     }
 
     /** The More screen, with the host's task list showing it on top. */
@@ -125,21 +101,16 @@ public class MoreScreensTest {
 
     @Test
     public void upgradeCheckOpensTheUpgradeScreenWhichDownloadsTheApk() throws Exception {
-        // A mounted external volume with room on it, as on a phone.
-        File external = Environment.getExternalStorageDirectory();
-        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
-                new StorageVolumeBuilder("external", external, "external", Process.myUserHandle(),
-                        Environment.MEDIA_MOUNTED).build());
-        ShadowStatFs.registerStats(external, 100000, 50000, 50000);
+        Screens.mountStorage();
         installedVersion("1.1.0", 2);
         MoreActivity more = openMore();
         more.findViewById(R.id.upgrade).performClick();
-        await(() -> app.getString(R.string.lastet_version).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitFor(() -> app.getString(R.string.lastet_version).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 
         installedVersion("1.0.0", 1);
         more.findViewById(R.id.upgrade).performClick();
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(more).getNextStartedActivity()) != null);
+        assertTrue(Screens.waitFor(() -> (started[0] = shadowOf(more).getNextStartedActivity()) != null));
         assertEquals(UpgradeActivity.class.getName(), started[0].getComponent().getClassName());
 
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, started[0]).setup().get();
@@ -149,7 +120,7 @@ public class MoreScreensTest {
         assertEquals("0%", label.getText().toString());
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest(upgrade.downloadId);
-        assertTrue(shadowOf(request).getUri().toString().startsWith(server.baseUrl() + "/apk/"));
+        assertTrue(shadowOf(request).getUri().toString().startsWith(online.server.baseUrl() + "/apk/"));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/upgrade/MoodCard.apk"));
 
         // DownloadManager's part: fetch the APK into its destination, mark it done, tell the app.
@@ -163,7 +134,7 @@ public class MoreScreensTest {
         app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, upgrade.downloadId));
-        await(() -> app.getString(R.string.install).equals(label.getText().toString()));
+        assertTrue(Screens.waitFor(() -> app.getString(R.string.install).equals(label.getText().toString())));
         shadowOf(app).clearNextStartedActivities();
         button.performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -175,13 +146,13 @@ public class MoreScreensTest {
     @Test
     public void feedbackListsTheDevicesEntriesAndSubmitsNewOnes() throws Exception {
         // An earlier message of this device, held by the server.
-        try (InputStream in = new URL(server.baseUrl() + "/wallpaper/submitfeedback?imei=" + IMEI
+        try (InputStream in = new URL(online.server.baseUrl() + "/wallpaper/submitfeedback?imei=" + IMEI
                 + "&title=" + URLEncoder.encode("Earlier message", "UTF-8")).openStream()) {
             in.readAllBytes();
         }
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.content);
-        await(() -> list.getAdapter().getCount() == 1);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
 
         EditText edit = activity.findViewById(R.id.edit_text);
         edit.setText("   ");
@@ -192,7 +163,7 @@ public class MoreScreensTest {
         edit.setText("Nice wallpapers");
         activity.findViewById(R.id.submit).performClick();
         assertEquals(2, list.getAdapter().getCount());
-        await(() -> received("GET /wallpaper/submitfeedback") + received("POST /wallpaper/submitfeedback") == 2);
-        assertTrue(server.received().stream().anyMatch(l -> l.contains("submitfeedback") && l.contains("Nice")));
+        assertTrue(Screens.waitFor(() -> received("GET /wallpaper/submitfeedback") + received("POST /wallpaper/submitfeedback") == 2));
+        assertTrue(online.server.received().stream().anyMatch(l -> l.contains("submitfeedback") && l.contains("Nice")));
     }
 }

@@ -16,8 +16,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,6 @@ import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
 import gn.oversea.onlinewallpaper.model.item.LocalInfo;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.WallpaperHelper;
-import standin.StandInServer;
 
 /**
  * "My wallpapers", opened from the home screen's header: downloaded and liked wallpapers, their
@@ -42,18 +40,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MyWallpapersTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Screens.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     /** A screen-sized JPEG in the folder the detail screen copies downloads to, with its local row. */
     private File download(int wallpaperId) throws Exception {
@@ -74,8 +62,8 @@ public class MyWallpapersTest {
     private void like(int wallpaperId) {
         ContentValues values = new ContentValues();
         values.put("wallpaper_id", wallpaperId);
-        values.put("url_thumb", server.baseUrl() + "/img/blue.png");
-        values.put("url_source", server.baseUrl() + "/img/blue.png");
+        values.put("url_thumb", online.server.baseUrl() + "/img/blue.png");
+        values.put("url_source", online.server.baseUrl() + "/img/blue.png");
         values.put("attr_type", 2);
         values.put("down_date", "2015-03-21 10:00:00");
         Screens.app().getContentResolver().insert(LikeTable.getInstance().contentUri, values);

@@ -12,8 +12,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +25,13 @@ import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.SharePrefUtil;
-import standin.StandInServer;
 
 /** The in-app web pages: the startup ad's link, and an info wallpaper's page with its like bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class WebPagesTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Screens.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     /** Opens the activity the app just started, which must be of that class. */
     private static Activity follow(Class<? extends Activity> expected) {
@@ -64,7 +52,7 @@ public class WebPagesTest {
         Activity ad = Screens.open(Screens.launcherIntent());
         ad.findViewById(R.id.ad_image).performClick();
         CommonWebViewActivity page = (CommonWebViewActivity) follow(CommonWebViewActivity.class);
-        assertEquals(server.baseUrl() + "/img/orange.png", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(online.server.baseUrl() + "/img/orange.png", shadowOf(page.webView).getLastLoadedUrl());
         // The host's WebView tells the page's title; a page with none shows the ad's.
         shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "");
         assertEquals("Spring colours", ((TextView) page.findViewById(R.id.title)).getText().toString());
@@ -87,11 +75,11 @@ public class WebPagesTest {
 
         InfoWpWebViewActivity page = (InfoWpWebViewActivity) follow(InfoWpWebViewActivity.class);
         WebView web = page.findViewById(R.id.webview);
-        assertEquals(server.baseUrl() + "/img/blue.png", shadowOf(web).getLastLoadedUrl());
+        assertEquals(online.server.baseUrl() + "/img/blue.png", shadowOf(web).getLastLoadedUrl());
         TextView count = page.findViewById(R.id.likeNumber);
-        assertTrue(Screens.waitFor(() -> server.received().stream().anyMatch(r -> r.contains("/wallpaperhome/likenum?"))));
+        assertTrue(Screens.waitFor(() -> online.server.received().stream().anyMatch(r -> r.contains("/wallpaperhome/likenum?"))));
         page.findViewById(R.id.likeButton).performClick();
-        assertTrue(Screens.waitFor(() -> server.received().stream()
+        assertTrue(Screens.waitFor(() -> online.server.received().stream()
                 .anyMatch(r -> r.contains("/wallpaperhome/like?") && r.contains("wpid=107") && r.contains("action=1"))));
         assertTrue(Screens.waitFor(() -> "1".equals(count.getText().toString())));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.bean.TelneTiaItemBean;
 import gn.oversea.onlinewallpaper.model.TelneTiaLoader;
 import gn.oversea.onlinewallpaper.model.item.ItemInfo;
@@ -17,16 +18,13 @@ import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * Cloud fonts at start: the font list fetched from the stand-in's font service is saved beside
@@ -34,27 +32,13 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFontsTest {
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private Context app;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     static Map<String, TelneTiaItemBean> fonts(Context context) {
@@ -71,8 +55,8 @@ public class CloudFontsTest {
     public void startFetchesTheFontListAndSavesItWithTheAssetFonts() throws Exception {
         SharePrefUtil.saveValue(app, "keyi_font_enable_flag", true);
         NetDataModelProcess.getInstance().initTelneTia(app);
-        await(() -> fonts(app).containsKey("DejaVuMonoOblique")
-                && new File(fonts(app).get("DejaVuMonoOblique").getFont_simple_file_path()).exists());
+        assertTrue(Screens.waitFor(() -> fonts(app).containsKey("DejaVuMonoOblique")
+                && new File(fonts(app).get("DejaVuMonoOblique").getFont_simple_file_path()).exists()));
 
         Map<String, TelneTiaItemBean> fonts = fonts(app);
         TelneTiaItemBean asset = fonts.get("DejaVuSerif");
@@ -82,15 +66,15 @@ public class CloudFontsTest {
         TelneTiaItemBean cloud = fonts.get("DejaVuMonoOblique");
         assertEquals("1", cloud.getFont_from());
         assertEquals("0", cloud.getFont_status());
-        assertEquals(server.baseUrl() + "/fonts/DejaVuMonoOblique.ttf", cloud.getFont_file_url());
+        assertEquals(online.server.baseUrl() + "/fonts/DejaVuMonoOblique.ttf", cloud.getFont_file_url());
         // Only the regions asked for: the latin1047 font is not listed.
         assertFalse(fonts.containsKey("DejaVuMonoBoldOblique"));
-        assertTrue(server.received().stream().anyMatch(line -> line.startsWith("POST /service/fontverifyquery")
+        assertTrue(online.server.received().stream().anyMatch(line -> line.startsWith("POST /service/fontverifyquery")
                 && line.contains("region=latin%2Chi")));
         // Half a second after a non-empty list, the SDK reports its use.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        await(() -> server.received().stream().anyMatch(line -> line.startsWith("POST /service/useractionstat")
-                && line.contains("packagename=gn.oversea.onlinewallpaper")));
+        assertTrue(Screens.waitFor(() -> online.server.received().stream().anyMatch(line -> line.startsWith("POST /service/useractionstat")
+                && line.contains("packagename=gn.oversea.onlinewallpaper"))));
     }
 
     @Test
@@ -101,6 +85,6 @@ public class CloudFontsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(fonts(app).containsKey("DejaVuSerif"));
-        assertFalse(server.received().stream().anyMatch(line -> line.contains("/service/fontverifyquery")));
+        assertFalse(online.server.received().stream().anyMatch(line -> line.contains("/service/fontverifyquery")));
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
+import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.bean.BaseDataBean;
 import gn.oversea.onlinewallpaper.bean.BaseToatalBean;
 import gn.oversea.onlinewallpaper.bean.MoodBean;
@@ -15,18 +15,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataCacheControlTest {
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     /** What reached the page callback, in order. */
     static class Results implements RequestCallback {
@@ -46,20 +43,9 @@ public class DataCacheControlTest {
         }
 
         Results await(int count) throws InterruptedException {
-            Host.waitFor(() -> codes.size() >= count);
+            assertTrue(Screens.waitFor(() -> codes.size() >= count));
             return this;
         }
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start();
-        Host.wifi(RuntimeEnvironment.getApplication(), true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -75,12 +61,12 @@ public class DataCacheControlTest {
             assertTrue(type.getKey(), bean.isSuccess() && bean.getData() != null && !bean.isCacheData());
 
             // Within the hour the same page is read back from its cache file, not asked for again.
-            int asked = server.received().size();
+            int asked = online.server.received().size();
             Results cached = new Results();
             DataCacheControl.loadPage(type, 1, cached);
             cached.await(1);
             assertTrue(((BaseToatalBean) cached.results.get(0)).isCacheData());
-            assertEquals(asked, server.received().size());
+            assertEquals(asked, online.server.received().size());
         }
         Results mood = new Results();
         DataCacheControl.loadPage(ApiInterfaceType.MOOD, 1, mood);
@@ -93,7 +79,7 @@ public class DataCacheControlTest {
         Results fetched = new Results();
         DataCacheControl.loadPage(ApiInterfaceType.CATEGORY, 1, fetched);
         fetched.await(1);
-        Host.wifi(RuntimeEnvironment.getApplication(), false);
+        Screens.network(false);
 
         Results refreshed = new Results();
         DataCacheControl.refreshPage(ApiInterfaceType.CATEGORY, 1, refreshed);

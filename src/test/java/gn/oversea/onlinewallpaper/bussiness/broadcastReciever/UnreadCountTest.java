@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.Settings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.activities.WelcomeAnimationActivity;
 import gn.oversea.onlinewallpaper.bussiness.table.MissInfoTable;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
-import standin.StandInServer;
 
 /**
  * The unread count: the news broadcast (nothing in the app sends it; the system would, from an
@@ -29,18 +27,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class UnreadCountTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Screens.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     private static int unread() {
         String key = Screens.app().getPackageName() + "_" + WelcomeAnimationActivity.class.getName() + ".miss_infos";
@@ -61,7 +49,7 @@ public class UnreadCountTest {
                 .setPackage(Screens.app().getPackageName()));
         // With no update time stored yet, every wallpaper of the stand-in (10, of 3 kinds) is new.
         assertTrue(Screens.waitFor(() -> unread() == 10));
-        assertTrue(server.received().stream().anyMatch(r -> r.contains("/wallpaperupdate/number")));
+        assertTrue(online.server.received().stream().anyMatch(r -> r.contains("/wallpaperupdate/number")));
         assertEquals(3, rows());
 
         Screens.open(new Intent(Screens.app(), WallpaperActivity.class));

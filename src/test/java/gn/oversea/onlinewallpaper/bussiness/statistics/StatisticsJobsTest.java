@@ -3,13 +3,9 @@ package gn.oversea.onlinewallpaper.bussiness.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.database.Cursor;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.e.a.error.CrashHandler;
 import com.e.analytics.core.config.ConfigManagerBase;
@@ -24,18 +20,15 @@ import gn.oversea.onlinewallpaper.WallpaperApp;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
 
 /**
  * The statistics jobs: the analytics SDK's sessions, events, upload and crash capture, the
@@ -59,35 +52,19 @@ public class StatisticsJobsTest {
         }
     }
 
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        // A Wi-Fi network as a device reports it (the host's default network has no type name).
-        Screens.network(true);
-        await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        assertTrue(Screens.waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler));
     }
 
     private List<String> lines(String prefix) {
         List<String> lines = new ArrayList<String>();
-        for (String line : server.received()) {
+        for (String line : online.server.received()) {
             if (line.startsWith(prefix)) {
                 lines.add(line);
             }
@@ -118,10 +95,10 @@ public class StatisticsJobsTest {
     public void resumeAndPauseRecordSessionAndActivityVisit() throws Exception {
         visit();
         // The pause closes the visit: its duration in seconds, at least 1.
-        await(() -> {
+        assertTrue(Screens.waitFor(() -> {
             String duration = newest("activity", "duration", "name = ?", "AboutWallpaper");
             return duration != null && Integer.parseInt(duration) >= 1;
-        });
+        }));
         String session = newest("session", "session_id", null);
         assertEquals(session, newest("activity", "session_id", "name = ?", "AboutWallpaper"));
     }
@@ -134,10 +111,10 @@ public class StatisticsJobsTest {
         home.clickPos = InnerStatisticsInfo.Home.POS_MITO;
         StatisticsProxy.getInstance().sendData(app, home);
 
-        await(() -> received("GET /amigopaperstatistics/Home?imei=") == 1);
+        assertTrue(Screens.waitFor(() -> received("GET /amigopaperstatistics/Home?imei=") == 1));
         String hit = lines("GET /amigopaperstatistics/").get(0);
         assertTrue(hit, hit.contains("&targetType=2&actionType=1&") && hit.contains("clickPos=mito"));
-        await(() -> "Home_1".equals(newest("app_event", "event_label", "event_id = ?", "Home")));
+        assertTrue(Screens.waitFor(() -> "Home_1".equals(newest("app_event", "event_label", "event_id = ?", "Home"))));
         assertTrue(newest("app_event", "para_map", "event_id = ?", "Home").contains("\"clickPos\":\"mito\""));
     }
 
@@ -149,13 +126,13 @@ public class StatisticsJobsTest {
         info.setAction(BIStatisticsInfo.ACTION_VALUE_VISIT).setWallpaperId("7");
 
         BIStatisticsImpl.sendData(app, info, true);
-        await(() -> received("GET /?BI_PARAMS=") == 1);
+        assertTrue(Screens.waitFor(() -> received("GET /?BI_PARAMS=") == 1));
         assertTrue(lines("GET /?BI_PARAMS=").get(0).endsWith("2_mood_7"));
-        await(() -> (Long) SharePrefUtil.getStaticValue(app, info.getParamValue(), 0L) > 0);
+        assertTrue(Screens.waitFor(() -> (Long) SharePrefUtil.getStaticValue(app, info.getParamValue(), 0L) > 0));
 
         BIStatisticsImpl.sendData(app, info, true);
         BIStatisticsImpl.sendData(app, info.setWallpaperId("8"), false);
-        await(() -> received("GET /?BI_PARAMS=") == 2);
+        assertTrue(Screens.waitFor(() -> received("GET /?BI_PARAMS=") == 2));
         Thread.sleep(200);
         assertEquals(2, received("GET /?BI_PARAMS="));
         assertTrue(lines("GET /?BI_PARAMS=").get(1).endsWith("2_mood_8"));
@@ -164,11 +141,11 @@ public class StatisticsJobsTest {
     @Test
     public void uploadSendsRecordsMarksThemUploadedAndSyncsConfig() throws Exception {
         visit();
-        await(() -> received("POST /stats/sysncfg") == 1);
+        assertTrue(Screens.waitFor(() -> received("POST /stats/sysncfg") == 1));
         assertTrue(received("POST /stats/uploadData?vno=5&c=2&d=") > 0);
-        await(() -> ConfigManagerBase.getInstance().getConfig().getCountLimit() == 500);
+        assertTrue(Screens.waitFor(() -> ConfigManagerBase.getInstance().getConfig().getCountLimit() == 500));
         assertEquals(2, ConfigManagerBase.getInstance().getConfig().getVersion());
-        await(() -> "1".equals(newest("session", "has_uploaded", null)));
+        assertTrue(Screens.waitFor(() -> "1".equals(newest("session", "has_uploaded", null))));
     }
 
     @Test
@@ -177,10 +154,10 @@ public class StatisticsJobsTest {
         RuntimeException boom = new RuntimeException("boom");
         handler.uncaughtException(Thread.currentThread(), boom);
         assertSame(boom, handedOn.get(handedOn.size() - 1));
-        await(() -> newest("error_report", "repeat", null) != null);
+        assertTrue(Screens.waitFor(() -> newest("error_report", "repeat", null) != null));
         String hash = newest("error_report", "short_hash_code", null);
 
         handler.uncaughtException(Thread.currentThread(), boom);
-        await(() -> "2".equals(newest("error_report", "repeat", "short_hash_code = ?", hash)));
+        assertTrue(Screens.waitFor(() -> "2".equals(newest("error_report", "repeat", "short_hash_code = ?", hash))));
     }
 }

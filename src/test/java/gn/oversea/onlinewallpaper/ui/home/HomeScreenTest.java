@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +34,6 @@ import gn.oversea.onlinewallpaper.activity.InfoAlbumDetailActivity;
 import gn.oversea.onlinewallpaper.activity.InfoBannerDetailActivity;
 import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
 import gn.oversea.onlinewallpaper.util.SharePrefUtil;
-import standin.StandInServer;
 
 /**
  * The start and the home screen, driven as a user would, against the stand-in server.
@@ -45,22 +42,8 @@ import standin.StandInServer;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class HomeScreenTest {
     private static final int MOOD = 0, INFO = 1, MITO = 2, CATEGORY = 3;
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void online() {
-        Screens.network(true);
-    }
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     @Test
     public void launcherShowsSplashThenHomeAndAStoredStartupAdCanBeSkipped() {
@@ -193,8 +176,8 @@ public class HomeScreenTest {
     }
 
     /** Whether the stand-in got a request on that path with all those parameters. */
-    private static boolean received(String path, String... params) {
-        for (String request : server.received()) {
+    private boolean received(String path, String... params) {
+        for (String request : online.server.received()) {
             boolean all = request.contains(path);
             for (String p : params) {
                 all &= request.contains(p);
