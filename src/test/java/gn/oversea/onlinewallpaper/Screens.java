@@ -1,5 +1,6 @@
 package gn.oversea.onlinewallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,12 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.os.storage.StorageManager;
+import android.view.MotionEvent;
 import android.view.View;
+
+import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -99,6 +104,20 @@ public final class Screens {
         }
     }
 
+    /** The home screen, its first-visit guide dismissed ("got it"). */
+    public static Activity home() {
+        Activity home = open(new Intent(app(), WallpaperActivity.class));
+        home.findViewById(R.id.btGotIt).performClick();
+        return home;
+    }
+
+    /** Opens the activity the app just started, which must be of that class. */
+    public static Activity follow(Class<? extends Activity> expected) {
+        Intent intent = waitForStart();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
@@ -142,6 +161,21 @@ public final class Screens {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         return next[0];
+    }
+
+    /** A finger drag from (x0, y0) to (x1, y1) in the given number of moves, one every step ms, released at the end. */
+    public static void drag(View view, float x0, float y0, float x1, float y1, int moves, long step) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= moves; i++) {
+            t += step;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves,
+                    y0 + (y1 - y0) * i / moves, 0));
+            idle();
+        }
+        t += step;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle();
     }
 
     /** Writes what the activity's window shows to target/{name}.png. */

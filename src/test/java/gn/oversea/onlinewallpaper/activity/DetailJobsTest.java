@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
-import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
@@ -128,19 +127,11 @@ public class DetailJobsTest {
         MediaRows.PICTURES.clear();
     }
 
-    private Activity openHome() {
-        Activity home = Screens.open(new Intent(app, WallpaperActivity.class));
-        home.findViewById(R.id.btGotIt).performClick();
-        return home;
-    }
-
     /** Taps the first tile under root and opens the detail screen the app starts, once its picture shows. */
     private <T extends Activity> T openFirstTile(View root, Class<T> type) {
         assertTrue(Screens.waitFor(() -> root.findViewById(R.id.element_1) != null && root.findViewById(R.id.element_1).getTag() != null));
         root.findViewById(R.id.element_1).performClick();
-        Intent intent = Screens.waitForStart();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = type.cast(Screens.open(intent));
+        T activity = type.cast(Screens.follow(type));
         View editor = activity.findViewById(R.id.editor_layer);
         assertTrue(Screens.waitFor(() -> editor.getBackground() instanceof BitmapDrawable
                 && ((BitmapDrawable) editor.getBackground()).getBitmap() != null));
@@ -149,7 +140,7 @@ public class DetailJobsTest {
 
     /** The first wallpaper of a home tab's list (the mito tab's is 104), scrolled to and opened as a user does. */
     private <T extends Activity> T openFromTab(int tab, int listId, Class<T> type) {
-        TabHost tabs = openHome().findViewById(R.id.tabhost);
+        TabHost tabs = Screens.home().findViewById(R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(tab).performClick();
         ListView list = tabs.findViewById(listId);
         assertTrue(Screens.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
@@ -280,7 +271,7 @@ public class DetailJobsTest {
             Bitmap.createBitmap(WallpaperHelper.getScreenInfo().screenWidth, WallpaperHelper.getScreenInfo().screenHeight,
                     Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Activity home = openHome();
+        Activity home = Screens.home();
         home.findViewById(R.id.header_logo).performClick();
         Activity mine = Screens.open(Screens.waitForStart());
         LocalDetailActivity activity = openFirstTile(mine.findViewById(R.id.local_layer), LocalDetailActivity.class);

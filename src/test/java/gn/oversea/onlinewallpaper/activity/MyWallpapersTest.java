@@ -30,7 +30,6 @@ import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
 import gn.oversea.onlinewallpaper.model.item.LocalInfo;
-import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 
 /**
@@ -77,13 +76,8 @@ public class MyWallpapersTest {
 
     /** Opens the home screen and taps the logo in its header. */
     private static LogoActivity openMyWallpapers() {
-        Activity home = Screens.open(new Intent(Screens.app(), WallpaperActivity.class));
-        home.findViewById(R.id.btGotIt).performClick();
-        home.findViewById(R.id.header_logo).performClick();
-        Screens.idle();
-        Intent intent = Screens.nextStarted();
-        assertEquals(LogoActivity.class.getName(), intent.getComponent().getClassName());
-        return (LogoActivity) Screens.open(intent);
+        Screens.home().findViewById(R.id.header_logo).performClick();
+        return (LogoActivity) Screens.follow(LogoActivity.class);
     }
 
     /** The n-th cell (0-based) of a list of rows of three. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -33,17 +32,10 @@ public class WebPagesTest {
     @Rule
     public final Screens.Online online = new Screens.Online();
 
-    /** Opens the activity the app just started, which must be of that class. */
-    private static Activity follow(Class<? extends Activity> expected) {
-        Intent intent = Screens.waitForStart();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Screens.open(intent);
-    }
-
     @Test
     public void theStartupAdsLinkOpensTheWebPageWithItsUrlAndTitle() {
         Screens.open(Screens.launcherIntent());
-        Activity home = follow(WallpaperActivity.class);
+        Activity home = Screens.follow(WallpaperActivity.class);
         assertTrue(Screens.waitFor(() -> ImageLoaderManager.getInstance().loadBitmapFromCache(
                 (String) SharePrefUtil.getValue(home, "startup_url_img", "")) != null));
 
@@ -51,7 +43,7 @@ public class WebPagesTest {
         ShadowChoreographer.setPaused(true);
         Activity ad = Screens.open(Screens.launcherIntent());
         ad.findViewById(R.id.ad_image).performClick();
-        CommonWebViewActivity page = (CommonWebViewActivity) follow(CommonWebViewActivity.class);
+        CommonWebViewActivity page = (CommonWebViewActivity) Screens.follow(CommonWebViewActivity.class);
         assertEquals(online.server.baseUrl() + "/img/orange.png", shadowOf(page.webView).getLastLoadedUrl());
         // The host's WebView tells the page's title; a page with none shows the ad's.
         shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "");
@@ -60,20 +52,19 @@ public class WebPagesTest {
 
     @Test
     public void anInfoWallpaperOpensItsPageWhoseLikeBarCountsALike() {
-        Activity home = Screens.open(new Intent(Screens.app(), WallpaperActivity.class));
-        home.findViewById(R.id.btGotIt).performClick();
+        Activity home = Screens.home();
         ((TabHost) home.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
         Screens.settle(500);
         ListView info = home.findViewById(R.id.info_page);
         assertTrue(Screens.waitFor(() -> info.findViewById(R.id.element_1) != null));
         info.findViewById(R.id.element_1).performClick();
-        InfoDetailActivity detail = (InfoDetailActivity) follow(InfoDetailActivity.class);
+        InfoDetailActivity detail = (InfoDetailActivity) Screens.follow(InfoDetailActivity.class);
         assertTrue(Screens.waitFor(() -> detail.editorLayer.getBackground() instanceof BitmapDrawable));
         detail.findViewById(R.id.settingsButton).performClick();
         Screens.settle(500);
         detail.newspicButton.performClick();
 
-        InfoWpWebViewActivity page = (InfoWpWebViewActivity) follow(InfoWpWebViewActivity.class);
+        InfoWpWebViewActivity page = (InfoWpWebViewActivity) Screens.follow(InfoWpWebViewActivity.class);
         WebView web = page.findViewById(R.id.webview);
         assertEquals(online.server.baseUrl() + "/img/blue.png", shadowOf(web).getLastLoadedUrl());
         TextView count = page.findViewById(R.id.likeNumber);

@@ -8,14 +8,14 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import gn.oversea.onlinewallpaper.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +67,7 @@ public class BannerPagerTest {
     }
 
     private void swipe(float x0, float x1) {
-        long t = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 100, 0));
-        for (int i = 1; i <= 8; i++) {
-            t += 40;
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 8, 100, 0));
-        }
-        t += 40;
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, 100, 0));
+        Screens.drag(pager, x0, 100, x1, 100, 8, 40);
         settle();
     }
 

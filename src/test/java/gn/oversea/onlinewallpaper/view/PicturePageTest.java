@@ -6,14 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import gn.oversea.onlinewallpaper.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +29,7 @@ public class PicturePageTest {
     private PicturePage page;
 
     private void gesture(float x0, float x1) {
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 50, 0));
-        for (int i = 1; i <= 6; i++) {
-            t += 50;
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 6, 50, 0));
-        }
-        t += 50;
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, 50, 0));
+        Screens.drag(page, x0, 50, x1, 50, 6, 50);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             page.computeScroll();

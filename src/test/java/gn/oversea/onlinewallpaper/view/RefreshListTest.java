@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.source.refreshlistview.RefreshListener;
 
 import org.junit.Test;
@@ -55,20 +53,6 @@ public class RefreshListTest {
         return page;
     }
 
-    /** A finger drag from y0 to y1, in steps, released at y1. */
-    private static void drag(MitoPage page, float y0, float y1) {
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            t += 100;
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 10, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        t += 100;
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void holdsOneHeaderAndNoFooterWhilePullLoadIsOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -85,18 +69,18 @@ public class RefreshListTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MitoPage page = showList(activity);
 
-        drag(page, 700, 400);
+        Screens.drag(page, 100, 700, 100, 400, 10, 100);
         assertEquals("a scroll that stops short of the end loads nothing", 0, loads);
 
         page.setSelection(page.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(page, 700, 400);
+        Screens.drag(page, 100, 700, 100, 400, 10, 100);
         assertEquals(1, loads);
-        drag(page, 700, 400);
+        Screens.drag(page, 100, 700, 100, 400, 10, 100);
         assertEquals("no second load while one runs", 1, loads);
 
         page.stopLoadMore();
-        drag(page, 700, 400);
+        Screens.drag(page, 100, 700, 100, 400, 10, 100);
         assertEquals(2, loads);
     }
 
@@ -105,14 +89,14 @@ public class RefreshListTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MitoPage page = showList(activity);
 
-        drag(page, 100, 700);
+        Screens.drag(page, 100, 100, 100, 700, 10, 100);
         assertEquals(1, refreshes);
         assertEquals(0, loads);
         assertTrue("the header shows while refreshing", page.getChildAt(0).getHeight() > 0);
         page.stopRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, page.getChildAt(0).getHeight());
-        drag(page, 100, 700);
+        Screens.drag(page, 100, 100, 100, 700, 10, 100);
         assertEquals(2, refreshes);
     }
 }

@@ -70,7 +70,7 @@ public class HomeScreenTest {
 
     @Test
     public void eachTabListsWhatTheStandInServesAndShowsNoNetworkWhenOffLine() {
-        Activity home = openHome();
+        Activity home = Screens.home();
         // the mood tab shows its first days' wallpapers in the pictures on top of its list
         showTab(home, MOOD, R.id.picture_page);
         assertTrue(Screens.waitFor(() -> ((ViewGroup) home.findViewById(R.id.picture_scroller)).getChildCount() > 0));
@@ -82,17 +82,17 @@ public class HomeScreenTest {
         assertEquals(3, ((ListView) home.findViewById(R.id.cagegory_list)).getAdapter().getCount());
 
         Screens.network(false);
-        openHome();
+        Screens.home();
         assertEquals(home.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aCategoryListsItsWallpapersFiltersThemAndLoadsTheNextPage() {
-        Activity home = openHome();
+        Activity home = Screens.home();
         ListView categories = showTab(home, CATEGORY, R.id.cagegory_list);
         assertTrue(Screens.waitFor(() -> rows(categories) > 0));
         categories.performItemClick(categories.getChildAt(0), 0, 0);
-        Activity detail = follow(CategoryDetailActivity.class);
+        Activity detail = Screens.follow(CategoryDetailActivity.class);
         ListView list = detail.findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(list) > 0));
         assertTrue(received("/wallpapercategory/detail", "pageno=1", "filter=0"));
@@ -114,21 +114,21 @@ public class HomeScreenTest {
 
     @Test
     public void bannersAndAlbumButtonsOpenTheirListsAndTheFootersOpenMore() {
-        Activity home = openHome();
+        Activity home = Screens.home();
         ListView mito = showTab(home, MITO, R.id.mito_page);
         assertTrue(Screens.waitFor(() -> rows(mito) > 0));
         mito.findViewById(R.id.buttonHot).performClick();
-        ListView albums = follow(BannerAlbumListActivity.class).findViewById(R.id.list_detail_layer);
+        ListView albums = Screens.follow(BannerAlbumListActivity.class).findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(albums) > 0));
         assertTrue(received("/wallpaperbanner/list", "interfacetype=1", "bannertype=2"));
         albums.getChildAt(albums.getHeaderViewsCount()).findViewById(R.id.image).performClick();
-        ListView wallpapers = follow(BannerDetailActivity.class).findViewById(R.id.list_detail_layer);
+        ListView wallpapers = Screens.follow(BannerDetailActivity.class).findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(wallpapers) > 1));
         assertTrue(received("/wallpaperbanner/detail", "interfacetype=1", "bannertype=2", "bannerid=202"));
         mito.setSelection(mito.getCount() - 1);
         Screens.idle();
         mito.findViewById(R.id.container).performClick();
-        ListView mitoMore = follow(AlbumDetailActivity.class).findViewById(R.id.list_detail_layer);
+        ListView mitoMore = Screens.follow(AlbumDetailActivity.class).findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(mitoMore) > 0 && received("/wallpapermito/more", "pageno=1")));
 
         // a tap on the info tab's banner, and its footer
@@ -138,28 +138,14 @@ public class HomeScreenTest {
         long now = SystemClock.uptimeMillis();
         banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ListView infoWallpapers = follow(InfoBannerDetailActivity.class).findViewById(R.id.list_detail_layer);
+        ListView infoWallpapers = Screens.follow(InfoBannerDetailActivity.class).findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(infoWallpapers) > 1));
         assertTrue(received("/wallpaperbanner/detail", "interfacetype=2", "bannertype=1", "bannerid=204"));
         info.setSelection(info.getCount() - 1);
         Screens.idle();
         info.findViewById(R.id.container).performClick();
-        ListView infoMore = follow(InfoAlbumDetailActivity.class).findViewById(R.id.list_detail_layer);
+        ListView infoMore = Screens.follow(InfoAlbumDetailActivity.class).findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(infoMore) > 0 && received("/wallpaperinfo/more", "pageno=1")));
-    }
-
-    /** Opens the activity the app just started, which must be of that class. */
-    private static Activity follow(Class<? extends Activity> expected) {
-        Intent intent = Screens.nextStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Screens.open(intent);
-    }
-
-    private static Activity openHome() {
-        Intent intent = new Intent(Screens.app(), WallpaperActivity.class);
-        Activity home = Screens.open(intent);
-        home.findViewById(R.id.btGotIt).performClick();
-        return home;
     }
 
     /** Taps the tab's title and returns the list of its page once shown. */
