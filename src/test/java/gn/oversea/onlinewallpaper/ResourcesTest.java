@@ -277,10 +277,7 @@ public class ResourcesTest {
         LinearLayout grey = new LinearLayout(app);
         LayoutInflater.from(app).inflate(R.layout.grey_progress_view, grey);
         assertNotNull(grey.findViewById(R.id.progress_image));
-    }
 
-    @Test
-    public void homePagesAndListItemsInflateWithTheViewsTheCodeCasts() {
         View category = inflate(R.layout.category, R.id.cagegory_list, CategoryListView.class);
         assertTrue(category instanceof CategoryLayer);
         View emotion = inflate(R.layout.emotion, R.id.layer_ver, EmotionVerLayer.class,
@@ -354,15 +351,12 @@ public class ResourcesTest {
         assertTrue(inflate(R.layout.mito_page_header, header) instanceof MitoPageHeader);
         assertTrue(inflate(R.layout.info_page_footer, R.id.container, View.class) instanceof InfoPageFooter);
         assertTrue(inflate(R.layout.mito_page_footer, R.id.container, View.class) instanceof MitoPageFooter);
-    }
 
-    @Test
-    public void detailScreenLayoutsInflateWithTheViewsTheCodeCasts() {
-        LocalInfo item = new LocalInfo();
-        item.wallpaper_id = 1;
-        item.path = new File(app.getFilesDir(), "none.png").getPath();
+        LocalInfo local = new LocalInfo();
+        local.wallpaper_id = 1;
+        local.path = new File(app.getFilesDir(), "none.png").getPath();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("bundle_iteminfo", item);
+        bundle.putParcelable("bundle_iteminfo", local);
         Intent intent = new Intent(app, LocalDetailActivity.class).putExtra("bundle", bundle)
                 .putExtra("source", StatusHelper.getCurrentStatus());
         Activity detail = Robolectric.buildActivity(LocalDetailActivity.class, intent).setup().get();
