@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -19,6 +21,7 @@ import android.os.storage.StorageManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 
 import org.junit.rules.ExternalResource;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -163,6 +169,31 @@ public final class Screens {
         return next[0];
     }
 
+    /** Plays DownloadManager: fetches each request not yet done into its destination, completes it and tells the app. */
+    public static void completeDownloads() throws IOException {
+        DownloadManager dm = app().getSystemService(DownloadManager.class);
+        try (Cursor c = dm.query(new DownloadManager.Query())) {
+            while (c.moveToNext()) {
+                long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+                DownloadManager.Request request = shadowOf(dm).getRequest(id);
+                if (shadowOf(request).getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+                    continue;
+                }
+                long size;
+                try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream();
+                     FileOutputStream out = new FileOutputStream(shadowOf(request).getDestination().getPath())) {
+                    size = in.transferTo(out);
+                }
+                shadowOf(request).setTotalSize(size);
+                shadowOf(request).setBytesSoFar(size);
+                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                app().getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
+                app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+    }
+
     /** A finger drag from (x0, y0) to (x1, y1) in the given number of moves, one every step ms, released at the end. */
     public static void drag(View view, float x0, float y0, float x1, float y1, int moves, long step) {
         long t = SystemClock.uptimeMillis();
@@ -195,7 +226,7 @@ public final class Screens {
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
         return file;

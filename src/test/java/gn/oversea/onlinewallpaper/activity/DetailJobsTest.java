@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DownloadManager;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -28,8 +26,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
@@ -172,32 +167,6 @@ public class DetailJobsTest {
         return online.server.received().stream().anyMatch(r -> r.contains(path));
     }
 
-    /** Plays DownloadManager: fetches each pending request into its destination and completes it. */
-    private void completeDownloads() throws Exception {
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        try (Cursor c = dm.query(new DownloadManager.Query())) {
-            while (c.moveToNext()) {
-                long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
-                DownloadManager.Request request = shadowOf(dm).getRequest(id);
-                if (shadowOf(request).getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
-                    continue;
-                }
-                File file = new File(shadowOf(request).getDestination().getPath());
-                long size;
-                try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream();
-                     FileOutputStream out = new FileOutputStream(file)) {
-                    size = in.transferTo(out);
-                }
-                shadowOf(request).setTotalSize(size);
-                shadowOf(request).setBytesSoFar(size);
-                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
-                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            }
-        }
-    }
-
     @Test
     public void opensAWallpaperWithItsPictureAndInformation() throws Exception {
         MitoDetailActivity activity = openFromMitoTab();
@@ -228,7 +197,7 @@ public class DetailJobsTest {
         DetailChange change = activity.findViewById(R.id.change);
         tap(activity, R.id.change);
         assertEquals(DownloadState.DOWNLOADING, change.getState());
-        completeDownloads();
+        Screens.completeDownloads();
         assertTrue(Screens.waitFor(() -> change.getState() == DownloadState.SET));
         try (Cursor c = app.getContentResolver().query(LocalTable.getInstance().contentUri, new String[]{"path"},
                 "wallpaper_id = 104", null, null)) {

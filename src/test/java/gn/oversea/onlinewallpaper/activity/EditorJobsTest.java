@@ -2,12 +2,9 @@ package gn.oversea.onlinewallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -23,9 +20,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bean.EssayItemBean;
 import gn.oversea.onlinewallpaper.bussiness.table.EssayTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
@@ -109,28 +102,6 @@ public class EditorJobsTest {
         return null;
     }
 
-    /** Plays DownloadManager: fetches each pending request into its destination and completes it. */
-    private void completeDownloads() throws Exception {
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        try (Cursor c = dm.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_PENDING))) {
-            while (c.moveToNext()) {
-                long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
-                DownloadManager.Request request = shadowOf(dm).getRequest(id);
-                long size;
-                try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream();
-                     FileOutputStream out = new FileOutputStream(shadowOf(request).getDestination().getPath())) {
-                    size = in.transferTo(out);
-                }
-                shadowOf(request).setTotalSize(size);
-                shadowOf(request).setBytesSoFar(size);
-                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
-                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            }
-        }
-    }
-
     /** The path of the saved copy of a wallpaper, once the app has recorded it. */
     private String savedPath(int wallpaperId) {
         try (Cursor c = app.getContentResolver().query(LocalTable.getInstance().contentUri, null,
@@ -170,7 +141,7 @@ public class EditorJobsTest {
         // Saved with the words: the copy holds red text on the green wallpaper.
         change.performClick();
         Screens.idle();
-        completeDownloads();
+        Screens.completeDownloads();
         assertTrue(Screens.waitFor(() -> savedPath(102) != null && new File(savedPath(102)).exists()));
         Bitmap saved = BitmapFactory.decodeFile(savedPath(102));
         int red = 0;

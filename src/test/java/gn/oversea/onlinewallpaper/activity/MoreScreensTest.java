@@ -11,7 +11,6 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.util.CacheUtils;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
 
 import java.io.File;
@@ -77,7 +75,7 @@ public class MoreScreensTest {
         assertEquals(AboutWallpaper.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.cleancache).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(cached.exists());
         dialog.findViewById(R.id.buttonYes).performClick();
@@ -123,17 +121,8 @@ public class MoreScreensTest {
         assertTrue(shadowOf(request).getUri().toString().startsWith(online.server.baseUrl() + "/apk/"));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/upgrade/MoodCard.apk"));
 
-        // DownloadManager's part: fetch the APK into its destination, mark it done, tell the app.
         File apk = new File(shadowOf(request).getDestination().getPath());
-        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-            Files.write(apk.toPath(), in.readAllBytes());
-        }
-        shadowOf(request).setTotalSize(apk.length());
-        shadowOf(request).setBytesSoFar(apk.length());
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, upgrade.downloadId));
+        Screens.completeDownloads();
         assertTrue(Screens.waitFor(() -> app.getString(R.string.install).equals(label.getText().toString())));
         shadowOf(app).clearNextStartedActivities();
         button.performClick();

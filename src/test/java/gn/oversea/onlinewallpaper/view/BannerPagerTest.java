@@ -53,7 +53,7 @@ public class BannerPagerTest {
             }
         });
         activity.setContentView(pager, new FrameLayout.LayoutParams(400, 200));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     /** Lets the settle animation run to its end, drawing each frame as the screen would. */

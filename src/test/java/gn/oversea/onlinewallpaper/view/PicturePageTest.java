@@ -46,7 +46,7 @@ public class PicturePageTest {
         page.setIndexCallback((view, position) -> selected.add(position));
         page.setListener((view, index, other) -> tapped.add(index));
         activity.setContentView(page, new FrameLayout.LayoutParams(480, 100));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         gesture(400, 100);
         assertEquals(List.of(1), selected);

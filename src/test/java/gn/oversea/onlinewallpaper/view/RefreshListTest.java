@@ -2,11 +2,9 @@ package gn.oversea.onlinewallpaper.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
@@ -49,7 +47,7 @@ public class RefreshListTest {
         page.setRefreshListener(listener);
         page.setAutoLoadEnable(true);
         activity.setContentView(page, new FrameLayout.LayoutParams(480, 800));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return page;
     }
 
@@ -73,7 +71,7 @@ public class RefreshListTest {
         assertEquals("a scroll that stops short of the end loads nothing", 0, loads);
 
         page.setSelection(page.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Screens.drag(page, 100, 700, 100, 400, 10, 100);
         assertEquals(1, loads);
         Screens.drag(page, 100, 700, 100, 400, 10, 100);
@@ -94,7 +92,7 @@ public class RefreshListTest {
         assertEquals(0, loads);
         assertTrue("the header shows while refreshing", page.getChildAt(0).getHeight() > 0);
         page.stopRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(0, page.getChildAt(0).getHeight());
         Screens.drag(page, 100, 100, 100, 700, 10, 100);
         assertEquals(2, refreshes);

@@ -82,7 +82,7 @@ public class CloudFontsTest {
         SharePrefUtil.saveValue(app, "keyi_font_enable_flag", false);
         NetDataModelProcess.getInstance().initTelneTia(app);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         assertTrue(fonts(app).containsKey("DejaVuSerif"));
         assertFalse(online.server.received().stream().anyMatch(line -> line.contains("/service/fontverifyquery")));
