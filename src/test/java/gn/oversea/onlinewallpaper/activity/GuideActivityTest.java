@@ -10,8 +10,8 @@ import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
-import standin.StandInServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,28 +23,24 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class GuideActivityTest {
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     @Test
     public void guideShowsOnceUntilGotIt() {
-        StandInServer server = StandInServer.start();
-        try {
-            Screens.network(true);
-            Screens.open(Screens.launcherIntent());
-            Intent home = Screens.waitForStart();
-            assertEquals(WallpaperActivity.class.getName(), home.getComponent().getClassName());
-            Activity first = Screens.open(home);
-            View guide = first.findViewById(R.id.guide_block);
-            assertEquals(View.VISIBLE, guide.getVisibility());
-            guide.performClick(); // a tap on the overlay keeps it
-            assertEquals(View.VISIBLE, guide.getVisibility());
-            first.findViewById(R.id.btGotIt).performClick();
-            assertEquals(View.GONE, guide.getVisibility());
-            first.finish();
+        Screens.open(Screens.launcherIntent());
+        Intent home = Screens.waitForStart();
+        assertEquals(WallpaperActivity.class.getName(), home.getComponent().getClassName());
+        Activity first = Screens.open(home);
+        View guide = first.findViewById(R.id.guide_block);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick(); // a tap on the overlay keeps it
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        first.findViewById(R.id.btGotIt).performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        first.finish();
 
-            Activity again = Screens.open(new Intent(home));
-            assertEquals(View.GONE, again.findViewById(R.id.guide_block).getVisibility());
-        } finally {
-            server.stop();
-        }
+        Activity again = Screens.open(new Intent(home));
+        assertEquals(View.GONE, again.findViewById(R.id.guide_block).getVisibility());
     }
 }

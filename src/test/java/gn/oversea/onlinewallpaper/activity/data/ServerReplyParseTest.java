@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.e.a.b.callback.HttpCallback;
 import com.e.a.util.HttpUtil;
 
+import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.bean.ServerControlAppItemBean;
 import gn.oversea.onlinewallpaper.bean.TotalServerControlAppBean;
 import gn.oversea.onlinewallpaper.util.JsonUtil;
@@ -16,40 +17,36 @@ import java.nio.charset.StandardCharsets;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ServerReplyParseTest {
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private final Type type = new ServerControlAppCallback(null).getType();
 
     @Test
     public void replyFetchedByHttpUtilParsesIntoItsBeanAndBadRepliesGiveNull() {
-        StandInServer server = StandInServer.start();
         final String[] reply = new String[1];
-        try {
-            // httpclient under Robolectric, beside android-all's own org.apache.http classes
-            HttpUtil.executeRequest(new HttpGet(server.baseUrl() + "/wallpaper/Clientconf?channel=gp"), new HttpCallback() {
-                @Override
-                public void onResponse(HttpResponse response) {
-                    try {
-                        reply[0] = new String(HttpUtil.readStream(HttpUtil.getResponseStream(response)), StandardCharsets.UTF_8);
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                }
-
-                @Override
-                public void onError(Exception e) {
+        // httpclient under Robolectric, beside android-all's own org.apache.http classes
+        HttpUtil.executeRequest(new HttpGet(online.server.baseUrl() + "/wallpaper/Clientconf?channel=gp"), new HttpCallback() {
+            @Override
+            public void onResponse(HttpResponse response) {
+                try {
+                    reply[0] = new String(HttpUtil.readStream(HttpUtil.getResponseStream(response)), StandardCharsets.UTF_8);
+                } catch (Exception e) {
                     throw new AssertionError(e);
                 }
-            });
-        } finally {
-            server.stop();
-        }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         TotalServerControlAppBean bean = JsonUtil.fromJson(reply[0], type);
         assertTrue(bean.isSuccess());
