@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DownloadManager;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -20,8 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -30,34 +26,27 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
-import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.R;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
 import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 import gn.oversea.onlinewallpaper.view.DetailChange;
 import gn.oversea.onlinewallpaper.view.DownloadState;
-import standin.StandInServer;
 
 /**
  * The detail screen's jobs, opened as a home tile opens it, against the stand-in server.
@@ -65,24 +54,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class DetailJobsTest {
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private Application app;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        Screens.network(true);
         mountStorageAndMedia(app);
     }
 
     /** A mounted external volume with room on it and the host's MediaStore, as on a phone. */
     static void mountStorageAndMedia(Application app) {
-        File external = Environment.getExternalStorageDirectory();
-        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
-                new StorageVolumeBuilder("external", external, "external", Process.myUserHandle(),
-                        Environment.MEDIA_MOUNTED).build());
-        ShadowStatFs.registerStats(external, 100000, 50000, 50000);
+        Screens.mountStorage();
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaRows.class).create(media);
@@ -136,38 +120,25 @@ public class DetailJobsTest {
     @After
     public void tearDown() {
         MediaRows.PICTURES.clear();
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        assertTrue(Screens.waitFor(done));
-    }
-
-    private Activity openHome() {
-        Activity home = Screens.open(new Intent(app, WallpaperActivity.class));
-        home.findViewById(R.id.btGotIt).performClick();
-        return home;
     }
 
     /** Taps the first tile under root and opens the detail screen the app starts, once its picture shows. */
     private <T extends Activity> T openFirstTile(View root, Class<T> type) {
-        waitFor(() -> root.findViewById(R.id.element_1) != null && root.findViewById(R.id.element_1).getTag() != null);
+        assertTrue(Screens.waitFor(() -> root.findViewById(R.id.element_1) != null && root.findViewById(R.id.element_1).getTag() != null));
         root.findViewById(R.id.element_1).performClick();
-        Intent intent = Screens.waitForStart();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = type.cast(Screens.open(intent));
+        T activity = type.cast(Screens.follow(type));
         View editor = activity.findViewById(R.id.editor_layer);
-        waitFor(() -> editor.getBackground() instanceof BitmapDrawable
-                && ((BitmapDrawable) editor.getBackground()).getBitmap() != null);
+        assertTrue(Screens.waitFor(() -> editor.getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) editor.getBackground()).getBitmap() != null));
         return activity;
     }
 
     /** The first wallpaper of a home tab's list (the mito tab's is 104), scrolled to and opened as a user does. */
     private <T extends Activity> T openFromTab(int tab, int listId, Class<T> type) {
-        TabHost tabs = openHome().findViewById(R.id.tabhost);
+        TabHost tabs = Screens.home().findViewById(R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(tab).performClick();
         ListView list = tabs.findViewById(listId);
-        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(Screens.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         list.setSelection(list.getHeaderViewsCount());
         return openFirstTile(list, type);
     }
@@ -193,40 +164,14 @@ public class DetailJobsTest {
     }
 
     private boolean received(String path) {
-        return server.received().stream().anyMatch(r -> r.contains(path));
-    }
-
-    /** Plays DownloadManager: fetches each pending request into its destination and completes it. */
-    private void completeDownloads() throws Exception {
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        try (Cursor c = dm.query(new DownloadManager.Query())) {
-            while (c.moveToNext()) {
-                long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
-                DownloadManager.Request request = shadowOf(dm).getRequest(id);
-                if (shadowOf(request).getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
-                    continue;
-                }
-                File file = new File(shadowOf(request).getDestination().getPath());
-                long size;
-                try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream();
-                     FileOutputStream out = new FileOutputStream(file)) {
-                    size = in.transferTo(out);
-                }
-                shadowOf(request).setTotalSize(size);
-                shadowOf(request).setBytesSoFar(size);
-                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
-                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            }
-        }
+        return online.server.received().stream().anyMatch(r -> r.contains(path));
     }
 
     @Test
     public void opensAWallpaperWithItsPictureAndInformation() throws Exception {
         MitoDetailActivity activity = openFromMitoTab();
         tap(activity, R.id.wallpaperInfo);
-        waitFor(() -> activity.findViewById(R.id.wallpaper_info_mask).getVisibility() == View.VISIBLE);
+        assertTrue(Screens.waitFor(() -> activity.findViewById(R.id.wallpaper_info_mask).getVisibility() == View.VISIBLE));
         assertEquals("Studio B", ((TextView) activity.findViewById(R.id.uploadByValue)).getText().toString());
         assertEquals("30", ((TextView) activity.findViewById(R.id.downloadsValue)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.sizeValue)).getText().toString().contains("2"));
@@ -252,17 +197,17 @@ public class DetailJobsTest {
         DetailChange change = activity.findViewById(R.id.change);
         tap(activity, R.id.change);
         assertEquals(DownloadState.DOWNLOADING, change.getState());
-        completeDownloads();
-        waitFor(() -> change.getState() == DownloadState.SET);
+        Screens.completeDownloads();
+        assertTrue(Screens.waitFor(() -> change.getState() == DownloadState.SET));
         try (Cursor c = app.getContentResolver().query(LocalTable.getInstance().contentUri, new String[]{"path"},
                 "wallpaper_id = 104", null, null)) {
             assertTrue(c.moveToFirst() && new File(c.getString(0)).exists());
         }
-        waitFor(() -> received("/wallpaper/addDown"));
+        assertTrue(Screens.waitFor(() -> received("/wallpaper/addDown")));
 
         tap(activity, R.id.change);
         WallpaperManager wm = WallpaperManager.getInstance(app);
-        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertTrue(Screens.waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         assertTrue(activity.isFinishing());
     }
 
@@ -279,11 +224,11 @@ public class DetailJobsTest {
     public void likeStoresTheWallpaperAndTappingAgainRemovesIt() throws Exception {
         MitoDetailActivity activity = openFromMitoTab();
         tap(activity, R.id.like);
-        waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 1);
-        waitFor(() -> received("/wallpaper/addLike") && received("islike=1"));
+        assertTrue(Screens.waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 1));
+        assertTrue(Screens.waitFor(() -> received("/wallpaper/addLike") && received("islike=1")));
         tap(activity, R.id.like);
-        waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 0);
-        waitFor(() -> received("islike=0"));
+        assertTrue(Screens.waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 0));
+        assertTrue(Screens.waitFor(() -> received("islike=0")));
     }
 
     @Test
@@ -295,7 +240,7 @@ public class DetailJobsTest {
             Bitmap.createBitmap(WallpaperHelper.getScreenInfo().screenWidth, WallpaperHelper.getScreenInfo().screenHeight,
                     Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Activity home = openHome();
+        Activity home = Screens.home();
         home.findViewById(R.id.header_logo).performClick();
         Activity mine = Screens.open(Screens.waitForStart());
         LocalDetailActivity activity = openFirstTile(mine.findViewById(R.id.local_layer), LocalDetailActivity.class);
@@ -304,7 +249,6 @@ public class DetailJobsTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(activity.isFinishing());
     }
-
 
     @Test
     public void picksAPictureFromAnAlbumCropsItAndSetsIt() throws Exception {
@@ -334,7 +278,7 @@ public class DetailJobsTest {
         Intent toCrop = shadowOf(detail).getNextStartedActivity();
         Activity crop = Screens.open(toCrop);
         crop.findViewById(R.id.save).performClick();
-        waitFor(crop::isFinishing);
+        assertTrue(Screens.waitFor(crop::isFinishing));
         shadowOf(detail).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         Bitmap shown = ((BitmapDrawable) detail.findViewById(R.id.editor_layer).getBackground()).getBitmap();
         assertTrue(red(shown));
@@ -350,7 +294,7 @@ public class DetailJobsTest {
         assertEquals(1, rows(LocalTable.getInstance().contentUri, id));
         tap(detail, R.id.change);
         WallpaperManager wm = WallpaperManager.getInstance(app);
-        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertTrue(Screens.waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         Bitmap set = shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertTrue(red(set));
     }
@@ -395,9 +339,9 @@ public class DetailJobsTest {
         File local = new File(gn.oversea.onlinewallpaper.view.SharePageView.LOCAL_IMAGE_DIR, "sharelocalimg.png");
         View tools = activity.findViewById(R.id.share_mask);
         View templates = activity.findViewById(R.id.share_template_mask);
-        waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE && templates.getVisibility() == View.VISIBLE);
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.waitFor(() -> local.exists() && tools.getVisibility() == View.VISIBLE && templates.getVisibility() == View.VISIBLE));
+        assertTrue(Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         // A swipe chooses the second template (share_view2, on a background of #FFE082).
         View pages = activity.findViewById(R.id.picture_scroller);
         long t = android.os.SystemClock.uptimeMillis();
@@ -415,7 +359,7 @@ public class DetailJobsTest {
         assertNotNull(item);
         item.performClick();
         File shared = new File(DeviceStorageManager.getInstance().getSourcePath() + "share.jpg");
-        waitFor(() -> shared.exists() && shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(Screens.waitFor(() -> shared.exists() && shadowOf(app).peekNextStartedActivity() != null));
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(chat, sent.getComponent());

@@ -2,12 +2,9 @@ package gn.oversea.onlinewallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -23,12 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
-import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bean.EssayItemBean;
 import gn.oversea.onlinewallpaper.bussiness.table.EssayTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
@@ -49,7 +42,6 @@ import gn.oversea.onlinewallpaper.view.DetailChange;
 import gn.oversea.onlinewallpaper.view.DownloadState;
 import gn.oversea.onlinewallpaper.view.FontEditorLayer;
 import gn.oversea.onlinewallpaper.view.ImageEditorLayer;
-import standin.StandInServer;
 
 /**
  * The text editor of the mood detail screen: adding a text layer and inserting an essay, against the stand-in.
@@ -58,20 +50,14 @@ import standin.StandInServer;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {
-    private StandInServer server;
+    @Rule
+    public final Screens.Online online = new Screens.Online();
     private Application app;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
         app = Screens.app();
-        Screens.network(true);
         DetailJobsTest.mountStorageAndMedia(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens mood wallpaper 102 (no text on it) as the mood tab's picture opens it, and waits for its picture. */
@@ -80,7 +66,7 @@ public class EditorJobsTest {
         Screens.open(new Intent(app, gn.oversea.onlinewallpaper.ui.home.WallpaperActivity.class));
         WallpaperInfo info = new WallpaperInfo();
         info.wp_id = 102;
-        info.url_tbn = info.url_pre = info.url_src = server.baseUrl() + "/img/green.png";
+        info.url_tbn = info.url_pre = info.url_src = online.server.baseUrl() + "/img/green.png";
         info.size = "720*1280";
         info.attr_type = 1;
         Bundle bundle = new Bundle();
@@ -114,28 +100,6 @@ public class EditorJobsTest {
             }
         }
         return null;
-    }
-
-    /** Plays DownloadManager: fetches each pending request into its destination and completes it. */
-    private void completeDownloads() throws Exception {
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        try (Cursor c = dm.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_PENDING))) {
-            while (c.moveToNext()) {
-                long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
-                DownloadManager.Request request = shadowOf(dm).getRequest(id);
-                long size;
-                try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream();
-                     FileOutputStream out = new FileOutputStream(shadowOf(request).getDestination().getPath())) {
-                    size = in.transferTo(out);
-                }
-                shadowOf(request).setTotalSize(size);
-                shadowOf(request).setBytesSoFar(size);
-                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
-                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            }
-        }
     }
 
     /** The path of the saved copy of a wallpaper, once the app has recorded it. */
@@ -177,7 +141,7 @@ public class EditorJobsTest {
         // Saved with the words: the copy holds red text on the green wallpaper.
         change.performClick();
         Screens.idle();
-        completeDownloads();
+        Screens.completeDownloads();
         assertTrue(Screens.waitFor(() -> savedPath(102) != null && new File(savedPath(102)).exists()));
         Bitmap saved = BitmapFactory.decodeFile(savedPath(102));
         int red = 0;

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,36 +24,18 @@ import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.SharePrefUtil;
-import standin.StandInServer;
 
 /** The in-app web pages: the startup ad's link, and an info wallpaper's page with its like bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class WebPagesTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        Screens.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Opens the activity the app just started, which must be of that class. */
-    private static Activity follow(Class<? extends Activity> expected) {
-        Intent intent = Screens.waitForStart();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Screens.open(intent);
-    }
+    @Rule
+    public final Screens.Online online = new Screens.Online();
 
     @Test
     public void theStartupAdsLinkOpensTheWebPageWithItsUrlAndTitle() {
         Screens.open(Screens.launcherIntent());
-        Activity home = follow(WallpaperActivity.class);
+        Activity home = Screens.follow(WallpaperActivity.class);
         assertTrue(Screens.waitFor(() -> ImageLoaderManager.getInstance().loadBitmapFromCache(
                 (String) SharePrefUtil.getValue(home, "startup_url_img", "")) != null));
 
@@ -63,8 +43,8 @@ public class WebPagesTest {
         ShadowChoreographer.setPaused(true);
         Activity ad = Screens.open(Screens.launcherIntent());
         ad.findViewById(R.id.ad_image).performClick();
-        CommonWebViewActivity page = (CommonWebViewActivity) follow(CommonWebViewActivity.class);
-        assertEquals(server.baseUrl() + "/img/orange.png", shadowOf(page.webView).getLastLoadedUrl());
+        CommonWebViewActivity page = (CommonWebViewActivity) Screens.follow(CommonWebViewActivity.class);
+        assertEquals(online.server.baseUrl() + "/img/orange.png", shadowOf(page.webView).getLastLoadedUrl());
         // The host's WebView tells the page's title; a page with none shows the ad's.
         shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "");
         assertEquals("Spring colours", ((TextView) page.findViewById(R.id.title)).getText().toString());
@@ -72,26 +52,25 @@ public class WebPagesTest {
 
     @Test
     public void anInfoWallpaperOpensItsPageWhoseLikeBarCountsALike() {
-        Activity home = Screens.open(new Intent(Screens.app(), WallpaperActivity.class));
-        home.findViewById(R.id.btGotIt).performClick();
+        Activity home = Screens.home();
         ((TabHost) home.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
         Screens.settle(500);
         ListView info = home.findViewById(R.id.info_page);
         assertTrue(Screens.waitFor(() -> info.findViewById(R.id.element_1) != null));
         info.findViewById(R.id.element_1).performClick();
-        InfoDetailActivity detail = (InfoDetailActivity) follow(InfoDetailActivity.class);
+        InfoDetailActivity detail = (InfoDetailActivity) Screens.follow(InfoDetailActivity.class);
         assertTrue(Screens.waitFor(() -> detail.editorLayer.getBackground() instanceof BitmapDrawable));
         detail.findViewById(R.id.settingsButton).performClick();
         Screens.settle(500);
         detail.newspicButton.performClick();
 
-        InfoWpWebViewActivity page = (InfoWpWebViewActivity) follow(InfoWpWebViewActivity.class);
+        InfoWpWebViewActivity page = (InfoWpWebViewActivity) Screens.follow(InfoWpWebViewActivity.class);
         WebView web = page.findViewById(R.id.webview);
-        assertEquals(server.baseUrl() + "/img/blue.png", shadowOf(web).getLastLoadedUrl());
+        assertEquals(online.server.baseUrl() + "/img/blue.png", shadowOf(web).getLastLoadedUrl());
         TextView count = page.findViewById(R.id.likeNumber);
-        assertTrue(Screens.waitFor(() -> server.received().stream().anyMatch(r -> r.contains("/wallpaperhome/likenum?"))));
+        assertTrue(Screens.waitFor(() -> online.server.received().stream().anyMatch(r -> r.contains("/wallpaperhome/likenum?"))));
         page.findViewById(R.id.likeButton).performClick();
-        assertTrue(Screens.waitFor(() -> server.received().stream()
+        assertTrue(Screens.waitFor(() -> online.server.received().stream()
                 .anyMatch(r -> r.contains("/wallpaperhome/like?") && r.contains("wpid=107") && r.contains("action=1"))));
         assertTrue(Screens.waitFor(() -> "1".equals(count.getText().toString())));
     }
