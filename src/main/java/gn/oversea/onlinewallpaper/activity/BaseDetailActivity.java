@@ -1294,6 +1294,7 @@ public abstract class BaseDetailActivity
     }
 
     public void onEditDialogDismissed() {
+        scrollContentToTop();
     }
 
     public void playAnimator(Animator animator) {

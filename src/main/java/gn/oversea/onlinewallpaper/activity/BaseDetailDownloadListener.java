@@ -38,10 +38,12 @@ class BaseDetailDownloadListener implements DownloadListener2 {
     @Override
     public void onError(boolean hint, String error) {
         Logger.d("BaseDetailActivity", "onExecuteFailed error=" + error + ", isHint: " + hint);
-        activity.hideLoading();
+        // This runs on the download task's worker thread: the loading view and the text are
+        // handed to the main thread, the text as the handler's message 9.
+        activity.mainHandler.post(activity::hideLoading);
         // The error is shown to the user only when hint is true.
         if (hint) {
-            activity.showToast(error);
+            activity.handler.obtainMessage(9, error).sendToTarget();
         }
 
     }

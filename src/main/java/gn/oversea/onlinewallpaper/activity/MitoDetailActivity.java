@@ -162,6 +162,12 @@ public class MitoDetailActivity extends NetDetailActivity {
         }
     }
 
+    @Override
+    protected void loadExtraData() {
+        super.loadExtraData();
+        refreshLikeIcon();
+    }
+
     protected void refreshLikeIcon() {
         View likeBtn = findViewById(R.id.like);
         int likeImage = liked ? R.drawable.liked : R.drawable.like;

@@ -107,11 +107,11 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadCha
     }
 
     /**
-     * Percent is integer math: 512 of 2048 bytes gives 25. A totalBytes of 0 throws
-     * ArithmeticException, and currentBytes * 100 overflows int above about 21 MB.
+     * Percent is integer math: 512 of 2048 bytes gives 25; an unknown size (a failure before the
+     * size came) gives 0. currentBytes * 100 overflows int above about 21 MB.
      */
     private void refreshDownloadProgress(DownloadInfo info) {
-        int percent = (info.currentBytes * 100) / info.totalBytes;
+        int percent = info.totalBytes > 0 ? (info.currentBytes * 100) / info.totalBytes : 0;
         Logger.d(logTag, "refreshDownloadProcess percent: " + percent + ", mLastPercent: " + lastPercent + ", info: " + info);
         // A successful status is trusted only if the file on disk matches totalBytes. On a
         // mismatch the partial file is deleted and the download is reported as failed.

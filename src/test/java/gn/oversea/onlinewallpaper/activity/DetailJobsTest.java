@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
@@ -135,12 +137,16 @@ public class DetailJobsTest {
 
     /** The first wallpaper of a home tab's list (the mito tab's is 104), scrolled to and opened as a user does. */
     private <T extends Activity> T openFromTab(int tab, int listId, Class<T> type) {
+        return openFirstTile(tabList(tab, listId), type);
+    }
+
+    private ListView tabList(int tab, int listId) {
         TabHost tabs = Screens.home().findViewById(R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(tab).performClick();
         ListView list = tabs.findViewById(listId);
         assertTrue(Screens.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         list.setSelection(list.getHeaderViewsCount());
-        return openFirstTile(list, type);
+        return list;
     }
 
     private MitoDetailActivity openFromMitoTab() {
@@ -179,22 +185,40 @@ public class DetailJobsTest {
 
     @Test
     public void theMoodAndInfoTabsOpenTheirWallpapersInTheirOwnDetailScreensWithTheirGuidesOnce() throws Exception {
-        assertGuideShowsOnce(0, R.id.picture_page, EmotionDetailActivity.class);
+        Activity mood = assertGuideShowsOnce(0, R.id.picture_page, EmotionDetailActivity.class);
+        // The wallpaper's own text shows without its Delete mark while it is not being edited.
+        assertEquals(View.GONE, mood.findViewById(R.id.del).getVisibility());
         assertGuideShowsOnce(1, R.id.info_page, InfoDetailActivity.class);
     }
 
-    private void assertGuideShowsOnce(int tab, int listId, Class<? extends Activity> type) {
+    private Activity assertGuideShowsOnce(int tab, int listId, Class<? extends Activity> type) {
         Activity detail = openFromTab(tab, listId, type);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.guide).getVisibility());
         detail.findViewById(R.id.btDetailGotIt).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.guide).getVisibility());
         assertEquals(View.GONE, openFromTab(tab, listId, type).findViewById(R.id.guide).getVisibility());
+        return detail;
     }
 
     @Test
     public void downloadsThenSetsTheWallpaper() throws Exception {
         MitoDetailActivity activity = openFromMitoTab();
         DetailChange change = activity.findViewById(R.id.change);
+        tap(activity, R.id.change);
+        assertEquals(DownloadState.DOWNLOADING, change.getState());
+        // The server answers an error before the size is known: the failure shows and a tap retries.
+        DownloadManager dm = app.getSystemService(DownloadManager.class);
+        long failed;
+        try (Cursor c = dm.query(new DownloadManager.Query())) {
+            c.moveToFirst();
+            failed = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+        shadowOf(shadowOf(dm).getRequest(failed)).setTotalSize(-1);
+        shadowOf(shadowOf(dm).getRequest(failed)).setStatus(DownloadManager.STATUS_FAILED);
+        app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
+        assertTrue(Screens.waitFor(() -> change.getState() == DownloadState.DOWNLOAD));
+        assertEquals(app.getString(R.string.downloaded_failed), ShadowToast.getTextOfLatestToast());
+        shadowOf(shadowOf(dm).getRequest(failed)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         tap(activity, R.id.change);
         assertEquals(DownloadState.DOWNLOADING, change.getState());
         Screens.completeDownloads();
@@ -212,9 +236,14 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void withNoNetworkTheDownloadShowsTheNoNetworkMessage() throws Exception {
-        MitoDetailActivity activity = openFromMitoTab();
+    public void withNoNetworkTheDetailAndTheDownloadShowTheNoNetworkMessage() throws Exception {
+        ListView list = tabList(2, R.id.mito_page);
+        assertTrue(Screens.waitFor(() -> list.findViewById(R.id.element_1) != null && list.findViewById(R.id.element_1).getTag() != null));
         Screens.network(false);
+        list.findViewById(R.id.element_1).performClick();
+        MitoDetailActivity activity = (MitoDetailActivity) Screens.follow(MitoDetailActivity.class);
+        assertTrue(Screens.waitFor(() -> app.getString(R.string.no_network).equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
         tap(activity, R.id.change);
         assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(DownloadState.DOWNLOAD, ((DetailChange) activity.findViewById(R.id.change)).getState());
@@ -226,7 +255,12 @@ public class DetailJobsTest {
         tap(activity, R.id.like);
         assertTrue(Screens.waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 1));
         assertTrue(Screens.waitFor(() -> received("/wallpaper/addLike") && received("islike=1")));
-        tap(activity, R.id.like);
+        activity.finish();
+        Screens.idle();
+        MitoDetailActivity reopened = openFromMitoTab();
+        android.widget.ImageView icon = reopened.findViewById(R.id.like).findViewById(R.id.image);
+        assertEquals(R.drawable.liked, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        tap(reopened, R.id.like);
         assertTrue(Screens.waitFor(() -> rows(LikeTable.getInstance().contentUri, 104) == 0));
         assertTrue(Screens.waitFor(() -> received("islike=0")));
     }

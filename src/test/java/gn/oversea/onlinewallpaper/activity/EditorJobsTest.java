@@ -126,11 +126,21 @@ public class EditorJobsTest {
         input = edit.findViewById(R.id.input_content);
         input.setText("Hello");
         GridView fonts = edit.findViewById(R.id.fontGridView);
+        TextView cell = fonts.getAdapter().getView(0, null, fonts).findViewById(R.id.fontName);
+        assertEquals(app.getString(R.string.font_sample), cell.getText().toString());
+        // The keyboard pushes the picture up while the text is typed; the closed editor scrolls it back.
+        View content = activity.findViewById(R.id.contentView);
+        activity.scrollContentBy(200);
+        Screens.settle(600);
+        content.computeScroll(); // a frame drawn
+        assertEquals(200, content.getScrollY());
         fonts.performItemClick(null, 0, 0); // DejaVuSerif, of the bundled fonts
         ((SeekBar) edit.findViewById(R.id.textColorSeekBar)).setProgress(3); // red
         edit.findViewById(R.id.input_finish).performClick();
         Screens.settle(600);
 
+        content.computeScroll();
+        assertEquals(0, content.getScrollY());
         assertEquals(text, textLayer(activity.editorLayer).findViewById(R.id.font));
         assertEquals("Hello", text.getText().toString());
         assertEquals(Color.RED, text.getCurrentTextColor());

@@ -1,5 +1,6 @@
 package gn.oversea.onlinewallpaper.bussiness.download;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -8,7 +9,8 @@ import android.os.Message;
 
 /**
  * On message 0 reads the watched download from DownloadManager and hands it to the listener.
- * Rows whose size is not known yet are skipped, since the listeners divide by it.
+ * Rows whose size is not known yet are skipped, since the listeners divide by it, unless the
+ * download failed.
  */
 public class DownloadHandler extends Handler {
     public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
@@ -31,7 +33,7 @@ public class DownloadHandler extends Handler {
             return;
         }
         DownloadInfo info = DownloadHelper.getInstance().query(downloadId);
-        if (info != null && info.totalBytes > 0) {
+        if (info != null && (info.totalBytes > 0 || info.status == DownloadManager.STATUS_FAILED)) {
             listener.onDownloadChanged(info);
         }
     }
