@@ -218,5 +218,13 @@ public class FeedbackActivity extends BaseActivity {
         feedbackAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * Reloads the rows and shows the empty view only for an empty list.
+     */
+    public void refreshFeedback() {
+        reloadData();
+        isShowEmptyView(isListEmpty(feedbackData.getDataSet()));
+    }
+
     boolean initialized = true;
 }

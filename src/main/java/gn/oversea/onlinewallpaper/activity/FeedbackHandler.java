@@ -21,7 +21,7 @@ class FeedbackHandler extends Handler {
         super.handleMessage(msg);
         switch(msg.what) {
             case 4:
-                activity.reloadData();
+                activity.refreshFeedback();
         }
 
     }

@@ -3,24 +3,31 @@ package gn.oversea.onlinewallpaper.util;
 import android.content.Context;
 import android.text.format.Formatter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
- * Size and clearing of the caches: the app's cache folder (the image loader's disk cache) and the
- * thumb, sample, source and response caches under the storage root. Saved and local wallpapers
- * are kept.
+ * Size and clearing of the caches: the app's cache folder, the image loader's disk cache (under
+ * the external Android/data folder when storage is mounted and granted, else the app's cache
+ * folder, counted once) and the thumb, sample, source and response caches under the storage root.
+ * Saved and local wallpapers are kept.
  */
 public class CacheUtils {
 
     private CacheUtils() {
     }
 
-    private static String[] cachePaths(Context context) {
+    private static Set<String> cachePaths(Context context) {
         DeviceStorageManager storage = DeviceStorageManager.getInstance();
-        return new String[]{context.getCacheDir().getPath(), storage.getThumbPath(), storage.getSamplePath(),
-                storage.getSourcePath(), storage.getDataCachePath()};
+        return new LinkedHashSet<String>(Arrays.asList(context.getCacheDir().getPath(), storage.getThumbPath(),
+                storage.getSamplePath(), storage.getSourcePath(), storage.getDataCachePath(),
+                ImageLoader.getInstance().getDiskCache().getDirectory().getPath()));
     }
 
     public static String getTotalCacheSize(Context context) {

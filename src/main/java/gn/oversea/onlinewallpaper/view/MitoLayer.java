@@ -90,7 +90,7 @@ public class MitoLayer extends StateLayer implements RefreshListener {
         InnerStatisticsInfo.PULLDOWNREFRESH pulldownrefresh = info.new PULLDOWNREFRESH();
         pulldownrefresh.type = 1;
         pulldownrefresh.action = 1;
-        pulldownrefresh.clickPos = "mood";
+        pulldownrefresh.clickPos = "mito";
         ((BaseActivity) getContext()).sendStatistics(pulldownrefresh);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,13 +12,21 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.Context;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.text.format.Formatter;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
 import gn.oversea.onlinewallpaper.util.CacheUtils;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
 
@@ -36,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The More jobs: more, about, clear cache, upgrade, feedback, through the stand-in server. */
+/** The More jobs: more, about, clear cache, upgrade, feedback, through the stand-in server; and the mito tab's pull-down refresh event. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MoreScreensTest {
     private static final String IMEI = "356938035643809";
     @Rule
@@ -67,9 +79,17 @@ public class MoreScreensTest {
     public void moreOpensAboutAndClearsTheCache() throws Exception {
         File cached = new File(app.getCacheDir(), "cached.jpg");
         Files.write(cached.toPath(), new byte[4096]);
+        // As on a phone, the image loader starts with storage mounted and granted: its disk cache is external.
+        Screens.mountStorage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageLoader.getInstance().destroy();
+        ImageLoaderManager.getInstance().init(app);
+        File image = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "image");
+        Files.write(image.toPath(), new byte[1 << 20]);
         MoreActivity activity = openMore();
         TextView size = activity.findViewById(R.id.cache_size);
-        assertEquals(CacheUtils.getTotalCacheSize(app), size.getText().toString());
+        assertEquals(Formatter.formatFileSize(app, 4096 + (1 << 20)), size.getText().toString());
 
         activity.findViewById(R.id.about).performClick();
         assertEquals(AboutWallpaper.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -79,7 +99,7 @@ public class MoreScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(cached.exists());
         dialog.findViewById(R.id.buttonYes).performClick();
-        assertTrue(Screens.waitFor(() -> !cached.exists() && size.getText().toString().equals(CacheUtils.getTotalCacheSize(app))));
+        assertTrue(Screens.waitFor(() -> !cached.exists() && !image.exists() && size.getText().toString().equals(CacheUtils.getTotalCacheSize(app))));
     }
 
     /** The More screen, with the host's task list showing it on top. */
@@ -142,6 +162,7 @@ public class MoreScreensTest {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.content);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
 
         EditText edit = activity.findViewById(R.id.edit_text);
         edit.setText("   ");
@@ -154,5 +175,17 @@ public class MoreScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.waitFor(() -> received("GET /wallpaper/submitfeedback") + received("POST /wallpaper/submitfeedback") == 2));
         assertTrue(online.server.received().stream().anyMatch(l -> l.contains("submitfeedback") && l.contains("Nice")));
+    }
+
+    @Test
+    public void pullingTheMitoTabDownReportsAMitoRefresh() {
+        TabHost tabs = Screens.home().findViewById(R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        ListView mito = tabs.findViewById(R.id.mito_page);
+        assertTrue(Screens.waitFor(() -> mito.getCount() > mito.getHeaderViewsCount() + mito.getFooterViewsCount()));
+        Screens.drag(mito, 100, 300, 100, 500, 10, 100); // from the first album's row, below the banner
+        assertTrue(Screens.waitFor(() -> received("GET /amigopaperstatistics/pulldownrefresh?") == 1));
+        assertTrue(online.server.received().stream().anyMatch(l -> l.startsWith("GET /amigopaperstatistics/pulldownrefresh?")
+                && l.contains("&clickPos=mito&")));
     }
 }
