@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * Part of the stand-in server (see StandInServer): the wallpaper backend and the font service,
  * answered from stubs/server/data/data.json ("{base}" there is the server's URL). Download and like
- * counts change with addDown/addLike/like; feedback is kept per imei while the server runs.
+ * counts change with addDown/addLike/like; feedback is kept per imei, the data's earlier feedback with
+ * what is submitted while the server runs.
  */
 final class Backend {
     private final Path dataDir;
@@ -32,6 +33,8 @@ final class Backend {
     private final Map<Long, Long> likes = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> feedback = new HashMap<>();
     private int feedbackIds;
+    /** The screen size ("480x800") that the request being answered asks wallpaper pictures for, if any. */
+    private String resolution;
     /** Newest upload time of the data set, in seconds: the "server_last_update_time" of every answer. */
     private final long stamp;
 
@@ -52,6 +55,12 @@ final class Backend {
         for (Map<String, Object> f : maps(data.get("wallpaper_fonts"))) {
             wallpaperFonts.put(num(f.get("font_id")), f);
         }
+        for (Map.Entry<String, Object> earlier : map(data.get("feedback")).entrySet()) {
+            feedback.put(earlier.getKey(), new ArrayList<>(maps(earlier.getValue())));
+            for (Map<String, Object> f : maps(earlier.getValue())) {
+                feedbackIds = Math.max(feedbackIds, (int) num(f.get("id")));
+            }
+        }
         stamp = newest;
     }
 
@@ -61,6 +70,7 @@ final class Backend {
             path = path.substring("/wallpaper/self_home".length());
         }
         int page = (int) num(p.getOrDefault("pageno", "1"));
+        resolution = p.get("resolution");
         switch (path) {
             case "/wallpaperhome/mood":
                 return total(page(mood(), page, pageSize("mood")));
@@ -267,7 +277,9 @@ final class Backend {
         for (Object id : (List<?>) w.get("fonts")) {
             fonts.add(wallpaperFonts.get(num(id)));
         }
-        String url = image(w);
+        // Screen-sized JPEGs, as the real backend serves them for the request's resolution.
+        String url = resolution != null && resolution.matches("\\d+x\\d+")
+                ? baseUrl + "/img/" + resolution + "/" + w.get("image") + ".jpg" : image(w);
         return obj("wp_id", w.get("wp_id"), "name", w.get("name"), "url_tbn", url, "url_pre", url, "url_src", url,
                 "size", w.get("size"), "filesize", w.get("filesize"), "cat_id", w.get("cat_id"), "down", w.get("down"),
                 "font_ids", w.get("font_ids"), "font_ids_detail", fonts, "author", w.get("author"),
@@ -411,8 +423,9 @@ final class Backend {
 
     private Map<String, Object> banner(Map<String, Object> b) {
         return obj("id", b.get("id"), "sequence", b.get("sequence"), "name", b.get("name"),
-                "url_banner", image(b), "description", b.get("description"), "ad_image", "",
-                "ad_jump_image", "", "ad_jump_image_link", "", "forward_url", "",
+                "url_banner", image(b), "description", b.get("description"),
+                "ad_image", b.getOrDefault("ad_image", ""), "ad_jump_image", b.getOrDefault("ad_jump_image", ""),
+                "ad_jump_image_link", b.getOrDefault("ad_jump_image_link", ""), "forward_url", b.getOrDefault("forward_url", ""),
                 "filter_version_list", b.get("filter_version_list"), "filter_type", b.get("filter_type"),
                 "support_type", b.get("support_type"), "publish_month", b.get("publish_month"));
     }

@@ -6,6 +6,9 @@ import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -22,13 +25,15 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the three outside services the app talks to, which can't be had here:
  * <ul>
  * <li>the wallpaper backend (/wallpaper/*, /wallpaperhome/*, /wallpaperinfo/more, /wallpapermito/more,
  * /wallpaperbanner/*, /wallpapercategory/detail, /wallpaperupdate/number), answered by {@link Backend}
- * from the small data set in stubs/server/data, with its placeholder images (/img/), the upgrade
- * package (/apk/);</li>
+ * from the small data set in stubs/server/data, with its placeholder images (/img/, and as screen-sized
+ * JPEGs /img/&lt;width&gt;x&lt;height&gt;/), the upgrade package (/apk/);</li>
  * <li>the statistics endpoints: the in-house GET /&lt;statistics path&gt;/..., the BI GET /?BI_PARAMS=...,
  * and the analytics SDK's POST /stats/uploadData and /stats/sysncfg with the "status" reply header;</li>
  * <li>the cloud-font service of com.telnetia (POST /service/fontverifyquery, /service/useractionstat)
@@ -133,6 +138,8 @@ public class StandInServer {
     private void route(HttpExchange ex, String path, Map<String, String> params) throws IOException {
         if (path.equals("/_received")) {
             sendText(ex, 200, String.join("\n", received()));
+        } else if (path.matches("/img/\\d+x\\d+/[A-Za-z0-9_-]+\\.jpg")) {
+            sendJpeg(ex, path.split("/"));
         } else if (path.startsWith("/img/") || path.startsWith("/apk/") || path.startsWith("/fonts/")) {
             sendFile(ex, path);
         } else if (path.matches("/[a-z]+statistics/.*")) {
@@ -179,6 +186,23 @@ public class StandInServer {
         String type = dir.equals("img") ? "image/png"
                 : dir.equals("apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(file));
+    }
+
+    /** /img/<width>x<height>/<name>.jpg: the data's img/<name>.png scaled to that size, as a JPEG. */
+    private void sendJpeg(HttpExchange ex, String[] parts) throws IOException {
+        Path file = DATA_DIR.resolve("img").resolve(parts[3].replace(".jpg", ".png"));
+        if (!Files.isRegularFile(file)) {
+            sendText(ex, 404, "not found: " + String.join("/", parts));
+            return;
+        }
+        String[] size = parts[2].split("x");
+        BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.drawImage(ImageIO.read(file.toFile()), 0, 0, image.getWidth(), image.getHeight(), null);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        send(ex, 200, "image/jpeg", out.toByteArray());
     }
 
     private static void sendJson(HttpExchange ex, Object json) throws IOException {

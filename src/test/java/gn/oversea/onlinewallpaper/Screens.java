@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
+import gn.oversea.onlinewallpaper.bussiness.provider.WallpaperProvider;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 
 import org.junit.rules.ExternalResource;
@@ -61,6 +62,9 @@ public final class Screens {
 
         @Override
         protected void before() {
+            // Android creates the manifest's content provider as the app's process starts (WallpaperApp.getProvider
+            // relies on it); Robolectric would create it only on first use through a ContentResolver.
+            Robolectric.setupContentProvider(WallpaperProvider.class);
             server = StandInServer.start();
             network(true);
         }

@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
+import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.CacheUtils;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
 
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +158,19 @@ public class MoreScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.waitFor(() -> received("GET /wallpaper/submitfeedback") + received("POST /wallpaper/submitfeedback") == 2));
         assertTrue(online.server.received().stream().anyMatch(l -> l.contains("submitfeedback") && l.contains("Nice")));
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+    public void theStartFetchesAnsweredEarlierFeedbackWhichMarksTheHeaderAndShowsItsAnswer() throws Exception {
+        // A device with earlier feedback in the stand-in's data, one of them answered; no upgrade to mark.
+        installedVersion("1.1.0", 2);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643800");
+        Screens.open(Screens.launcherIntent());
+        assertEquals(View.VISIBLE, Screens.follow(WallpaperActivity.class).findViewById(R.id.new_icon).getVisibility());
+        ListView list = Robolectric.buildActivity(FeedbackActivity.class).setup().get().findViewById(R.id.content);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2));
+        TextView answer = list.getAdapter().getView(0, null, list).findViewById(R.id.content);
+        assertEquals("Thank you: new city wallpapers come every week.", answer.getText().toString());
     }
 }

@@ -9,13 +9,17 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,8 @@ import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
 import gn.oversea.onlinewallpaper.model.item.LocalInfo;
 import gn.oversea.onlinewallpaper.util.WallpaperHelper;
+import gn.oversea.onlinewallpaper.view.DetailChange;
+import gn.oversea.onlinewallpaper.view.DownloadState;
 
 /**
  * "My wallpapers", opened from the home screen's header: downloaded and liked wallpapers, their
@@ -41,6 +47,19 @@ import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 public class MyWallpapersTest {
     @Rule
     public final Screens.Online online = new Screens.Online();
+
+    /** Downloads go to folders that the storage manager keeps from test to test: each test here starts and ends with them empty. */
+    @Before
+    @After
+    public void clearDownloadFolders() {
+        for (String path : new String[]{DeviceStorageManager.getInstance().getSourcePath(),
+                DeviceStorageManager.getInstance().getMoodcardPath(), DeviceStorageManager.getInstance().getLocalPath()}) {
+            new File(path).mkdirs();
+            for (File file : new File(path).listFiles()) {
+                file.delete();
+            }
+        }
+    }
 
     /** A screen-sized JPEG in the folder the detail screen copies downloads to, with its local row. */
     private File download(int wallpaperId) throws Exception {
@@ -138,5 +157,26 @@ public class MyWallpapersTest {
         for (File file : files) {
             assertEquals(file.getPath().equals(left), file.exists());
         }
+    }
+
+    @Test
+    public void aWallpaperDownloadedInTheAppShowsWithoutTheEmptyBox() throws Exception {
+        DetailJobsTest.mountStorageAndMedia(Screens.app());
+        TabHost tabs = Screens.home().findViewById(R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        ListView mito = tabs.findViewById(R.id.mito_page);
+        assertTrue(Screens.waitFor(() -> mito.findViewById(R.id.element_1) != null && mito.findViewById(R.id.element_1).getTag() != null));
+        mito.findViewById(R.id.element_1).performClick();
+        MitoDetailActivity detail = (MitoDetailActivity) Screens.follow(MitoDetailActivity.class);
+        assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.editor_layer).getBackground() instanceof BitmapDrawable));
+        DetailChange change = detail.findViewById(R.id.change);
+        Thread.sleep(600); // the screen drops taps closer than 500 ms
+        change.performClick();
+        Screens.completeDownloads();
+        assertTrue(Screens.waitFor(() -> change.getState() == DownloadState.SET));
+
+        ListView local = openMyWallpapers().findViewById(R.id.local_layer);
+        assertTrue(Screens.waitFor(() -> local.getAdapter().getCount() == 1));
+        assertEquals(View.GONE, ((View) local.getParent()).findViewById(R.id.loading_and_nocontent).getVisibility());
     }
 }

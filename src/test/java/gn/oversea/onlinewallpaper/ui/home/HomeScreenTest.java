@@ -30,6 +30,7 @@ import gn.oversea.onlinewallpaper.activity.AlbumDetailActivity;
 import gn.oversea.onlinewallpaper.activity.BannerAlbumListActivity;
 import gn.oversea.onlinewallpaper.activity.BannerDetailActivity;
 import gn.oversea.onlinewallpaper.activity.CategoryDetailActivity;
+import gn.oversea.onlinewallpaper.activity.CommonWebViewActivity;
 import gn.oversea.onlinewallpaper.activity.InfoAlbumDetailActivity;
 import gn.oversea.onlinewallpaper.activity.InfoBannerDetailActivity;
 import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
@@ -125,6 +126,18 @@ public class HomeScreenTest {
         ListView wallpapers = Screens.follow(BannerDetailActivity.class).findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(wallpapers) > 1));
         assertTrue(received("/wallpaperbanner/detail", "interfacetype=1", "bannertype=2", "bannerid=202"));
+        // this banner is an ad: its picture and its jump picture show, and the jump picture opens a link
+        assertEquals(View.VISIBLE, wallpapers.findViewById(R.id.ad_detail).getVisibility());
+        wallpapers.findViewById(R.id.ad_jump_image).performClick();
+        assertEquals(Intent.ACTION_VIEW, Screens.nextStarted().getAction());
+        // a history banner with a web link opens its page in the app
+        mito.findViewById(R.id.buttonHistory).performClick();
+        ListView history = Screens.follow(BannerAlbumListActivity.class).findViewById(R.id.list_detail_layer);
+        assertTrue(Screens.waitFor(() -> rows(history) > 0));
+        history.getChildAt(history.getHeaderViewsCount()).findViewById(R.id.image).performClick();
+        Intent page = Screens.waitForStart();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(online.server.baseUrl() + "/img/blue.png", page.getStringExtra("loadurl"));
         mito.setSelection(mito.getCount() - 1);
         Screens.idle();
         mito.findViewById(R.id.container).performClick();
