@@ -27,6 +27,7 @@ import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
+import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.CacheUtils;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
 
@@ -187,5 +188,18 @@ public class MoreScreensTest {
         assertTrue(Screens.waitFor(() -> received("GET /amigopaperstatistics/pulldownrefresh?") == 1));
         assertTrue(online.server.received().stream().anyMatch(l -> l.startsWith("GET /amigopaperstatistics/pulldownrefresh?")
                 && l.contains("&clickPos=mito&")));
+    }
+
+    @Test
+    public void theStartFetchesAnsweredEarlierFeedbackWhichMarksTheHeaderAndShowsItsAnswer() throws Exception {
+        // A device with earlier feedback in the stand-in's data, one of them answered; no upgrade to mark.
+        installedVersion("1.1.0", 2);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643800");
+        Screens.open(Screens.launcherIntent());
+        assertEquals(View.VISIBLE, Screens.follow(WallpaperActivity.class).findViewById(R.id.new_icon).getVisibility());
+        ListView list = Robolectric.buildActivity(FeedbackActivity.class).setup().get().findViewById(R.id.content);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2));
+        TextView answer = list.getAdapter().getView(0, null, list).findViewById(R.id.content);
+        assertEquals("Thank you: new city wallpapers come every week.", answer.getText().toString());
     }
 }
