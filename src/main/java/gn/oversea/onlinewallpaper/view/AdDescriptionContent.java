@@ -141,8 +141,8 @@ public class AdDescriptionContent extends LinearLayout {
 							adInfo.ad_jump_image, adJumpImage);
 					adJumpImage.setVisibility(View.VISIBLE);
 					adEmptyView.setVisibility(View.VISIBLE);
-					adJumpImage.setOnClickListener(new AdJumpClickListener(
-							adInfo));
+					adJumpImage.setOnClickListener(new gn.oversea.onlinewallpaper.view.AdJumpClickListener(
+							this, adInfo));
 				}
 			}
 		}

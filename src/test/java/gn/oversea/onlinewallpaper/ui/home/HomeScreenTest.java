@@ -129,7 +129,9 @@ public class HomeScreenTest {
         // this banner is an ad: its picture and its jump picture show, and the jump picture opens a link
         assertEquals(View.VISIBLE, wallpapers.findViewById(R.id.ad_detail).getVisibility());
         wallpapers.findViewById(R.id.ad_jump_image).performClick();
-        assertEquals(Intent.ACTION_VIEW, Screens.nextStarted().getAction());
+        Intent jump = Screens.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, jump.getAction());
+        assertEquals(online.server.baseUrl() + "/img/red.png", jump.getDataString());
         // a history banner with a web link opens its page in the app
         mito.findViewById(R.id.buttonHistory).performClick();
         ListView history = Screens.follow(BannerAlbumListActivity.class).findViewById(R.id.list_detail_layer);
