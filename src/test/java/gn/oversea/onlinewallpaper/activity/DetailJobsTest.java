@@ -240,6 +240,11 @@ public class DetailJobsTest {
         ListView list = tabList(2, R.id.mito_page);
         assertTrue(Screens.waitFor(() -> list.findViewById(R.id.element_1) != null && list.findViewById(R.id.element_1).getTag() != null));
         Screens.network(false);
+        File samples = new File(DeviceStorageManager.getInstance().getSamplePath());
+        samples.mkdirs();
+        for (File sample : samples.listFiles()) {
+            sample.delete(); // a first visit: no picture kept from an earlier test
+        }
         list.findViewById(R.id.element_1).performClick();
         MitoDetailActivity activity = (MitoDetailActivity) Screens.follow(MitoDetailActivity.class);
         assertTrue(Screens.waitFor(() -> app.getString(R.string.no_network).equals(ShadowToast.getTextOfLatestToast())));
