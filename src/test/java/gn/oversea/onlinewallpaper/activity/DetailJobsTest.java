@@ -125,7 +125,7 @@ public class DetailJobsTest {
     }
 
     /** Taps the first tile under root and opens the detail screen the app starts, once its picture shows. */
-    private <T extends Activity> T openFirstTile(View root, Class<T> type) {
+    static <T extends Activity> T openFirstTile(View root, Class<T> type) {
         assertTrue(Screens.waitFor(() -> root.findViewById(R.id.element_1) != null && root.findViewById(R.id.element_1).getTag() != null));
         root.findViewById(R.id.element_1).performClick();
         T activity = type.cast(Screens.follow(type));
@@ -136,11 +136,11 @@ public class DetailJobsTest {
     }
 
     /** The first wallpaper of a home tab's list (the mito tab's is 104), scrolled to and opened as a user does. */
-    private <T extends Activity> T openFromTab(int tab, int listId, Class<T> type) {
+    static <T extends Activity> T openFromTab(int tab, int listId, Class<T> type) {
         return openFirstTile(tabList(tab, listId), type);
     }
 
-    private ListView tabList(int tab, int listId) {
+    static ListView tabList(int tab, int listId) {
         TabHost tabs = Screens.home().findViewById(R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(tab).performClick();
         ListView list = tabs.findViewById(listId);
@@ -149,7 +149,7 @@ public class DetailJobsTest {
         return list;
     }
 
-    private MitoDetailActivity openFromMitoTab() {
+    static MitoDetailActivity openFromMitoTab() {
         return openFromTab(2, R.id.mito_page, MitoDetailActivity.class);
     }
 

@@ -9,11 +9,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,13 +160,7 @@ public class MyWallpapersTest {
     @Test
     public void aWallpaperDownloadedInTheAppShowsWithoutTheEmptyBox() throws Exception {
         DetailJobsTest.mountStorageAndMedia(Screens.app());
-        TabHost tabs = Screens.home().findViewById(R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(2).performClick();
-        ListView mito = tabs.findViewById(R.id.mito_page);
-        assertTrue(Screens.waitFor(() -> mito.findViewById(R.id.element_1) != null && mito.findViewById(R.id.element_1).getTag() != null));
-        mito.findViewById(R.id.element_1).performClick();
-        MitoDetailActivity detail = (MitoDetailActivity) Screens.follow(MitoDetailActivity.class);
-        assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.editor_layer).getBackground() instanceof BitmapDrawable));
+        MitoDetailActivity detail = DetailJobsTest.openFromMitoTab();
         DetailChange change = detail.findViewById(R.id.change);
         Thread.sleep(600); // the screen drops taps closer than 500 ms
         change.performClick();
