@@ -126,8 +126,10 @@ public class HomeScreenTest {
         ListView wallpapers = Screens.follow(BannerDetailActivity.class).findViewById(R.id.list_detail_layer);
         assertTrue(Screens.waitFor(() -> rows(wallpapers) > 1));
         assertTrue(received("/wallpaperbanner/detail", "interfacetype=1", "bannertype=2", "bannerid=202"));
-        // this banner is an ad: its picture and its jump picture show, and the jump picture opens a link
-        assertEquals(View.VISIBLE, wallpapers.findViewById(R.id.ad_detail).getVisibility());
+        // this banner is an ad without a description: its picture and its jump picture show,
+        // and the jump picture opens a link
+        assertTrue(wallpapers.findViewById(R.id.ad_detail).isShown());
+        assertTrue(wallpapers.findViewById(R.id.ad_jump_image).isShown());
         wallpapers.findViewById(R.id.ad_jump_image).performClick();
         Intent jump = Screens.nextStarted();
         assertEquals(Intent.ACTION_VIEW, jump.getAction());
