@@ -60,7 +60,8 @@ public class PayloadBatch implements RecordEncoder {
         // Length fields are single bytes, so strings over 255 bytes overflow their prefix.
         buffer.write((byte) subGroupBytes.length);
         buffer.write(subGroupBytes);
-        // The group bytes have no length prefix, yet computeHeaderLength counts 2 bytes for one.
+        // The group bytes carry a 2-byte length prefix, as counted by computeHeaderLength.
+        buffer.write(ByteConverter.toBytes(groupBytes.length, 2));
         buffer.write(groupBytes);
         buffer.write(header);
         buffer.write((byte) tagBytes.length);
