@@ -3,7 +3,6 @@ package com.e.a.b.event;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.e.analytics.Tracker;
 import com.e.a.util.ByteConverter;
 import com.e.a.util.CommonUtil;
 import com.e.a.util.CursorUtil;
@@ -32,9 +31,9 @@ public abstract class ReportRecord {
 
   protected ReportRecord(String tableName) {
     this.tableName = tableName;
-    // The app version field is filled from the tracker's device id here; setAppVersion can replace
+    // The app version field starts empty here; setAppVersion can replace
     // it, but only with a non-empty value.
-    appVersion = Tracker.getDeviceId();
+    appVersion = "";
   }
 
   //从数据库游标中恢复所有子类共用的字段取值
