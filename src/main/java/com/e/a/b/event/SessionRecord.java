@@ -38,6 +38,7 @@ public class SessionRecord extends ReportRecord {
       result.setSessionId(CursorUtil.getString(cursor, "session_id"));
       result.setDuration(CursorUtil.getInt(cursor, "duration"));
       result.setIsLaunch(CursorUtil.getInt(cursor, "is_launch"));
+      result.setIsConnected(CursorUtil.getInt(cursor, "is_connected"));
       // Read as int though the field is long, so values beyond int range come back truncated.
       result.setInterval(CursorUtil.getInt(cursor, "interval"));
       result.setLastQuitTime(CursorUtil.getLong(cursor, "last_quit_time"));
