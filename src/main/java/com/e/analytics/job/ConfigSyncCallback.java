@@ -26,6 +26,7 @@ class ConfigSyncCallback extends HttpCallback {
         int resultCode = parseResultCode(response);
         if (isErrorStatus(resultCode)) {
             Logger.log(ConfigSyncTask.TAG, Logger.label("handleHttpResponse") + " result code = " + resultCode);
+            task.notifyListener();
         } else {
             parseConfig(response);
         }
