@@ -60,7 +60,6 @@ public class ErrorReportJob extends BackgroundTask {
 		if (isTooLong(bytes)) {
 			message = truncate(bytes);
 		}
-		message = digest(message);
 
 		return message;
 	}
