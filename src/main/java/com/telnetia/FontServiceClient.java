@@ -38,7 +38,7 @@ class FontServiceClient {
         List<TelneTiaFile> list = new ArrayList();
         JSONObject bodyJson = jsonObject.getJSONObject("Response").getJSONObject("body");
         JSONArray array = bodyJson.toJSONArray(bodyJson.names());
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             if (array.optJSONObject(i) != null) {
                 list.add(parseFont(array.getJSONObject(i)));
             }
@@ -216,7 +216,7 @@ class FontServiceClient {
     protected List<TelneTiaFile> fetchFontsForRegions(String[] regions) throws JSONException, IOException {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < regions.length; i++) {
-            stringBuilder.append(regions[i] + ",");
+            stringBuilder.append(i > 0 ? "," : "").append(regions[i]);
         }
         String jsonStr = queryFontRegion(stringBuilder.toString());
         if (jsonStr != null) {
