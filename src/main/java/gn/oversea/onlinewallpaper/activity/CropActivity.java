@@ -225,10 +225,13 @@ public class CropActivity extends BaseActivity {
         try {
             cropBm = Bitmap.createBitmap(bitmap, left, top, width, height);
             // The name is the cropped bitmap's hash code plus ".jpg", saved under the source path.
-            // The bitmap is recycled right after saving, so only the name leaves this method.
+            // A cropped bitmap distinct from the displayed one is recycled right after saving, so
+            // only the name leaves this method.
             cropName = cropBm.hashCode() + ".jpg";
             WallpaperUtil.saveBitmap(cropBm, DeviceStorageManager.getInstance().getSourcePath(), cropName);
-            WallpaperUtil.recycleBitmap(cropBm);
+            if (cropBm != bitmap) {
+                WallpaperUtil.recycleBitmap(cropBm);
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             Logger.d(TAG, "getCropBitmap: " + e.toString());
