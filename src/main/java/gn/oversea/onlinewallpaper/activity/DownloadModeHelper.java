@@ -24,9 +24,15 @@ class DownloadModeHelper implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                 long contentLength) {
-        // The file name is the URL-decoded last path segment; if the URL ends with "/", it is
-        // empty.
-        String fileName = URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1));
+        // The file name is the last path segment, URL-decoded when well formed; if the URL ends
+        // with "/", it is empty.
+        String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+        String fileName;
+        try {
+            fileName = URLDecoder.decode(lastSegment);
+        } catch (IllegalArgumentException e) {
+            fileName = lastSegment;
+        }
         Logger.d(activity.className, "onDownloadStart fileName = " + fileName);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         // The mime type comes from the web view, not from the file name.
