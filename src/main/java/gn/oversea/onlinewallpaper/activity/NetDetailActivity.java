@@ -129,10 +129,11 @@ public class NetDetailActivity extends BaseDetailActivity implements DownloadCha
                 showDownloadFinish(fileName);
             }
         } else if (info.status == DownloadManager.STATUS_RUNNING
-                || info.status == DownloadManager.STATUS_PENDING) {
+                || info.status == DownloadManager.STATUS_PENDING
+                || info.status == DownloadManager.STATUS_PAUSED) {
             updateProgress(percent);
         } else {
-            // Any status other than success, running or pending ends the download. Only
+            // Any status other than success, running, pending or paused ends the download. Only
             // STATUS_FAILED sends the failure message; other statuses end it silently.
             onDownloadComplete(info.status == DownloadManager.STATUS_FAILED);
         }
