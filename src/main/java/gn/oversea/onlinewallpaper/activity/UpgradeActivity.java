@@ -374,6 +374,10 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (downloadObserver != null) {
+            getContentResolver().unregisterContentObserver(downloadObserver);
+            downloadObserver = null;
+        }
         // Stops the looper so the download handler stops receiving work.
         if (handlerThread != null) {
             handlerThread.quit();
