@@ -29,7 +29,12 @@ class WebDownloadListener implements DownloadListener {
         String showName = url.substring(url.lastIndexOf("/") + 1);
         // Decoding can bring back separators such as an encoded "/", so the last segment is taken
         // again after decoding.
-        showName = URLDecoder.decode(showName);
+        try {
+            showName = URLDecoder.decode(showName);
+        } catch (IllegalArgumentException e) {
+            // A malformed escape leaves the segment as it was
+            Logger.debug(activity.className, "onDownloadStart decode failed: " + e.getMessage());
+        }
         showName = lastPathSegment(showName);
         // Empty, "." or ".." cannot serve as a file name, so a name is guessed from the URL, the
         // header and the MIME type.
