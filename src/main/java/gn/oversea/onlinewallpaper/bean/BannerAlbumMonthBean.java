@@ -42,9 +42,9 @@ public class BannerAlbumMonthBean extends ItemDataSet {
 
 		// 第一个item做个标记
 		if (list.size() > 0) {
-			// The flag and month go on the first entry of album_list, not the first entry of the
-			// filtered result, so that entry may be marked even when it was filtered out.
-			BannerInfo albumInfo = album_list.get(0);
+			// The flag and month go on the first entry of the filtered result, the first album
+			// actually shown.
+			BannerInfo albumInfo = (BannerInfo) list.get(0);
 			albumInfo.isFirst = true;
 			albumInfo.publish_month = publish_month;
 		}
