@@ -101,8 +101,8 @@ public class WallpaperDownloadTask extends AsyncTask<WallpaperInfo, Integer, Bit
             try {
                 u = new URL(url_pre);
                 con = (HttpURLConnection) u.openConnection();
-                // Returns -1 when the server sends no length; the check after the copy then fails
-                // and the file is deleted.
+                // Returns -1 when the server sends no length; the length check after the copy is
+                // then skipped.
                 int fileLength = con.getContentLength();
                 fos = new FileOutputStream(path);
                 bis = new BufferedInputStream(con.getInputStream(), BUFFER_SIZE);
@@ -129,7 +129,7 @@ public class WallpaperDownloadTask extends AsyncTask<WallpaperInfo, Integer, Bit
                 File file = new File(path);
                 // A truncated or over-long file is deleted so it is never taken for a valid cache
                 // on a later run.
-                if (file.length() != fileLength) {
+                if (fileLength >= 0 && file.length() != fileLength) {
                     Logger.e(TAG, file.length() + ", con: " + con.getContentLength() + ", sample_url: " + url_pre);
                     file.delete();
                     listener.onError(false, context.getResources().getString(R.string.transport_error));
