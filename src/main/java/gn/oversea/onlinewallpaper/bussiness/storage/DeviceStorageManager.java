@@ -341,9 +341,7 @@ public class DeviceStorageManager {
         if(externalPath == null){
             separatePaths = false;
         }else{
-            if(!externalPath.equals(internalPath)){
-                separatePaths = true;
-            }
+            separatePaths = !externalPath.equals(internalPath);
         }
     }
 
