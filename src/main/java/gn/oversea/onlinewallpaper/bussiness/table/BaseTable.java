@@ -37,10 +37,10 @@ public abstract class BaseTable implements BaseColumns{
 	}
 	
 	/**
-	 * Builds the string only; it is not a DELETE FROM statement.
+	 * Builds the string only; it is a DELETE FROM statement.
 	 */
 	public String getDeleteTableSql() {
-		String sql = "DELETE TABLE " + tableName;
+		String sql = "DELETE FROM " + tableName;
 		return sql;
 	}
 }
