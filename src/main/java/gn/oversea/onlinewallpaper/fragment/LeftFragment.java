@@ -32,6 +32,9 @@ public abstract class LeftFragment extends Fragment {
     private void sendWorkMessage(){
         // Dropping any pending check first merges bursts of change notifications into a single
         // re-check.
+        if (workHandler == null) {
+            return;
+        }
         workHandler.removeMessages(0);
         workHandler.sendEmptyMessage(0);
     }
