@@ -1,5 +1,6 @@
 package gn.oversea.onlinewallpaper.fragment;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,11 +20,16 @@ class LeftFragmentHandler extends Handler {
     public void handleMessage(Message message) {
         // Runs on this handler's looper, so loadData never blocks the UI thread when the looper
         // belongs to a worker.
+        final Activity _activity = this.fragment.getActivity();
+        if (_activity == null) {
+            return;
+        }
         final boolean  _hasData = this.fragment.hasData();
+        final Thread _workThread = this.fragment.workThread;
 
         // the result is only posted while the worker thread is still running
-        if ((this.fragment.workThread != null) && this.fragment.workThread.isAlive()) {
-            this.fragment.getActivity().runOnUiThread(new LoadResultTask(this, _hasData));
+        if ((_workThread != null) && _workThread.isAlive()) {
+            _activity.runOnUiThread(new LoadResultTask(this, _hasData));
         }
     }
 }
