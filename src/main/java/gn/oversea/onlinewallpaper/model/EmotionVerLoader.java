@@ -100,7 +100,10 @@ public class EmotionVerLoader {
 	public void loadVerWallpapers(Context context, final ArrayList<ItemDataSet> sets, final PackInfo packInfo) {
         String wp_ids = packInfo.wp_ids;
         Logger.d(TAG, "loadVerWallpaper condition: " + wp_ids);
-        // Fails with a null pointer if the pack has no id list.
+        // A pack with no id list has nothing to load.
+        if (wp_ids == null || wp_ids.length() == 0) {
+            return;
+        }
         final String[] ids = wp_ids.split(",");
 
         // Gives one more placeholder than ids; two ids make "?,?,?" with two arguments.
