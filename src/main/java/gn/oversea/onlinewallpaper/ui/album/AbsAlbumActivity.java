@@ -45,14 +45,24 @@ public abstract class AbsAlbumActivity extends BaseActivity implements View.OnCl
 
     private static final String CAMERA_DIR = "/sdcard/DCIM/Camera";
     private static final String CAMERA_FOLDER_NAME = "Camera";
+    private static final String KEY_CAMERA_IMAGE_PATH = "camera_image_path";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString(KEY_CAMERA_IMAGE_PATH);
+        }
         setContentView(R.layout.album_activity);
 
         initViews();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_IMAGE_PATH, cameraImagePath);
     }
 
     @Override
