@@ -271,10 +271,10 @@ public class TabPagerController implements TabHost.TabContentFactory, TabContent
 	@Override
 	public void onContentPause() {
 		synchronized (this) {
-			// Walks keys 0 to size-1, which reaches every fragment only while the cached keys run
-			// without gaps from 0.
+			// Walks the stored entries by position, so every cached fragment is reached whatever
+			// its key.
 			for (int i = 0; i < fragments.size(); i++) {
-				BaseFragment f = fragments.get(i);
+				BaseFragment f = fragments.valueAt(i);
 				if (f != null) {
 					f.onContentPause();
 				}
@@ -286,7 +286,7 @@ public class TabPagerController implements TabHost.TabContentFactory, TabContent
 	public void onContentResume() {
 		synchronized (this) {
 			for (int i = 0; i < fragments.size(); i++) {
-				BaseFragment f = fragments.get(i);
+				BaseFragment f = fragments.valueAt(i);
 				if (f != null) {
 					f.onContentResume();
 				}
