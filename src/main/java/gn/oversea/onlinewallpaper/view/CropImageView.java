@@ -466,6 +466,7 @@ public class CropImageView extends View {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			resetDragFlags();
 			break;
 		}
