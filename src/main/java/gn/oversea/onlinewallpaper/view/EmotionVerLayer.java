@@ -314,8 +314,8 @@ public class EmotionVerLayer extends EmotionSubLayer implements RefreshListener,
     /**
      * Moves every wallpaper from the start of days up to the next isFirst wallpaper (a new day
      * start after row 0) into the header, then drops those rows. The row where the scan stopped is
-     * counted too, so with more than two rows one less is removed to keep it; with two or fewer
-     * rows all scanned rows are removed.
+     * counted too, so when the scan stopped at a new day one less is removed to keep it; otherwise
+     * all scanned rows are removed.
      */
     private void collectHeadWallpapers() {
         if (days.size() > 0) {
@@ -335,7 +335,7 @@ public class EmotionVerLayer extends EmotionSubLayer implements RefreshListener,
                 }
                 removeCount++;
             }
-            if (days.size() > 2) {
+            if (!searching) {
                 removeCount = removeCount - 1; //临界数据
             }
             for (int i = 0; i < removeCount; i++) {
