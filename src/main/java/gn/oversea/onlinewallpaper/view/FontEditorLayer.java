@@ -668,14 +668,14 @@ public class FontEditorLayer extends FrameLayout implements FontCallback {
 
             longPressHandler.sendEmptyMessageDelayed(0, (long) longPressDelay);
         } else if (action == MotionEvent.ACTION_MOVE) {
-            if (isBeyondSlop(lastTouchX, lastTouchY, lastEvent.getRawX(), lastEvent.getRawY())) {
+            if (isBeyondSlop(downRawX, downRawY, lastEvent.getRawX(), lastEvent.getRawY())) {
                 longPressHandler.removeMessages(0);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            // In edit mode, UP and CANCEL reach handleDrag here and again below when the layer is
-            // visible, so ACTION_UP is handled twice.
+            // In edit mode, UP and CANCEL reach handleDrag here only while the layer is hidden;
+            // when it is visible they are handled below.
             longPressHandler.removeMessages(0);
-            if (editMode) {
+            if (editMode && getVisibility() != 0) {
                 handleDrag(this, motionEvent, action);
             }
         }
