@@ -167,12 +167,12 @@ public class FontEditorLayerBackgroundView extends RelativeLayout {
                 }
                 child.layout(handleLeft, handleTop, handleRight, handleBottom);
             } else if (child instanceof RelativeLayout) {
-                // Uses this view's left/top from its parent, not 0, so the border only lines up
-                // when this view sits at 0,0 in its parent.
-                int imageLeft = left + imageMarginX + borderMargin;
-                int imageTop = top + imageMarginY + borderMargin;
-                int imageRight = right - imageMarginX - borderMargin;
-                int imageBottom = bottom - imageMarginY - borderMargin;
+                // Uses coordinates relative to this view, so the border lines up wherever
+                // this view sits in its parent.
+                int imageLeft = imageMarginX + borderMargin;
+                int imageTop = imageMarginY + borderMargin;
+                int imageRight = (right - left) - imageMarginX - borderMargin;
+                int imageBottom = (bottom - top) - imageMarginY - borderMargin;
                 child.layout(imageLeft, imageTop, imageRight, imageBottom);
             }
         }
