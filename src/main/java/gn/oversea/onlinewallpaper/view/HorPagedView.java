@@ -204,6 +204,8 @@ public abstract class HorPagedView extends ViewGroup {
                         page++;
                     }
                     snapToPage(page);
+                } else if (mNextPage >= 0 || getScrollX() != mCurrentPage * getPageStride()) {
+                    snapToPage(mNextPage >= 0 ? mNextPage : mCurrentPage);
                 }
                 mScrolling = false;
                 mVelocityTracker.recycle();
