@@ -610,9 +610,9 @@ public class InputSelectTabLayer extends LinearLayout {
 
 
     public void scrollToLastFont() {
-        if (fontGridView != null) {
-            // Scrolls now if the grid exists and also sets the flag so the next bindFonts scrolls
-            // again after replacing the adapter.
+        if (fontGridView != null && fontAdapter != null) {
+            // Scrolls now if the grid and its adapter exist and also sets the flag so the next
+            // bindFonts scrolls again after replacing the adapter.
             fontGridView.setSelection(fontAdapter.getCount() - 1);
         }
         scrollToLastFont = true;
