@@ -402,6 +402,9 @@ public class ViewGroupPager extends ViewGroup {
 
         case MotionEvent.ACTION_CANCEL:
             if (isBeingDragged) {
+                scroller.startScroll((int) dragOffset, 0, (int) -dragOffset, 0, SCROLL_DURATION_MS);
+                setScrollState(SCROLL_STATE_SETTLING);
+                postInvalidate();
                 activePointerId = INVALID_POINTER_ID;
                 resetTouchState();
             }
@@ -472,7 +475,7 @@ public class ViewGroupPager extends ViewGroup {
 
     protected void onInterceptDown(MotionEvent motionEvent) {
         lastX = downX = motionEvent.getX();
-        downY = motionEvent.getY();
+        lastY = downY = motionEvent.getY();
         activePointerId = motionEvent.getPointerId(0);
         isMovingVertically = false;
         scroller.computeScrollOffset();
@@ -510,7 +513,7 @@ public class ViewGroupPager extends ViewGroup {
         if (pointerId != INVALID_POINTER_ID) {
             final int pointerIndex = motionEvent.findPointerIndex(pointerId);
 
-            // Reads lastY, which is never assigned, so yDiff is taken from 0.
+            // Reads lastY, which is set on the down event, so yDiff is taken from there.
             final float x = motionEvent.getX(pointerIndex);
             final float dx = x - lastX;
             final float xDiff = Math.abs(dx);
