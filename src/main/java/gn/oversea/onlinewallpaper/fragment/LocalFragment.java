@@ -1,5 +1,6 @@
 package gn.oversea.onlinewallpaper.fragment;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -132,10 +133,12 @@ public class LocalFragment extends LeftFragment {
                 }
 
                 if(valuesList.size() > 0){
-                    // The insert is skipped once the work thread has been stopped, yet true is
-                    // still returned so the caller reports data.
-                    if(workThread != null && workThread.isAlive()){
-                        WallpaperApp app = (WallpaperApp)getActivity().getApplicationContext();
+                    // The insert is skipped once the work thread has been stopped or the fragment
+                    // detached, yet true is still returned so the caller reports data.
+                    Activity activity = getActivity();
+                    Thread thread = workThread;
+                    if(thread != null && thread.isAlive() && activity != null){
+                        WallpaperApp app = (WallpaperApp)activity.getApplicationContext();
                         // Inserted through the no-notify URI with "path" passed as the key, so the
                         // import itself does not fire the observer and loop back into another
                         // check.
