@@ -188,9 +188,10 @@ public class PicturePage extends HorPagedView {
             }
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             // Moving at most 10 px on both axes counts as a tap, which is consumed without
-            // scrolling.
+            // scrolling; a snap that the down stopped is still finished.
             if (Math.abs((mCurrent.x - mDown.x)) <= TAP_SLOP && Math.abs((mCurrent.y - mDown.y)) <= TAP_SLOP) {
                 handleTap(ev);
+                super.onTouchEvent(ev);
                 return true;
             } else {
                 handleSwipe(ev);
