@@ -221,6 +221,12 @@ public class DetailJobsTest {
         shadowOf(shadowOf(dm).getRequest(failed)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         tap(activity, R.id.change);
         assertEquals(DownloadState.DOWNLOADING, change.getState());
+        // The retry waits a while for the network: it is still under way, and its end is taken.
+        shadowOf(shadowOf(dm).getRequest(failed + 1)).setTotalSize(1000);
+        shadowOf(shadowOf(dm).getRequest(failed + 1)).setStatus(DownloadManager.STATUS_PAUSED);
+        app.getContentResolver().notifyChange(DownloadHandler.CONTENT_URI, null);
+        Screens.idle();
+        assertEquals(DownloadState.DOWNLOADING, change.getState());
         Screens.completeDownloads();
         assertTrue(Screens.waitFor(() -> change.getState() == DownloadState.SET));
         try (Cursor c = app.getContentResolver().query(LocalTable.getInstance().contentUri, new String[]{"path"},

@@ -27,6 +27,7 @@ import gn.oversea.onlinewallpaper.RealTabHost;
 import gn.oversea.onlinewallpaper.Screens;
 import gn.oversea.onlinewallpaper.R;
 import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
+import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.CacheUtils;
 import gn.oversea.onlinewallpaper.view.UpgradeButton;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -132,7 +134,8 @@ public class MoreScreensTest {
         assertTrue(Screens.waitFor(() -> (started[0] = shadowOf(more).getNextStartedActivity()) != null));
         assertEquals(UpgradeActivity.class.getName(), started[0].getComponent().getClassName());
 
-        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, started[0]).setup().get();
+        ActivityController<UpgradeActivity> screen = Robolectric.buildActivity(UpgradeActivity.class, started[0]).setup();
+        UpgradeActivity upgrade = screen.get();
         UpgradeButton button = upgrade.findViewById(R.id.upgrade);
         TextView label = button.findViewById(R.id.text);
         button.performClick();
@@ -151,6 +154,9 @@ public class MoreScreensTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+        // Leaving the screen ends its watch on the download.
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(DownloadHandler.CONTENT_URI).isEmpty());
     }
 
     @Test

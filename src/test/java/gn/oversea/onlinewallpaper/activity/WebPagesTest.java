@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -48,6 +51,10 @@ public class WebPagesTest {
         // The host's WebView tells the page's title; a page with none shows the ad's.
         shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "");
         assertEquals("Spring colours", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        // A file that the page offers is downloaded under its own name, a "%" in it kept as it is.
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(
+                online.server.baseUrl() + "/img/100%.png", "", "", "image/png", 0);
+        assertEquals("100%.png", lastDownloadName());
     }
 
     @Test
@@ -73,5 +80,21 @@ public class WebPagesTest {
         assertTrue(Screens.waitFor(() -> online.server.received().stream()
                 .anyMatch(r -> r.contains("/wallpaperhome/like?") && r.contains("wpid=107") && r.contains("action=1"))));
         assertTrue(Screens.waitFor(() -> "1".equals(count.getText().toString())));
+        shadowOf(web).getDownloadListener().onDownloadStart(
+                online.server.baseUrl() + "/img/50%off.png", "", "", "image/png", 0);
+        assertEquals("50%off.png", lastDownloadName());
+    }
+
+    private static String lastDownloadName() {
+        DownloadManager dm = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        long last = -1;
+        try (Cursor c = dm.query(new DownloadManager.Query())) {
+            while (c.moveToNext()) {
+                last = Math.max(last, c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)));
+            }
+        }
+        // The request appends the name to the folder as it is, so it is read back undecoded.
+        String path = shadowOf(shadowOf(dm).getRequest(last)).getDestination().getEncodedPath();
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 }

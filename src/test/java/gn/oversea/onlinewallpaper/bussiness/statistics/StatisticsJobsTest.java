@@ -156,6 +156,7 @@ public class StatisticsJobsTest {
         assertSame(boom, handedOn.get(handedOn.size() - 1));
         assertTrue(Screens.waitFor(() -> newest("error_report", "repeat", null) != null));
         String hash = newest("error_report", "short_hash_code", null);
+        assertTrue(newest("error_report", "message", null).contains("java.lang.RuntimeException: boom"));
 
         handler.uncaughtException(Thread.currentThread(), boom);
         assertTrue(Screens.waitFor(() -> "2".equals(newest("error_report", "repeat", "short_hash_code = ?", hash))));
