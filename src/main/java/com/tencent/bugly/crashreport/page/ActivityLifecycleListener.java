@@ -17,12 +17,12 @@ final class ActivityLifecycleListener implements Application.ActivityLifecycleCa
 
 	@Override
 	public final void onActivityPaused(Activity activity) {
-		PageTracker.getInstance().onActivityResumed(activity);
+		PageTracker.getInstance().onActivityPaused(activity);
 	}
 
 	@Override
 	public final void onActivityResumed(Activity activity) {
-		PageTracker.getInstance().onAppStart(activity);
+		PageTracker.getInstance().onActivityResumed(activity);
 	}
 
 	@Override

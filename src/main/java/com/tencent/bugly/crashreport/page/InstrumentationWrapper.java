@@ -21,7 +21,7 @@ final class InstrumentationWrapper extends Instrumentation {
 	 */
 	@Override
 	public final void callActivityOnPause(Activity activity) {
-		PageTracker.getInstance().onActivityResumed(activity);
+		PageTracker.getInstance().onActivityPaused(activity);
 		this.delegate.callActivityOnPause(activity);
 	}
 
@@ -29,6 +29,6 @@ final class InstrumentationWrapper extends Instrumentation {
 	public final void callActivityOnResume(Activity activity) {
 		// The resume is forwarded first, then the tracker is notified.
 		this.delegate.callActivityOnResume(activity);
-		PageTracker.getInstance().onAppStart(activity);
+		PageTracker.getInstance().onActivityResumed(activity);
 	}
 }

@@ -89,16 +89,16 @@ public final class PageTracker implements com.tencent.bugly.crashreport.common.s
 		setSessionId(this.sessionId);
 	}
 
-	public final void onActivityResumed(Activity activity) {
+	public final void onActivityPaused(Activity activity) {
 		if (!this.enabled) {
 			return;
 		}
 
 		au.a().a(
-				new ActivityResumeTask(this, activity));
+				new ActivityPauseTask(this, activity));
 	}
 
-	public final void onAppStart(Context ctx) {
+	public final void onActivityResumed(Context ctx) {
 		if (!this.enabled) {
 			return;
 		}

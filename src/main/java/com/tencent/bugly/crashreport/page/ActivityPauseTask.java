@@ -8,11 +8,11 @@ import com.tencent.bugly.a.av;
  * Closes the page being left: stops heartbeat accumulation, then ends its active record with
  * status 1.
  */
-final class ActivityResumeTask implements Runnable {
+final class ActivityPauseTask implements Runnable {
 	private PageTracker tracker;
 	private Activity activity;
 
-	public ActivityResumeTask(PageTracker listener, Activity activity) {
+	public ActivityPauseTask(PageTracker listener, Activity activity) {
 		this.tracker = listener;
 		this.activity = activity;
 	}
