@@ -99,32 +99,24 @@ public class InfoWpWebViewActivity extends BaseActivity implements OnTextListene
 
 
     private void reportOpen() {
-        sendBiStatistics("9");
+        sendBiStatistics(BIStatisticsInfo.ACTION_VALUE_URL_VISIT);
         sendOpenLink();
     }
 
-    private void reportClose() {
-        sendBiStatistics("12");
-        sendCloseLink();
+    private void reportShare() {
+        sendBiStatistics(BIStatisticsInfo.ACTION_VALUE_URL_SHARE);
+        sendShareLink();
     }
 
-    final void reportShare() {
-        sendBiStatistics("13");
-        sendShareLink();
+    final void reportDownload() {
+        sendBiStatistics(BIStatisticsInfo.ACTION_VALUE_URL_FILE_DOWNLOAD);
+        sendDownloadLink();
     }
 
     private void sendOpenLink() {
         InnerStatisticsInfo.WallpaperUrlLink wallpaperUrlLink = new InnerStatisticsInfo().new WallpaperUrlLink();
         wallpaperUrlLink.type = 1;
-        wallpaperUrlLink.action= 1;
-        fillWallpaperId(wallpaperUrlLink);
-        sendStatistics2(wallpaperUrlLink);
-    }
-
-    private void sendCloseLink() {
-        InnerStatisticsInfo.WallpaperUrlLink wallpaperUrlLink = new InnerStatisticsInfo().new WallpaperUrlLink();
-        wallpaperUrlLink.type = 1;
-        wallpaperUrlLink.action=4;
+        wallpaperUrlLink.action = InnerStatisticsInfo.WallpaperUrlLink.ACTION_VISIT;
         fillWallpaperId(wallpaperUrlLink);
         sendStatistics2(wallpaperUrlLink);
     }
@@ -132,7 +124,15 @@ public class InfoWpWebViewActivity extends BaseActivity implements OnTextListene
     private void sendShareLink() {
         InnerStatisticsInfo.WallpaperUrlLink wallpaperUrlLink = new InnerStatisticsInfo().new WallpaperUrlLink();
         wallpaperUrlLink.type = 1;
-        wallpaperUrlLink.action=5;
+        wallpaperUrlLink.action = InnerStatisticsInfo.WallpaperUrlLink.ACTION_SHARE;
+        fillWallpaperId(wallpaperUrlLink);
+        sendStatistics2(wallpaperUrlLink);
+    }
+
+    private void sendDownloadLink() {
+        InnerStatisticsInfo.WallpaperUrlLink wallpaperUrlLink = new InnerStatisticsInfo().new WallpaperUrlLink();
+        wallpaperUrlLink.type = 1;
+        wallpaperUrlLink.action = InnerStatisticsInfo.WallpaperUrlLink.ACTION_DOWNLOAD;
         fillWallpaperId(wallpaperUrlLink);
         sendStatistics2(wallpaperUrlLink);
     }
@@ -158,7 +158,7 @@ public class InfoWpWebViewActivity extends BaseActivity implements OnTextListene
         if(start){
             animatePanel(true,shareMask,shareSub);
             showPanel(false,shareMask);
-            reportClose();
+            reportShare();
         }
     }
 

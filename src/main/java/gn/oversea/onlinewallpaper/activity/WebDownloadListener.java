@@ -52,7 +52,7 @@ class WebDownloadListener implements DownloadListener {
         ToastHelper.getInstance().showToast(activity.getApplicationContext(), R.string.webview_downloading);
 
         //统计
-        activity.reportShare();
+        activity.reportDownload();
     }
 
     private static String lastPathSegment(String name) {
