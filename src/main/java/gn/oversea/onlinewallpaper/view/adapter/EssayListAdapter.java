@@ -40,15 +40,15 @@ public class EssayListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns true only when the selection changes, so the caller can skip redrawing. A list
-	 * position is stored here.
+	 * Returns true only when the selection changes, so the caller can skip redrawing. The essay's
+	 * id is stored here.
 	 */
-	public boolean selectEssay(int position) {
+	public boolean selectEssay(int essayId) {
 		boolean ret = false;
-		if (this.selectedId == position) {
+		if (this.selectedId == essayId) {
 			// already selected, nothing changes
 		} else {
-			this.selectedId = position;
+			this.selectedId = essayId;
 			ret = true;
 		}
 		return ret;
@@ -71,8 +71,7 @@ public class EssayListAdapter extends BaseAdapter {
 		convertView.setTag(essay);
 
 		ImageView ico = (ImageView) convertView.findViewById(R.id.selectIco);
-		// The stored position is compared with the essay's id, so the tick lands on the right row
-		// only when ids equal list positions.
+		// The stored id is compared with the essay's id, so the tick lands on the selected essay.
 		if (essay.getId() == this.selectedId) {
 			ico.setVisibility(View.VISIBLE);
 		} else {
