@@ -1182,8 +1182,8 @@ public abstract class BaseDetailActivity
             editorLayer.removeFingerPoints();
             shareController.shareWith(wallpaperKey);
             shareController.showAgreement();
-            // The share-in-progress flag is cleared right after the share starts.
-            shareController.setShareInProgress(false);
+            // The share image is marked not ready right after the share starts.
+            shareController.setShareImageReady(false);
         }
     }
 

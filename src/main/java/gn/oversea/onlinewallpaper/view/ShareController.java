@@ -58,7 +58,7 @@ public class ShareController implements ShareStateListener {
 
   private View pendingClickView = null;
 
-  private boolean shareInProgress = false;
+  private boolean shareImageReady = false;
 
   public ShareController() {
 
@@ -145,7 +145,7 @@ public class ShareController implements ShareStateListener {
    * no progress dialog on top.
    */
   final void finishShare() {
-    setShareInProgress(true);
+    setShareImageReady(true);
 
     if (progressDialog != null) {
       progressDialog.dismiss();
@@ -260,12 +260,12 @@ public class ShareController implements ShareStateListener {
     return pendingClickView;
   }
 
-  public boolean isShareInProgress(){
-    return shareInProgress;
+  public boolean isShareImageReady(){
+    return shareImageReady;
   }
 
-  public void setShareInProgress(boolean shareInProgress) {
-    this.shareInProgress = shareInProgress;
+  public void setShareImageReady(boolean shareImageReady) {
+    this.shareImageReady = shareImageReady;
   }
 
   /**

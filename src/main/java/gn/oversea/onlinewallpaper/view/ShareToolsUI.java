@@ -118,8 +118,8 @@ public abstract class ShareToolsUI extends LinearLayout {
 		ShareController controller = ((BaseDetailActivity) getContext()).getShareController();
 
 		// The first tap only asks the controller to render the template image and remembers the
-		// tapped view. Only a tap while a share is in progress actually sends share.jpg.
-		if (!controller.isShareInProgress()) {
+		// tapped view. Only a tap once that image is ready actually sends share.jpg.
+		if (!controller.isShareImageReady()) {
 			controller.showSavingProgress();
 			controller.setPendingClickView(view);
 
