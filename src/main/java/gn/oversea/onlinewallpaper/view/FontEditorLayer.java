@@ -645,7 +645,7 @@ public class FontEditorLayer extends FrameLayout implements FontCallback {
 
         // 0 is View.VISIBLE, so this block runs only while the layer is hidden, and it re-captures
         // the bounds on every event.
-        if (getVisibility() != 0) {
+        if (getVisibility() != VISIBLE) {
             boundLeft = getLeft();
             boundRight = getRight();
             boundTop = getTop();
@@ -675,11 +675,11 @@ public class FontEditorLayer extends FrameLayout implements FontCallback {
             // In edit mode, UP and CANCEL reach handleDrag here only while the layer is hidden;
             // when it is visible they are handled below.
             longPressHandler.removeMessages(0);
-            if (editMode && getVisibility() != 0) {
+            if (editMode && getVisibility() != VISIBLE) {
                 handleDrag(this, motionEvent, action);
             }
         }
-        if (editMode && getVisibility() == 0) {
+        if (editMode && getVisibility() == VISIBLE) {
             handleDrag(this, motionEvent, action);
         }
         invalidate();
