@@ -1,6 +1,7 @@
 package gn.oversea.onlinewallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -297,30 +298,12 @@ public class DetailJobsTest {
 
     @Test
     public void picksAPictureFromAnAlbumCropsItAndSetsIt() throws Exception {
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/red.jpg");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap red = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
-            red.eraseColor(android.graphics.Color.RED);
-            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        MediaRows.PICTURES.add(picture.getPath());
+        cameraPicture(600, 900);
         EmotionDetailActivity detail = openFromTab(0, R.id.picture_page, EmotionDetailActivity.class);
         int id = ((gn.oversea.onlinewallpaper.model.item.WallpaperInfo) detail.itemInfo).wp_id;
 
-        // the arc menu's picture item opens the album
-        tap(detail, R.id.settingsButton);
-        Screens.settle(600);
-        tap(detail, detail.paperButton);
-        Intent toAlbum = shadowOf(detail).getNextStartedActivity();
-        Activity album = Screens.open(toAlbum);
-        android.widget.GridView grid = album.findViewById(R.id.photo_grid);
-        grid.performItemClick(null, 1, 1);
-        assertTrue(album.isFinishing());
-        shadowOf(detail).receiveResult(toAlbum, Activity.RESULT_OK, shadowOf(album).getResultIntent());
-
         // the crop screen saves the framed part, and the detail screen shows it
-        Intent toCrop = shadowOf(detail).getNextStartedActivity();
+        Intent toCrop = cropFromAlbum(detail);
         Activity crop = Screens.open(toCrop);
         crop.findViewById(R.id.save).performClick();
         assertTrue(Screens.waitFor(crop::isFinishing));
@@ -342,6 +325,48 @@ public class DetailJobsTest {
         assertTrue(Screens.waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         Bitmap set = shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertTrue(red(set));
+    }
+
+    @Test
+    public void cropsAScreenSizedPictureWhoseFrameIsTheWholePicture() throws Exception {
+        EmotionDetailActivity detail = openFromTab(0, R.id.picture_page, EmotionDetailActivity.class);
+        gn.oversea.onlinewallpaper.util.ScreenInfo screen = WallpaperHelper.getScreenInfo();
+        cameraPicture(screen.screenWidth, screen.screenHeight);
+        Intent toCrop = cropFromAlbum(detail);
+        Activity crop = Screens.open(toCrop);
+        crop.findViewById(R.id.save).performClick();
+        assertTrue(Screens.waitFor(crop::isFinishing));
+        // the picture that the crop screen shows until it closes is still whole
+        assertFalse(((BitmapDrawable) ((android.widget.ImageView) crop.findViewById(R.id.image)).getDrawable())
+                .getBitmap().isRecycled());
+        shadowOf(detail).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue(red(((BitmapDrawable) detail.findViewById(R.id.editor_layer).getBackground()).getBitmap()));
+    }
+
+    /** A red picture of the given size in the camera folder, listed by the host's MediaStore. */
+    private static void cameraPicture(int width, int height) throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/red.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap red = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            red.eraseColor(android.graphics.Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MediaRows.PICTURES.add(picture.getPath());
+    }
+
+    /** The arc menu's picture item opens the album; its first picture, chosen, starts the crop screen by the intent returned. */
+    private Intent cropFromAlbum(BaseDetailActivity detail) throws InterruptedException {
+        tap(detail, R.id.settingsButton);
+        Screens.settle(600);
+        tap(detail, detail.paperButton);
+        Intent toAlbum = shadowOf(detail).getNextStartedActivity();
+        Activity album = Screens.open(toAlbum);
+        android.widget.GridView grid = album.findViewById(R.id.photo_grid);
+        grid.performItemClick(null, 1, 1);
+        assertTrue(album.isFinishing());
+        shadowOf(detail).receiveResult(toAlbum, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        return shadowOf(detail).getNextStartedActivity();
     }
 
     private static boolean red(Bitmap bitmap) {
