@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ import gn.oversea.onlinewallpaper.bussiness.download.DownloadHandler;
 import gn.oversea.onlinewallpaper.bussiness.storage.DeviceStorageManager;
 import gn.oversea.onlinewallpaper.bussiness.table.LikeTable;
 import gn.oversea.onlinewallpaper.bussiness.table.LocalTable;
+import gn.oversea.onlinewallpaper.ui.album.AlbumActivity;
 import gn.oversea.onlinewallpaper.util.WallpaperHelper;
 import gn.oversea.onlinewallpaper.view.DetailChange;
 import gn.oversea.onlinewallpaper.view.DownloadState;
@@ -75,7 +78,7 @@ public class DetailJobsTest {
         Robolectric.buildContentProvider(MediaRows.class).create(media);
     }
 
-    /** The host's MediaStore, as far as the app uses it: it takes picture rows and lists the pictures in PICTURES. */
+    /** The host's MediaStore, as far as the app uses it: it takes picture rows, lists the pictures in PICTURES and scans files. */
     public static class MediaRows extends ContentProvider {
         static final java.util.List<String> PICTURES = new java.util.ArrayList<>();
         private int rows;
@@ -102,6 +105,14 @@ public class DetailJobsTest {
                 cursor.addRow(row);
             }
             return cursor;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            // the scan of a file handed to the camera: the file keeps its own address
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override
@@ -355,12 +366,38 @@ public class DetailJobsTest {
         MediaRows.PICTURES.add(picture.getPath());
     }
 
-    /** The arc menu's picture item opens the album; its first picture, chosen, starts the crop screen by the intent returned. */
-    private Intent cropFromAlbum(BaseDetailActivity detail) throws InterruptedException {
+    @Test
+    public void aPhotoTakenFromTheAlbumIsCroppedAfterTheAlbumWasRebuiltMeanwhile() throws Exception {
+        EmotionDetailActivity detail = openFromTab(0, R.id.picture_page, EmotionDetailActivity.class);
+        Intent toAlbum = albumIntent(detail);
+        ActivityController<AlbumActivity> album = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup();
+        ((android.widget.GridView) album.get().findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(album.get()).getNextStartedActivityForResult().intent;
+        // the system reclaims the album while the camera is in front, and builds it again for the camera's answer
+        Bundle state = new Bundle();
+        album.saveInstanceState(state).pause().stop().destroy();
+        album = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup(state);
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(album.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(album.get().isFinishing());
+        shadowOf(detail).receiveResult(toAlbum, Activity.RESULT_OK, shadowOf(album.get()).getResultIntent());
+        assertEquals(CropActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The arc menu's picture item starts the album by the intent returned. */
+    private Intent albumIntent(BaseDetailActivity detail) throws InterruptedException {
         tap(detail, R.id.settingsButton);
         Screens.settle(600);
         tap(detail, detail.paperButton);
-        Intent toAlbum = shadowOf(detail).getNextStartedActivity();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** The album's first picture, chosen, starts the crop screen by the intent returned. */
+    private Intent cropFromAlbum(BaseDetailActivity detail) throws InterruptedException {
+        Intent toAlbum = albumIntent(detail);
         Activity album = Screens.open(toAlbum);
         android.widget.GridView grid = album.findViewById(R.id.photo_grid);
         grid.performItemClick(null, 1, 1);
