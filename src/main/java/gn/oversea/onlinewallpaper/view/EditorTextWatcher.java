@@ -56,7 +56,7 @@ class EditorTextWatcher implements TextWatcher {
         // Assumes the tab layer always has a font item; a null item here throws.
         editor.currentFont.name = fontItem.getFont_name();
         editor.currentFont.content = content;
-        fontEditor.setFontName(content);
+        fontEditor.setText(content);
         fontEditor.onLineChanged(editor.currentFont.line);
         // Posted so that the line check runs after the edit text has laid out the new text.
         editor.inputEditText.post(new LineCountChecker(this));

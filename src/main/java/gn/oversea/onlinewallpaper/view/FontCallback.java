@@ -3,12 +3,12 @@ package gn.oversea.onlinewallpaper.view;
 import android.graphics.Typeface;
 
 /**
- * Lets a caller read and set a font name and apply a typeface.
+ * Lets a caller read and set the text shown and apply a typeface.
  */
 public interface FontCallback {
-    String getFontName();
+    String getText();
     
-    void setFontName(String str);
+    void setText(String str);
     
     void setTypeface(Typeface typeface);
 }

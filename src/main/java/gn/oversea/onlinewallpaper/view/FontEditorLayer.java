@@ -522,8 +522,8 @@ public class FontEditorLayer extends FrameLayout implements FontCallback {
     }
 
     @Override
-    public void setFontName(String fontName) {
-        this.fontTextView.setText(fontName);
+    public void setText(String text) {
+        this.fontTextView.setText(text);
         this.fontTextView.getPaint().setAntiAlias(true);
     }
 
@@ -545,7 +545,7 @@ public class FontEditorLayer extends FrameLayout implements FontCallback {
     }
 
     @Override
-    public String getFontName() {
+    public String getText() {
         return fontTextView.getText().toString();
     }
 

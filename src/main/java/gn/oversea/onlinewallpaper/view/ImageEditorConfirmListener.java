@@ -25,7 +25,7 @@ class ImageEditorConfirmListener implements View.OnClickListener {
 
         // The font editor's name is updated only for existing fonts, not new ones.
         if (!editor.currentFont.newFlag)
-            fontEditor.setFontName(content);
+            fontEditor.setText(content);
 
         Logger.d("ImageEditorLayer", "onClick content = " + content);
 

@@ -353,7 +353,7 @@ public void checkGuide() {
         if (WallpaperHelper.getDataManager().getKeyboardHeight(getContext()) != 0) {
             setSelectTabHeight(inputSelectTabLayer, WallpaperHelper.getDataManager().getKeyboardHeight(getContext()));
         }
-        ((BaseDetailActivity) getContext()).setEditingText(v.getFontName());
+        ((BaseDetailActivity) getContext()).setEditingText(v.getText());
 
         // Binds the essays already loaded into the newly inflated tab layer. reloadData could not
         // do this while the layer was still null.
@@ -412,7 +412,7 @@ public void checkGuide() {
         // Existing text is set after the watcher is attached, so the watcher sees the initial
         // content.
         if (!currentFont.newFlag) {
-            inputEditText.setText(v.getFontName());
+            inputEditText.setText(v.getText());
         }
         inputEditText.requestFocus();
     }
