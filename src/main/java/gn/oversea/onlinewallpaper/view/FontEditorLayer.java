@@ -643,8 +643,8 @@ public class FontEditorLayer extends FrameLayout implements FontCallback {
         int action = motionEvent.getAction();
         lastEvent = motionEvent;
 
-        // 0 is View.VISIBLE, so this block runs only while the layer is hidden, and it re-captures
-        // the bounds on every event.
+        // This block runs only while the layer is hidden, and it re-captures the bounds on every
+        // event.
         if (getVisibility() != VISIBLE) {
             boundLeft = getLeft();
             boundRight = getRight();
