@@ -65,7 +65,7 @@ public class AppEventJob extends BackgroundTask {
 	private boolean isSessionExpired() {
 
 		long startTime = session.getTime();
-		if (CommonUtil.isUnset(startTime))
+		if (!CommonUtil.isUnset(startTime))
 			return false;
 		Logger.debug("HandleAppEventJob", Logger.label("isSessionExpired")
 				+ "session Expired session start time = " + startTime);

@@ -105,6 +105,9 @@ public class StatisticsJobsTest {
 
     @Test
     public void inHouseEventReachesServerAndIsStoredAsSdkEvent() throws Exception {
+        visit();
+        assertTrue(Screens.waitFor(() -> newest("session", "session_id", null) != null));
+        String session = newest("session", "session_id", null);
         InnerStatisticsInfo.Home home = new InnerStatisticsInfo().new Home();
         home.type = InnerStatisticsInfo.Home.TYPE_MITO;
         home.action = InnerStatisticsInfo.Home.ACTION_HOME;
@@ -116,6 +119,9 @@ public class StatisticsJobsTest {
         assertTrue(hit, hit.contains("&targetType=2&actionType=1&") && hit.contains("clickPos=mito"));
         assertTrue(Screens.waitFor(() -> "Home_1".equals(newest("app_event", "event_label", "event_id = ?", "Home"))));
         assertTrue(newest("app_event", "para_map", "event_id = ?", "Home").contains("\"clickPos\":\"mito\""));
+        // The event joins the session of the visit just before it, which stays the newest.
+        assertEquals(session, newest("app_event", "session_id", "event_id = ?", "Home"));
+        assertEquals(session, newest("session", "session_id", null));
     }
 
     @Test
