@@ -1,5 +1,7 @@
 package gn.oversea.onlinewallpaper.activity;
 
+import android.webkit.JavascriptInterface;
+
 import gn.oversea.onlinewallpaper.util.Logger;
 
 /**
@@ -12,9 +14,16 @@ public class JsBridge {
         this.activity = activity;
     }
 
-    // Reloads the URL that failed to load
+    // Reloads the URL that failed to load; the page calls this on the bridge's thread, so the load
+    // runs on the UI thread
+    @JavascriptInterface
     public void refresh() {
-        activity.webView.loadUrl(activity.lastUrl);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.webView.loadUrl(activity.lastUrl);
+            }
+        });
         Logger.d(activity.className, "refresh mFailUrl = " + activity.lastUrl);
     }
 }

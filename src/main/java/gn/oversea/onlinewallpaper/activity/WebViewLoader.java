@@ -1,5 +1,7 @@
 package gn.oversea.onlinewallpaper.activity;
 
+import android.webkit.JavascriptInterface;
+
 /**
  * Reloads whatever URL the activity currently holds.
  */
@@ -10,7 +12,14 @@ public class WebViewLoader {
         this.activity = activity;
     }
 
+    // Called by the page on the bridge's thread, so the load runs on the UI thread
+    @JavascriptInterface
     public void reload() {
-        activity.webView.loadUrl(activity.currentUrl);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.webView.loadUrl(activity.currentUrl);
+            }
+        });
     }
 }

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import gn.oversea.onlinewallpaper.activity.data.ImageLoaderManager;
 import gn.oversea.onlinewallpaper.ui.home.WallpaperActivity;
 import gn.oversea.onlinewallpaper.util.SharePrefUtil;
 
+import java.lang.reflect.Method;
+
 /** The in-app web pages: the startup ad's link, and an info wallpaper's page with its like bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -36,7 +40,7 @@ public class WebPagesTest {
     public final Screens.Online online = new Screens.Online();
 
     @Test
-    public void theStartupAdsLinkOpensTheWebPageWithItsUrlAndTitle() {
+    public void theStartupAdsLinkOpensTheWebPageWithItsUrlAndTitle() throws Exception {
         Screens.open(Screens.launcherIntent());
         Activity home = Screens.follow(WallpaperActivity.class);
         assertTrue(Screens.waitFor(() -> ImageLoaderManager.getInstance().loadBitmapFromCache(
@@ -55,10 +59,11 @@ public class WebPagesTest {
         shadowOf(page.webView).getDownloadListener().onDownloadStart(
                 online.server.baseUrl() + "/img/100%.png", "", "", "image/png", 0);
         assertEquals("100%.png", lastDownloadName());
+        failAndRetry(page.webView, online.server.baseUrl() + "/img/orange.png", "reload");
     }
 
     @Test
-    public void anInfoWallpaperOpensItsPageWhoseLikeBarCountsALike() {
+    public void anInfoWallpaperOpensItsPageWhoseLikeBarCountsALike() throws Exception {
         Activity home = Screens.home();
         ((TabHost) home.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
         Screens.settle(500);
@@ -83,6 +88,34 @@ public class WebPagesTest {
         shadowOf(web).getDownloadListener().onDownloadStart(
                 online.server.baseUrl() + "/img/50%off.png", "", "", "image/png", 0);
         assertEquals("50%off.png", lastDownloadName());
+        failAndRetry(web, online.server.baseUrl() + "/img/blue.png", "refresh");
+    }
+
+    /**
+     * The page fails to load, and the error page's script asks the bridge to load it again, as a
+     * WebView lets it: only a method marked for JavaScript, called on the bridge's own thread.
+     */
+    private static void failAndRetry(WebView web, String url, String method) throws Exception {
+        String errorPage = "file:///android_asset/show_error_html/index.html";
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", url);
+        assertEquals(errorPage, shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("JsInterface");
+        Method retry = bridge.getClass().getMethod(method);
+        assertTrue(retry.isAnnotationPresent(JavascriptInterface.class));
+        Throwable[] thrown = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                retry.invoke(bridge);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        script.start();
+        script.join();
+        assertEquals(null, thrown[0]);
+        // The web view is not touched on the bridge's thread; the load waits for the UI thread.
+        assertEquals(errorPage, shadowOf(web).getLastLoadedUrl());
+        assertTrue(Screens.waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl())));
     }
 
     private static String lastDownloadName() {
