@@ -58,7 +58,7 @@ public class UpgradeButton extends RelativeLayout {
             this.state = state;
             progressBar.setVisibility(View.GONE);
             if (UpgradeState.UPGRADE == state) {
-                label.setText(R.string.install);
+                label.setText(R.string.upgrade);
             } else if (UpgradeState.INSTALL == state) {
                 label.setText(R.string.install);
             }

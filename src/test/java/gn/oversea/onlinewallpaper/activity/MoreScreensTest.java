@@ -138,6 +138,7 @@ public class MoreScreensTest {
         UpgradeActivity upgrade = screen.get();
         UpgradeButton button = upgrade.findViewById(R.id.upgrade);
         TextView label = button.findViewById(R.id.text);
+        assertEquals(app.getString(R.string.upgrade), label.getText().toString());
         button.performClick();
         assertEquals("0%", label.getText().toString());
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
